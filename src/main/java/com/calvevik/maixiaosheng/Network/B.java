@@ -1,0 +1,11 @@
+package com.calvevik.maixiaosheng.Network;
+
+public class B {
+    /**
+     * Answers every call with the same fixed reply through the callback, whatever params holds.
+     */
+    public void excuteMessage(CallBack callBack,Object[] params){
+        System.out.println("问题是："+params);
+        callBack.sovle("方案1");
+    }
+}

@@ -1,0 +1,6 @@
+package com.calvevik.maixiaosheng.Utils;
+
+/**
+ * Empty class with no members.
+ */
+public class updaImage {}

@@ -1,0 +1,83 @@
+package com.pelnotec.xinstall.core;
+
+import android.content.SharedPreferences;
+
+import com.pelnotec.xinstall.internal.model.InstallData;
+
+import java.util.Calendar;
+
+/**
+ * 请求受限逻辑处理
+ */
+
+public class InstallLimiter {
+    /**
+     * Keeps retry and lock state so that repeated restricted responses block further requests.
+     */
+    private InstallCallback config;
+    protected InstallData store;
+    protected boolean prohibited;
+
+    private static InstallLimiter instance;
+
+    private InstallLimiter(InstallCallback config, InstallData store) {
+        this.config = config;
+        this.store = store;
+        // Starts from the persisted prohibition flag, read at first creation.
+        this.prohibited = config.isProhibited();
+    }
+
+    public static InstallLimiter getInstance(InstallCallback config, InstallData store) {
+        synchronized (InstallLimiter.class) {
+            if (instance == null) {
+                synchronized (InstallLimiter.class) {
+                    instance = new InstallLimiter(config, store);
+                }
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * 处理结果
+     * @param installData install 数据实体
+     */
+    public final void handleResult(InstallData installData) {
+        // The store is replaced even when prohibited.
+        store = installData;
+        // Once prohibited, the fail count and lock time stop changing.
+        if (config.isProhibited()) {
+            return;
+        }
+        Boolean restricted = installData.isRestricted();
+        // A null restriction flag counts as not restricted and resets both counters.
+        if (restricted != null && restricted) {
+            int count = config.getFailCount() + 1;
+            config.setFailCount(count);
+            // On the third consecutive restricted result the block becomes permanent. Write errors
+            // are ignored, and the in-memory flag stays set.
+            if (count >= 3) {
+                prohibited = true;
+                try {
+                    SharedPreferences.Editor editor = config.preferences.edit();
+                    editor.putBoolean("prohibit_forever", true);
+                    editor.apply();
+                } catch (Exception ignored) {
+                }
+                return;
+            }
+            // Only the first lock is kept, so later results do not extend it. For example,
+            // lockSeconds 60 stores now plus 60000 ms.
+            if (config.getProhibitTime() == 0L) {
+                long lock = installData.lockSeconds;
+                Calendar calendar = Calendar.getInstance();
+                calendar.add(Calendar.SECOND, (int) lock);
+                long time = calendar.getTime().getTime();
+                config.setProhibitTime(time);
+            }
+        } else {
+            config.setFailCount(0);
+            config.setProhibitTime(0L);
+        }
+    }
+}
