@@ -87,7 +87,7 @@ import org.json.JSONObject;
 
 public class MainActivity extends Activity implements View.OnClickListener{
     FrameLayout frameLayout;
-    LinearLayout home,order,my,team;
+    static LinearLayout home; LinearLayout order,my,team;
     ImageView main_homeimage, main_orderimage, main_myimage, main_teamimage;
     TextView main_tv_home,main_tv_order,main_tv_my,main_tv_team;
     Fragmenthome fragmenthome;

@@ -128,7 +128,7 @@ public class ReimbursementGuideActivity extends Activity implements View.OnClick
         switch (requestCode) {
             case 1:
                 if (thumbBmp != null) {
-                    ShareImage.saveImage(thumbBmp, activity, context, avi, share);
+                    ShareImage.saveImage(thumbBmp, context, activity, avi, share);
                 }
                 break;
         }

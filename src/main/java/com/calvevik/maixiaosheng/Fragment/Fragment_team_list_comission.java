@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvevik.maixiaosheng.Activity.TeamListActivity;
 import com.calvevik.maixiaosheng.Adapter.EndLessOnScrollListener;
-import com.calvevik.maixiaosheng.Adapter.TeamlistcomissionAdapter;
+import com.calvevik.maixiaosheng.Adapter.TeamlistAdapter;
 import com.calvevik.maixiaosheng.Data.Listviewcommoditydata;
 import com.calvevik.maixiaosheng.R;
 import com.calvevik.maixiaosheng.Utils.AddData;
@@ -58,7 +58,7 @@ public class Fragment_team_list_comission extends Fragment {
 
         LinearLayoutManager layoutManager=new LinearLayoutManager(TeamListActivity.context);
         recyclerView.setLayoutManager(layoutManager);
-        final TeamlistcomissionAdapter adapter=new TeamlistcomissionAdapter(listviewcommoditydataList,id);
+        final TeamlistAdapter adapter=new TeamlistAdapter(listviewcommoditydataList,id);
        recyclerView.setAdapter(adapter);
         // Reset on every view creation so that a recreated view starts paging again from page 2,
         // not from where the old view stopped.

@@ -341,7 +341,7 @@ public class Httpcode {
                         if (requestcode(result)) {
                             // Overwrites the stored user with the "data" object of the refresh
                             // reply.
-                            JSONObject json_data = ParseJson.getUserJson(result, "data");
+                            com.calvevik.maixiaosheng.Data.Listviewcommoditydata json_data = ParseJson.getUserJson(result, "data");
                             SharedPreferencesUtils.putUser(json_data);
                             String msg = "";
                             try {

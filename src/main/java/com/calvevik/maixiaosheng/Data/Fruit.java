@@ -1,0 +1,4 @@
+package com.calvevik.maixiaosheng.Data;
+
+public class Fruit {
+}

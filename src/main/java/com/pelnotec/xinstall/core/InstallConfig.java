@@ -1,0 +1,4 @@
+package com.pelnotec.xinstall.core;
+
+public class InstallConfig {
+}

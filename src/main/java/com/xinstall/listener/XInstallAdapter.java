@@ -1,0 +1,4 @@
+package com.xinstall.listener;
+
+public abstract class XInstallAdapter implements XInstallListener {
+}

@@ -1,0 +1,7 @@
+package com.xinstall.listener;
+
+import com.xinstall.model.XAppData;
+
+public interface XWakeUpListener {
+    void onWakeUp(XAppData appData);
+}
