@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvevik.maixiaosheng.Utils.SharedPreferencesUtils;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +58,19 @@ public abstract class AppTest {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /**
+     * Signs in as the stand-in's seeded user A (13800000001, invite code MXS001), stored the way
+     * SharedPreferencesUtils.putUser stores a sign-in; the phone sign-in itself has its own test.
+     */
+    static void signInSeededUser() {
+        SharedPreferencesUtils.putSharedPreferences("admin", "access_token", "seed-access-a");
+        SharedPreferencesUtils.putSharedPreferences("admin", "refresh_token", "seed-refresh-a");
+        SharedPreferencesUtils.putSharedPreferences("admin", "referralCode", "MXS001");
+        SharedPreferencesUtils.putSharedPreferences("admin", "online", "on");
+        SharedPreferencesUtils.putSharedPreferences("phone", "agree", "agree");
+        MainActivity.is_signup = true;
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
