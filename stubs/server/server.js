@@ -2,11 +2,12 @@
 // the install-attribution server (/xinstall/...), which can't be had. Node 20, built-ins only.
 // State lives in memory, seeded from seed.json beside this file. Replies are one line of JSON, HTTP 200.
 // Test helpers: GET /stub/sms?phone=, /stub/expire?phone=[&refresh=1], /stub/install?code=[&channel=]
-// [&restricted=1&lock=60], /stub/version?v=[&content=], /stub/reset.
+// [&restricted=1&lock=60], /stub/version?v=[&content=], /stub/grade?phone=&g= (team grade),
+// /stub/order?phone=&goods=[&status=&days=], /stub/red?phone=[&amount=&describe=&state=&days=], /stub/feedback, /stub/price?goodsId=&price=, /stub/reset.
 'use strict';
 const http = require('http'), zlib = require('zlib'), fs = require('fs'), path = require('path'), crypto = require('crypto');
 const PORT = +process.env.PORT || 8899, BASE = `http://127.0.0.1:${PORT}`;
-const TTL = (+process.env.TOKEN_TTL || 7200) * 1000, SMS_TTL = 5 * 60000, PAGE = 10, DAY = 864e5;
+const TTL = (+process.env.TOKEN_TTL || 7200) * 1000, SMS_TTL = 5 * 60000, PAGE = 10, DAY = 864e5, WITHDRAW_DAY = 3;
 const PLAT = {1: '唯品会', 2: '京东', 3: '淘宝', 4: '拼多多', 5: '天猫'};
 const HOSTS = {1: 'detail.vip.shop.example/detail-%.html', 2: 'item.jd.shop.example/%.html',
   3: 'item.taobao.shop.example/item.htm?id=%', 4: 'mobile.pdd.shop.example/goods.html?goods_id=%', 5: 'detail.tmall.shop.example/item.htm?id=%'};
@@ -255,7 +256,7 @@ const api = {
   wechat_empower: ['none', b => providerLogin('wx', b)],
   alipay_admin: ['none', b => providerLogin('ali', b)],
   alipay_empower: ['none', () => ok('apiname=com.alipay.account.auth&app_id=2021000000000000&app_name=mc&auth_type=AUTHACCOUNT' +
-    `&biz_type=openservice&method=alipay.open.auth.sdk.code.get&pid=2088000000000000&product_id=APP_FAST_LOGIN&scope=kuaijie&sign_type=RSA2&target_id=${rnd(8)}&sign=${rnd(16)}`)],
+    `&biz_type=openservice&method=alipay.open.auth.sdk.code.get&pid=2088000000000000&product_id=APP_FAST_LOGIN&scope=kuaijie&sign_type=RSA2&target_id=mxs-login&sign=${hash('mxs-login')}`)],
   wechat_empower_set: ['req', (b, u) => providerSet('wx', 'weChatApp', b, u)],
   aplipay_empower_set: ['req', (b, u) => providerSet('ali', 'alipay', b, u)],
   getToken: ['none', b => {
@@ -409,7 +410,7 @@ const api = {
       ...t.l1.map(x => ({at: x.joinedAt, type: '1', who: x, lv: '1', amount: 1, no: '', describe: '邀请新人补贴'}))]
       .filter(r => !code || r.type === String(code)).sort((a, c) => c.at - a.at);
     return ok({list: [{generalDetails: `合计 ￥${m(sum(rows, r => r.amount))}`, sysTransactions: pageOf(rows, b).map(r => ({userId: r.who.userId,
-      userName: nameOf(r.who), headimgurl: r.who.headimgurl, balance: m(r.amount), addTime: fmtT(r.at), type: r.type, describe: r.describe,
+      userName: nameOf(r.who), headimgurl: r.who.headimgurl, balance: m(r.amount), addTime: fmtM(r.at), type: r.type, describe: r.describe,
       isOrdinaryUsers: r.who.operatorGrade > 1 ? '0' : '1', level: r.lv, superiorUserId: (userByCode(r.who.superiorCode) || {}).userId || null, orderNumber: r.no}))}]});
   }],
   query_teamorder: ['req', (b, u) => {
@@ -442,6 +443,7 @@ const api = {
     if (plat === 2 && u.weChatApp !== '1') return err(70001, '微信未授权');
     if (plat === 3 && u.alipay !== '1') return err(70002, '支付宝未授权');
     if (amount > u.balance + 1e-9) return err(70003, '提现余额有误');
+    if (S.tx.filter(t => t.uid === u.userId && (t.type === '3' || t.type === '5') && isToday(t.at)).length >= WITHDRAW_DAY) return err(70004, '提现失败,请稍后再试');
     if (amount >= 50) {
       if (b.code == null) { sendSms(u.phone, '提现'); return err(2002, '请输入短信验证码'); }
       if (!checkSms(u.phone, b.code)) return err(-5, '验证码为空或者不一致');
@@ -603,6 +605,18 @@ function stub(name, q) {
   if (name === 'version') {
     if (q.v) S.version = {versionNumber: q.v, content: q.content || `新版本${q.v}：体验更流畅`, addTime: today()};
     return S.version;
+  }
+  if (name === 'grade') { const u = userByPhone(String(q.phone || '')); if (u && +q.g) u.operatorGrade = +q.g; return {grade: u ? u.operatorGrade : null}; }
+  // the shopping platforms' order feed, a past red-envelope record, and the feedback kept
+  if (name === 'order') { const u = userByPhone(String(q.phone || '')), p = S.byGoods.get(String(q.goods || ''));
+    if (!u || !p) return {added: false}; S.orders.push({no: String(Date.now()) + S.orders.length, uid: u.userId, goodsId: p.goodsId, status: q.status || '1', num: 1, at: ago(+q.days || 0, 9)}); return {added: true}; }
+  if (name === 'red') { const u = userByPhone(String(q.phone || '')); if (!u) return {added: false};
+    S.red.push({uid: u.userId, amount: +q.amount || 1, describe: q.describe || '签到红包', state: +q.state || 1, at: ago(+q.days || 0, 8)}); return {added: true}; }
+  if (name === 'feedback') return {feedback: S.feedback};
+  if (name === 'price') { // a platform's price change
+    const p = S.byGoods.get(String(q.goodsId || ''));
+    if (p && q.price) p.price = +q.price;
+    return p ? item(p) : null;
   }
   if (name === 'reset') { reset(); return {reset: true}; }
   return null;

@@ -386,6 +386,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                     ClipboardManager cmb = (ClipboardManager) MainActivity.context.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData mClipData = ClipData.newPlainText("Label", my_code.getText().toString());
                     cmb.setPrimaryClip(mClipData);
+                    SharedPreferencesUtils.putSharedPreferences("phone", "Clipboardtext", my_code.getText().toString());
                     ToastUtils.toast("复制成功");
                 }else {
                     ToastUtils.toast("复制失败");
@@ -419,7 +420,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
             super.handleMessage(msg);
             switch (msg.what){
                 case 1:
-                    if (SetActivity.bitmap!=null){
+                    if (SetActivity.bitmap!=null&&my_icon!=null){
                         Log.e("进来了","sssssss");
                         CircleImageViewDrawable circleImageViewDrawable = new CircleImageViewDrawable(SetActivity.bitmap);
                         my_icon.setImageDrawable(circleImageViewDrawable);
@@ -436,10 +437,10 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                     }
                     break;
                 case 2:
-                    my_name.setText(SharedPreferencesUtils.getSharedPreferences("admin","userName"));
+                    if (my_name!=null) my_name.setText(SharedPreferencesUtils.getSharedPreferences("admin","userName"));
                     break;
                 case 3:
-                    my_ll_inputcode.setVisibility(View.GONE);
+                    if (my_ll_inputcode!=null) my_ll_inputcode.setVisibility(View.GONE);
                     break;
                 case 4:
                     initData();

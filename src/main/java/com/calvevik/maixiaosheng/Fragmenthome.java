@@ -1523,10 +1523,6 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
                                     }
                                     viewPager.setAdapter(new HomePagerAdapter(carouselmaparraylist, MainActivity.context));
                                     initPoint(carouselmaparraylist.size());
-                                    //设置等效的无限长度
-                                    int half = Integer.MAX_VALUE / 2;
-                                    int halfitem = half - half % carouselmaparraylist.size();
-                                    viewPager.setCurrentItem(halfitem);
                                     viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                         @Override
                                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1536,10 +1532,8 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
                                         @Override
                                         //这里实现小点的更改
                                         public void onPageSelected(int position) {
-                                            // Pager positions are reduced modulo the picture
-                                            // count; for example, position 1073741825 with 4
-                                            // pictures selects dot 1, and every other dot gets the
-                                            // unselected shape.
+                                            // The dot of the selected picture gets the selected
+                                            // shape, every other dot the unselected one.
                                             int currentPosition = position % carouselmaparraylist.size();
                                             // 记录当前选中的小圆点
                                             previousSelectedPosition = currentPosition;

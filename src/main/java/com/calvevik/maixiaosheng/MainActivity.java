@@ -1110,6 +1110,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                         SharedPreferencesUtils.putSharedPreferences("phone", "float", "on");
                         Intent intent = new Intent(Myapp.context, FloatViewService.class);
                         startService(intent);
+                        showCourseDialog();
                     }
                 }
 

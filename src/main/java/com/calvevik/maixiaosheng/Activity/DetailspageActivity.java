@@ -960,6 +960,8 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
 
     //提示框
     private void priceRatioDialog() {
+        avi.setVisibility(View.GONE);
+        details_tv_purchase.setClickable(true);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_price_ratio, null, false);
         //对话框
         final AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();

@@ -1330,6 +1330,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
+                                                    listData = ParseJson.getJsonArray(s, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -1340,7 +1341,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                                         order_null.setVisibility(View.VISIBLE);
                                                         return;
                                                     }
-                                                    listData = ParseJson.getJsonArray(s, "data");
                                                     listviewcommoditydata = listData.get(0);
                                                     if (listviewcommoditydata.getItem_id()!=null&&listviewcommoditydata.getItem_type()!=null){
                                                         int type = 0;
@@ -1512,6 +1512,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
+                                                    listData = ParseJson.getJsonArray(s, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -1522,7 +1523,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                                         order_null.setVisibility(View.VISIBLE);
                                                         return;
                                                     }
-                                                    listData = ParseJson.getJsonArray(s, "data");
                                                     listviewcommoditydata = listData.get(0);
                                                     if (listviewcommoditydata.getItem_id()!=null&&listviewcommoditydata.getItem_type()!=null){
                                                         int type = 0;
@@ -1686,6 +1686,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
+                                                    listData = ParseJson.getJsonArray(s, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -1696,7 +1697,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                                         order_null.setVisibility(View.VISIBLE);
                                                         return;
                                                     }
-                                                    listData = ParseJson.getJsonArray(s, "data");
                                                     listviewcommoditydata = listData.get(0);
                                                     if (listviewcommoditydata.getItem_id()!=null&&listviewcommoditydata.getItem_type()!=null){
                                                         int type = 0;
@@ -1857,6 +1857,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
+                                                    listData = ParseJson.getJsonArray(s, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -1867,7 +1868,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                                         order_null.setVisibility(View.VISIBLE);
                                                         return;
                                                     }
-                                                    listData = ParseJson.getJsonArray(s, "data");
                                                     listviewcommoditydata = listData.get(0);
                                                     if (listviewcommoditydata.getItem_id()!=null&&listviewcommoditydata.getItem_type()!=null){
                                                         int type = 0;
@@ -2018,6 +2018,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
+                                                    listData = ParseJson.getJsonArray(s, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -2028,7 +2029,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                                         order_null.setVisibility(View.VISIBLE);
                                                         return;
                                                     }
-                                                    listData = ParseJson.getJsonArray(s, "data");
                                                     listviewcommoditydata = listData.get(0);
                                                     if (listviewcommoditydata.getItem_id()!=null&&listviewcommoditydata.getItem_type()!=null){
                                                         int type = 0;
@@ -2175,6 +2175,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
+                                                    listData = ParseJson.getJsonArray(s, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -2185,7 +2186,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                                         order_null.setVisibility(View.VISIBLE);
                                                         return;
                                                     }
-                                                    listData = ParseJson.getJsonArray(s, "data");
                                                     listviewcommoditydata = listData.get(0);
                                                     if (listviewcommoditydata.getItem_id()!=null&&listviewcommoditydata.getItem_type()!=null){
                                                         int type = 0;
@@ -2330,6 +2330,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
+                                                    listData = ParseJson.getJsonArray(s, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -2340,7 +2341,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                                         order_null.setVisibility(View.VISIBLE);
                                                         return;
                                                     }
-                                                    listData = ParseJson.getJsonArray(s, "data");
                                                     listviewcommoditydata = listData.get(0);
                                                     if (listviewcommoditydata.getItem_id()!=null&&listviewcommoditydata.getItem_type()!=null){
                                                         int type = 0;
@@ -2486,6 +2486,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
+                                                    listData = ParseJson.getJsonArray(s, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -2496,7 +2497,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                                         order_null.setVisibility(View.VISIBLE);
                                                         return;
                                                     }
-                                                    listData = ParseJson.getJsonArray(s, "data");
                                                     listviewcommoditydata = listData.get(0);
                                                     if (listviewcommoditydata.getItem_id()!=null&&listviewcommoditydata.getItem_type()!=null){
                                                         int type = 0;

@@ -440,7 +440,7 @@ public class SignupActivity extends Activity implements View.OnClickListener {
                             ToastUtils.toast("验证码不能为空");
                         }
                     }else{
-                        ToastUtils.toast("手机号码不能正确");
+                        ToastUtils.toast("手机号码不正确");
                     }
 
                 }else{
@@ -503,7 +503,7 @@ public class SignupActivity extends Activity implements View.OnClickListener {
                             ToastUtils.toast("验证码不能为空");
                         }
                     }else{
-                        ToastUtils.toast("手机号码不能正确");
+                        ToastUtils.toast("手机号码不正确");
                     }
                 }
                 break;

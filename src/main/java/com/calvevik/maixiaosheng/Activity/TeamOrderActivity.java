@@ -319,6 +319,7 @@ public class TeamOrderActivity extends Activity implements View.OnClickListener 
                           // The first loadMore passes 2 and moves the counter to 3, the next
                           // passes 3, and so on.
                           pageIndex=2;
+                          teamorder_recyclerview.clearOnScrollListeners();
                           teamorder_recyclerview.addOnScrollListener(new EndLessOnScrollListener(layoutManager) {
                               @Override
                               public void onLoadMore(int currentPage) {

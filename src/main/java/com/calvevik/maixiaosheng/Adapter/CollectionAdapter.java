@@ -209,9 +209,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
                         holder.item_original_price.setTextColor(ResourcesUtils.getColor(R.color.red));
                     } else if (item_original_price < 0) {
                         holder.item_original_price.setVisibility(View.VISIBLE);
-                        // The negative value is printed with its sign, so a drop of 3.5 reads
-                        // "距加入下降￥-3.5".
-                        holder.item_original_price.setText("距加入下降￥" + item_original_price);
+                        holder.item_original_price.setText("距加入下降￥" + -item_original_price);
                         holder.item_original_price.setTextColor(ResourcesUtils.getColor(R.color.green));
                     } else {
                         holder.item_original_price.setVisibility(View.INVISIBLE);

@@ -30,13 +30,9 @@ import java.util.ArrayList;
  * code and the item id.
  */
 public class FoodieAdapter extends RecyclerView.Adapter<FoodieAdapter.ViewHolder> {
-    /**
-     * Shared static state: constructing another FoodieAdapter replaces the list and the bitmap
-     * cache for every holder of these fields.
-     */
     public static ArrayList<Listviewcommoditydata> dateils_arrayList;
-    public static ArrayList<Listviewcommoditydata> mFruitList;
-    public static SparseArray<Bitmap> sparseArray;
+    public ArrayList<Listviewcommoditydata> mFruitList;
+    public SparseArray<Bitmap> sparseArray;
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView iconImageview;
@@ -95,10 +91,6 @@ public class FoodieAdapter extends RecyclerView.Adapter<FoodieAdapter.ViewHolder
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
-    /**
-     * Because the fields are static, this constructor overwrites the list seen by any adapter
-     * already bound to them.
-     */
     public FoodieAdapter(ArrayList<Listviewcommoditydata> mFruitList){
         this.mFruitList = mFruitList;
         // The previous bitmap cache is emptied and then replaced, so images cached for the old

@@ -242,8 +242,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         holder.item_tv_platform.setText(listviewcommoditydata.getItem_type());
         holder.item_platform.setText(listviewcommoditydata.getItem_type());
         holder.item_commodity_data.setText(listviewcommoditydata.getItem_commodity_data());
-        // This field shows getSpotPrice. The paid amount goes to item_actual_payment above.
-        holder.item_price.setText(listviewcommoditydata.getSpotPrice());
+        // The unit price; the paid amount goes to item_actual_payment above.
+        holder.item_price.setText(listviewcommoditydata.getItem_price());
 
         holder.item_click_ll.setOnClickListener(new View.OnClickListener() {
             @Override

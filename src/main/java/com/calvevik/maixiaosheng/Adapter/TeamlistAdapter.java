@@ -27,10 +27,8 @@ import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * Team list with three row layouts, chosen by the static TeamListActivity.i: 0 or 1 for team
- * members, 2 for today's commission, anything else for today's new invites. The mode must not
- * change while holders already exist, because each holder only looks up the views for its own
- * layout.
+ * Team list with three row layouts, chosen by the tab id given to the constructor: 0 or 1 for team
+ * members, 2 for today's commission, anything else for today's new invites.
  */
 public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHolder>{
 
@@ -38,12 +36,10 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
     public static final int ITEM_TYPE_HEADER = 0;
     public static final int ITEM_TYPE_CONTENT = 1;
     public static final int ITEM_TYPE_BOTTOM = 2;
-    static int i=0;
+    int i=0;
     static int j=0;
     public TeamlistAdapter(ArrayList<Listviewcommoditydata> arrayList,int i) {
         this.arrayList=arrayList;
-        // This assigns the static field. The layout choice reads TeamListActivity.i, not this
-        // field.
         this.i=i;
         if (ProductlistAdapter.sparseArray != null) {
             ProductlistAdapter.sparseArray.clear();
@@ -56,10 +52,10 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view=null;
             Log.e("i=====",i+"");
-            if (TeamListActivity.i==0||TeamListActivity.i==1){
+            if (i==0||i==1){
                  view=LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teamlist,parent,false);
             }else {
-                 if(TeamListActivity.i==2){
+                 if(i==2){
                      view=LayoutInflater.from(parent.getContext()).inflate(R.layout.item_today_commission,parent,false);
                  }else {
                      view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_today_invitenew, parent, false);
@@ -115,14 +111,14 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
         // Any exception, such as a null type or a field that belongs to another layout, is
         // swallowed, and the remaining fields in the row are left unset.
         try {
-            if (TeamListActivity.i==0||TeamListActivity.i==1){
+            if (i==0||i==1){
                 holder.team_profit.setText(listviewcommoditydata.getTotalProfit());
                 holder.item_order.setText(listviewcommoditydata.getTotalOrder());
                 holder.item_today_order.setText(listviewcommoditydata.getTodayProfit());
                 holder.today_new.setText(listviewcommoditydata.getTodayPullNew());
 
             }else {
-                if(TeamListActivity.i==2){
+                if(i==2){
                     // Type "1" is shown as a self purchase. Every other type is shown as a
                     // second-level purchase.
                     if(listviewcommoditydata.getType().equals("1")){
@@ -150,7 +146,7 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
         return arrayList.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder{
+    class ViewHolder extends RecyclerView.ViewHolder{
 
         ImageView item_head_icon;
         TextView item_name;
@@ -181,13 +177,13 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
 
             // Only the views belonging to the current mode's layout are looked up; the fields for
             // the other modes stay null.
-            if (TeamListActivity.i==0||TeamListActivity.i==1){
+            if (i==0||i==1){
                 team_profit=itemView.findViewById(R.id.team_profit);
                 item_order=itemView.findViewById(R.id.item_order);
                 item_today_order=itemView.findViewById(R.id.item_today_order);
                 today_new=itemView.findViewById(R.id.today_new);
             }else {
-                if(TeamListActivity.i==2){
+                if(i==2){
                     item_type=itemView.findViewById(R.id.item_type);
                     item_commission=itemView.findViewById(R.id.item_commission);
                     item_order_time=itemView.findViewById(R.id.item_order_time);

@@ -39,7 +39,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp instanceof SendAuth.Resp) {
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 getSharedPreferences("WX_SP", MODE_PRIVATE).edit().putString("code", ((SendAuth.Resp) resp).code).apply();
-                sendBroadcast(new Intent("authlogin"));
+                sendBroadcast(new Intent("authlogin").setPackage(getPackageName()));
             }
         } else if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             sendBroadcast(new Intent("wechat.pay.Broadcast").putExtra("message", resp.errCode));
