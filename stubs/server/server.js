@@ -430,7 +430,8 @@ const api = {
   personal_income: ['req', (b, u) => {
     const types = {1: ['1'], 2: ['2', '8', '9', '10'], 3: ['3', '5', '6', '7'], 4: ['4']}[parseInt(b.code)];
     const own = S.tx.filter(t => t.uid === u.userId && (!types || types.includes(t.type))).sort((a, c) => c.at - a.at);
-    const income = own.filter(t => types || ['1', '2', '8', '9', '10'].includes(t.type));
+    // refunds carry no total of their own: the app's refund tab keeps the overall income in its header
+    const income = parseInt(b.code) === 4 ? [] : own.filter(t => types || ['1', '2', '8', '9', '10'].includes(t.type));
     return ok({list: [{totalRevenue: Math.round(sum(income, t => t.amount) * 100) / 100,
       transactionVo: pageOf(own, b).map(t => ({balance: m(t.amount), strAddTime: fmtM(t.at), type: t.type}))}]});
   }],

@@ -14,6 +14,7 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import com.calvevik.maixiaosheng.Activity.SetActivity;
 import com.calvevik.maixiaosheng.Activity.SignupActivity;
 import com.calvevik.maixiaosheng.Utils.SharedPreferencesUtils;
 import com.calvevik.maixiaosheng.wxapi.WXEntryActivity;
@@ -155,8 +156,10 @@ public class AccountTest extends AppTest {
 
     @Test
     public void weChatSignInOfANewAccountBindsAPhone() {
+        installWeChat();
         SignupActivity s = openSignup();
         s.findViewById(R.id.signup_wechat).performClick();
+        sentToWeChat();
         weChatAnswers("wx-new");
         waitFor("binding mode", () -> screen(s).contains("绑定手机号|"));
         assertTrue(screen(s).contains("立即绑定"));
@@ -184,5 +187,29 @@ public class AccountTest extends AppTest {
         waitFor("Alipay sign-in", again::isFinishing);
         assertEquals(invite, SharedPreferencesUtils.getSharedPreferences("admin", "referralCode"));
         assertEquals("on", SharedPreferencesUtils.getSharedPreferences("admin", "online"));
+    }
+
+    @Test
+    public void settingsAuthoriseWeChatAndAlipay() {
+        SharedPreferencesUtils.putSharedPreferences("admin", "access_token", "seed-access-b");
+        SharedPreferencesUtils.putSharedPreferences("admin", "online", "on");
+        installWeChat();
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        waitFor("labels", () -> screen(set).contains("未授权|"));
+        set.findViewById(R.id.set_wechat).performClick();
+        assertEquals("snsapi_userinfo", sentToWeChat().getString("_wxapi_sendauth_req_scope"));
+        weChatAnswers("wxcode-a");
+        waitFor("WeChat account of another user", () -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen(set).contains("未授权|"));
+        set.findViewById(R.id.set_wechat).performClick();
+        sentToWeChat();
+        weChatAnswers("wxcode-b");
+        waitFor("WeChat authorised", () -> !screen(set).contains("未授权|"));
+
+        signInSeededUser();
+        SetActivity setA = Robolectric.buildActivity(SetActivity.class).setup().get();
+        waitFor("labels", () -> screen(setA).contains("未授权|"));
+        setA.findViewById(R.id.set_alipay).performClick();
+        waitFor("Alipay authorised", () -> !screen(setA).contains("未授权|"));
     }
 }

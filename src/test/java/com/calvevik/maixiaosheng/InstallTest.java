@@ -62,8 +62,6 @@ public class InstallTest extends AppTest {
         assertEquals("邀请码不存在或者不能更改", ShadowToast.getTextOfLatestToast());
         // a later launch of the same install: no first fetch, nothing stored again
         get("/stub/install?code=MXS003");
-        SharedPreferencesUtils.putSharedPreferences("admin", "online", "off");
-        MainActivity.is_signup = false;
         int fetches = ShadowLog.getLogsForTag("obtaincode").size();
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor("second fetch", () -> ShadowLog.getLogsForTag("obtaincode").size() > fetches);

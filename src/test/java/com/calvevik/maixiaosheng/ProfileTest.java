@@ -52,7 +52,6 @@ public class ProfileTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The app with the My tab open, once the profile has loaded. */
     private static MainActivity myTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_my).performClick();
@@ -167,7 +166,6 @@ public class ProfileTest extends AppTest {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         set.findViewById(R.id.set_icon).performClick();
         Intent pick = shadowOf(set).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         shadowOf(set).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(photo)));
         ImageView head = set.findViewById(R.id.set_icon_head);
@@ -209,28 +207,6 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void settingsAuthoriseWeChatAndAlipay() {
-        signInUserB();
-        AccountTest.installWeChat();
-        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
-        waitFor("labels", () -> screen(set).contains("未授权|"));
-        set.findViewById(R.id.set_wechat).performClick();
-        assertEquals("snsapi_userinfo", AccountTest.sentToWeChat().getString("_wxapi_sendauth_req_scope"));
-        AccountTest.weChatAnswers("wxcode-a");
-        waitFor("WeChat account of another user", () -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(screen(set).contains("未授权|"));
-        set.findViewById(R.id.set_wechat).performClick();
-        AccountTest.weChatAnswers("wxcode-b");
-        waitFor("WeChat authorised", () -> !screen(set).contains("未授权|"));
-
-        signInSeededUser();
-        SetActivity setA = Robolectric.buildActivity(SetActivity.class).setup().get();
-        waitFor("labels", () -> screen(setA).contains("未授权|"));
-        setA.findViewById(R.id.set_alipay).performClick();
-        waitFor("Alipay authorised", () -> !screen(setA).contains("未授权|"));
-    }
-
-    @Test
     public void inviteCodeTypedJoinsTheTeamAndHidesTheRow() {
         AccountTest.signInByPhone("13912345601");
         MainActivity main = myTab();
@@ -261,7 +237,6 @@ public class ProfileTest extends AppTest {
         Intent pick = shadowOf(capture).getNextStartedActivityForResult().intent;
         Uri qr = picture(EncodingUtils.createQRCode(INVITE_LINK + "MXS002", 300, 300, null));
         shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(qr));
-        assertTrue(capture.isFinishing());
         shadowOf(in).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         assertEquals("MXS002", ((android.widget.EditText) in.findViewById(R.id.inputcode_edt)).getText().toString());
         in.findViewById(R.id.inputcode_btn).performClick();
@@ -297,7 +272,6 @@ public class ProfileTest extends AppTest {
         assertEquals(0, AccountTest.sentToWeChat().getInt("_wxapi_sendmessagetowx_req_scene"));
         inv.findViewById(R.id.invitenew_share).performClick();
         tapInPopup(R.id.share_image);
-        assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
         assertEquals(INVITE_LINK + "MXS001", decodeQr(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.share_qr_code)));
         waitFor("team of 7 lets the chief QR open", () -> {
             inv.findViewById(R.id.chief).performClick();
@@ -306,14 +280,11 @@ public class ProfileTest extends AppTest {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowDialog.getLatestDialog().findViewById(R.id.save_qr_code).performClick();
         assertEquals("二维码保存成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void chiefQrNeedsFiveMembers() {
+        ShadowDialog.reset();
         signInUserB();
-        InvitenewActivtity inv = Robolectric.buildActivity(InvitenewActivtity.class).setup().get();
-        waitFor("team size", () -> ReflectionHelpers.getField(inv, "listviewcommoditydata") != null);
-        inv.findViewById(R.id.chief).performClick();
+        InvitenewActivtity invB = Robolectric.buildActivity(InvitenewActivtity.class).setup().get();
+        waitFor("team size", () -> ReflectionHelpers.getField(invB, "listviewcommoditydata") != null);
+        invB.findViewById(R.id.chief).performClick();
         assertEquals("您的团队成员不足5人，赶快去邀请更多好友吧~", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }

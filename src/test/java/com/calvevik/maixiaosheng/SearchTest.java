@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -88,12 +89,14 @@ public class SearchTest extends AppTest {
         clickAndWaitFirst(a, R.id.platfrom_ll_commission, "ins风陶瓷马克杯");
         clickAndWaitFirst(a, R.id.platfrom_ll_commission, "扫地机器人");
     }
+
     @Test
     public void historyIsStoredReusedOnTapAndCleared() {
         ProductlistActivity a = openSearch();
         a.findViewById(R.id.productlist_pdd).performClick();
         type(a, "不锈钢");
-        clickAndWaitFirst(a, R.id.productlist_btn, "不锈钢厨房剪刀");
+        ((EditText) a.findViewById(R.id.productlist_edt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("keyboard search", () -> rows(a) == 1 && texts(list(a)).contains("不锈钢厨房剪刀"));
         ProductlistActivity b = Robolectric.buildActivity(ProductlistActivity.class).setup().get();
         b.findViewById(R.id.productlist_jd).performClick();
         RecyclerView history = b.findViewById(R.id.productlist_gv_ls);
@@ -120,7 +123,8 @@ public class SearchTest extends AppTest {
         // A search that finds nothing, then a resolvable link searched from a platform tab.
         type(a, "火星土壤");
         a.findViewById(R.id.productlist_btn).performClick();
-        waitFor("no result", () -> a.findViewById(R.id.order_null).getVisibility() == View.VISIBLE);
+        waitFor("no result", () -> a.findViewById(R.id.avi).getVisibility() == View.GONE
+                && a.findViewById(R.id.order_null).getVisibility() == View.VISIBLE);
         type(a, "好物分享 https://item.jd.shop.example/100020003.html");
         a.findViewById(R.id.productlist_jd).performClick();
         Intent[] next = new Intent[1];

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 public class ShellTest extends AppTest {
+    private static final String NONE = "数据获取失败";
 
     @Test
     public void startOpensMainWithFourTabsAndTheAgreement() {
@@ -106,7 +108,7 @@ public class ShellTest extends AppTest {
             System.setSecurityManager(old);
         }
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
-        assertEquals("", SharedPreferencesUtils.getSharedPreferences("phone", "agree").replace("数据获取失败", ""));
+        assertEquals(NONE, SharedPreferencesUtils.getSharedPreferences("phone", "agree"));
     }
 
     @Test
@@ -127,12 +129,13 @@ public class ShellTest extends AppTest {
         ShadowEnvironment.addExternalDir("sdcard"); // the phone's shared storage, which the host lacks
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("update dialog", () -> dialogText(ShadowDialog.getLatestDialog()).contains("新版本2.0"));
+        allFilesAccess(AppOpsManager.MODE_ERRORED);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_agree).performClick();
         Intent access = shadowOf(main).getNextStartedActivity();
-        if (access != null) { // all-files access asked on its settings screen: the user grants it
-            assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, access.getAction());
-            shadowOf(main).receiveResult(access, android.app.Activity.RESULT_OK, null);
-        }
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, access.getAction());
+        allFilesAccess(AppOpsManager.MODE_ALLOWED); // granted by the user on that settings screen
+        shadowOf(main).receiveResult(access, android.app.Activity.RESULT_OK, null);
+        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("正在下载新版本"));
         Intent[] install = new Intent[1];
         waitFor("installer", () -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
@@ -161,6 +164,15 @@ public class ShellTest extends AppTest {
         assertEquals(DetailspageActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("100020001", details.getStringExtra("id"));
         assertEquals(2, details.getIntExtra("type", 0));
+        // a copied product title: the same dialog, whose share button opens details to share
+        copy("智能手环心率血氧监测运动计步");
+        ActivityController<ProductlistActivity> list = Robolectric.buildActivity(ProductlistActivity.class).setup();
+        Dialog titled = waitForDialog(R.id.dialog_shared);
+        assertTrue(dialogText(titled).contains("智能手环"));
+        titled.findViewById(R.id.dialog_shared).performClick();
+        Intent share = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals("100020002", share.getStringExtra("id"));
+        assertEquals(1, share.getIntExtra("shared", 0));
     }
 
     @Test
@@ -175,13 +187,12 @@ public class ShellTest extends AppTest {
         assertEquals(ProductlistActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("京东 电动牙刷", list.getStringExtra("search"));
         int shown = ShadowDialog.getShownDialogs().size();
-        c.pause().resume();
-        waitFor("resume", () -> true);
-        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        c.pause().resume(); // the same text: no lookup
         copy("http://unknown.shop.example/x");
         c.pause().resume();
         Dialog none = waitForDialog(R.id.dialog_disagree);
         assertTrue(dialogText(none).contains("未找到相关商品"));
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size()); // lookups run in turn
     }
 
     @Test
@@ -204,31 +215,41 @@ public class ShellTest extends AppTest {
 
     @Test
     public void expiredTokenIsRenewedThroughGetToken() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         signInSeededUser();
         get("/stub/expire?phone=13800000001");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main.findViewById(R.id.main_order).performClick();
         waitFor("new token", () -> !token().equals("seed-access-a"));
         assertEquals(32, token().length());
+        assertEquals("seed-refresh-a", SharedPreferencesUtils.getSharedPreferences("admin", "refresh_token"));
         assertEquals("on", SharedPreferencesUtils.getSharedPreferences("admin", "online"));
     }
 
     @Test
     public void unknownTokenOrRevokedRefreshSignsOut() throws Exception {
         for (boolean revoked : new boolean[]{false, true}) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             signInSeededUser();
             if (revoked) {
                 get("/stub/expire?phone=13800000001&refresh=1");
             } else {
                 SharedPreferencesUtils.putSharedPreferences("admin", "access_token", "no-such-token");
             }
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.main_order).performClick();
             Intent[] next = new Intent[1];
             waitFor("sign-in", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
             assertEquals(SignupActivity.class.getName(), next[0].getComponent().getClassName());
             assertEquals("登录过期，请重新登录", ShadowToast.getTextOfLatestToast());
             assertEquals("off", SharedPreferencesUtils.getSharedPreferences("admin", "online"));
+            assertEquals(NONE, token());
             assertFalse(MainActivity.is_signup);
         }
+    }
+
+    private static void allFilesAccess(int mode) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), mode);
     }
 
     private static String token() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,9 +52,7 @@ public class TeamTest extends AppTest {
         main.findViewById(R.id.main_team).performClick();
         waitFor("dashboard", () -> screen(main).contains("还差1人升级为高级运营商"));
         String s = screen(main);
-        for (String t : new String[]{"4/5|去升级", "128.60|当前余额", "14|总订单", "4|我的新人", "3|下级新人"}) {
-            assertTrue(t + " in " + s, s.contains(t));
-        }
+        for (String t : new String[]{"4/5|去升级", "128.60|当前余额", "14|总订单", "11.69|今日提成", "4|我的新人", "3|下级新人"}) assertTrue(s, s.contains(t));
         assertFalse(s.contains("董事数据"));
         Object[][] menu = {{R.id.team_btn_upgrade, TeamTaskActivity.class, null, 0}, {R.id.team_ll_etrance, TeamListActivity.class, "flag", 0},
                 {R.id.team_ll_today_comossion, TeamListActivity.class, "flag", 1}, {R.id.team_ll_today_new, TeamListActivity.class, "flag", 2},
@@ -75,6 +74,8 @@ public class TeamTest extends AppTest {
         main.findViewById(R.id.main_team).performClick();
         waitFor("grade 1", () -> screen(main).contains("还差3人升级为中级运营商"));
         assertTrue(screen(main).contains("2/5|去升级"));
+        assertEquals(R.mipmap.team_shop1, picture(main, R.id.team_img_shop));
+        assertEquals(R.mipmap.team_lv1, picture(main, R.id.team_img_lv));
         get("/stub/grade?phone=13800000001&g=5");
         SharedPreferencesUtils.putSharedPreferences("admin", "access_token", "seed-access-a");
         tap(main, R.id.main_home);
@@ -83,6 +84,7 @@ public class TeamTest extends AppTest {
         String s = screen(main);
         assertTrue(s, s.contains("2|邀请人数|4.00|结算佣金|16.00|已领取次数|4|成交个数|12.00|成交金额"));
         assertFalse(s.contains("去升级"));
+        assertEquals(R.mipmap.team_chief, picture(main, R.id.team_img_shop));
     }
 
     @Test
@@ -143,7 +145,8 @@ public class TeamTest extends AppTest {
         assertTrue(screen(task).contains("团队累计收益(元)|已完成40/40|完成|"));
         assertTrue(screen(task).contains("连续签到天数|已完成3/3|完成|"));
         task.findViewById(R.id.task_btn_rule).performClick();
-        next(task, TeamRuledescriptionActivity.class);
+        Activity rule = open(TeamRuledescriptionActivity.class, next(task, TeamRuledescriptionActivity.class));
+        assertEquals(R.mipmap.team_ruledescrption, picture(rule, R.id.ruledescrptionteam_img_bg));
         task.findViewById(R.id.task_btn_upgrade).performClick();
         waitFor("next grade", () -> screen(task).contains("已完成5/16"));
         assertTrue(screen(task).contains("已完成49/200"));
@@ -169,7 +172,7 @@ public class TeamTest extends AppTest {
         next(task2, MainActivity.class);
         assertTrue(task2.isFinishing());
         main.restart().resume();
-        waitFor("home tab", () -> ((TextView) main.get().findViewById(R.id.main_tv_home)).getCurrentTextColor() == ResourcesUtils.getColor(R.color.orange));
+        waitFor("home tab", () -> homeTabShown(main.get()));
     }
 
     @Test
@@ -190,7 +193,8 @@ public class TeamTest extends AppTest {
             tap(main, R.id.main_my);
         }, () -> screen(main).contains("645/800"));
         tasks.findViewById(R.id.personaltask_rule).performClick();
-        next(tasks, RuledescriptionActivity.class);
+        Activity rule = open(RuledescriptionActivity.class, next(tasks, RuledescriptionActivity.class));
+        assertEquals(R.mipmap.ruledescrption, picture(rule, R.id.ruledescrption_img_bg));
     }
 
     @Test
@@ -212,10 +216,8 @@ public class TeamTest extends AppTest {
             if (g[1] != null) next(tasks, (Class<?>) g[1]);
             assertTrue(tasks.isFinishing());
         }
-        waitFor("home tab", () -> ((TextView) main.findViewById(R.id.main_tv_home)).getCurrentTextColor() == ResourcesUtils.getColor(R.color.orange));
+        waitFor("home tab", () -> homeTabShown(main));
     }
-
-    // ---- helpers ----
 
     static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
@@ -226,13 +228,21 @@ public class TeamTest extends AppTest {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
-    /** The next activity this one started that is of class c (others started on the way are skipped). */
+    /** The next activity of class c that a started (others on the way are skipped). */
     static Intent next(Activity a, Class<?> c) {
         Intent i;
         while ((i = shadowOf(a).getNextStartedActivity()) != null) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) return i;
         }
         throw new AssertionError(c.getSimpleName() + " not started");
+    }
+
+    static boolean homeTabShown(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.main_tv_home)).getCurrentTextColor() == ResourcesUtils.getColor(R.color.orange);
+    }
+
+    static int picture(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getBackground()).getCreatedFromResId();
     }
 
     /** The list of the tab fragment now shown. */
@@ -251,7 +261,7 @@ public class TeamTest extends AppTest {
         throw new AssertionError(text + " not in " + texts(rv));
     }
 
-    /** Scrolls the list down until it holds n rows (the stand-in's pages are 10 long). */
+    /** Scrolls down until the list holds n rows (pages are 10 long). */
     static void scrollToEnd(RecyclerView rv, int n) {
         waitFor(n + " rows", () -> {
             rv.scrollBy(0, 2000);
@@ -275,7 +285,7 @@ public class TeamTest extends AppTest {
         }
     }
 
-    /** Waits for the condition, running refresh (a user's re-tap) every half second meanwhile. */
+    /** Waits for the condition, running refresh (a user's re-tap) every half second. */
     static void until(String what, Runnable refresh, BooleanSupplier condition) {
         long[] last = {0};
         waitFor(what, () -> {

@@ -440,7 +440,7 @@ public class SignupActivity extends Activity implements View.OnClickListener {
                             ToastUtils.toast("验证码不能为空");
                         }
                     }else{
-                        ToastUtils.toast("手机号码不正确");
+                        ToastUtils.toast("手机号码不能正确");
                     }
 
                 }else{
@@ -503,7 +503,7 @@ public class SignupActivity extends Activity implements View.OnClickListener {
                             ToastUtils.toast("验证码不能为空");
                         }
                     }else{
-                        ToastUtils.toast("手机号码不正确");
+                        ToastUtils.toast("手机号码不能正确");
                     }
                 }
                 break;
@@ -516,7 +516,7 @@ public class SignupActivity extends Activity implements View.OnClickListener {
             case  R.id.signup_alipay:  //使用支付宝授权登陆
                 //支付宝授权登陆
                 platform=false;
-               Log.e("phoneNumber",ReadPhoneNumber.ReadPhoneNumbers(this));
+               Log.e("phoneNumber",String.valueOf(ReadPhoneNumber.ReadPhoneNumbers(this)));
                 signupAlipay();
                 break;
             default:
