@@ -75,8 +75,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
     ImageView feedback_img_add;
     TextView feedback_btn_ok;
     /**
-     * Empty means no picture. It is assigned before the size check in onActivityResult, so it
-     * stays set even when the preview is refused as too large.
+     * Empty means no picture; a picture refused as too large is cleared again.
      */
     public String filename = "";
     private int type = 1;//1 问题 2 建议
@@ -347,6 +346,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
                         feedback_img_add.setBackground(ResourcesUtils.getDrawable(Myapp.context, R.drawable.circle));
                     } else {
                         ToastUtils.toast("图片过大");
+                        filename = "";
                     }
                 } catch (Exception e) {
                     Log.e("异常", e.toString());
