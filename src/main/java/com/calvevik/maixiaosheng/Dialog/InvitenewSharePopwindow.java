@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 
 import com.calvevik.maixiaosheng.R;
 import com.calvevik.maixiaosheng.Utils.ShareImage;
@@ -16,9 +14,8 @@ import com.calvevik.maixiaosheng.Utils.ShareWechat;
 /**
  * 底部二维码海报弹出框：分享给好友、朋友圈、保存或取消
  */
-public class InvitenewSharePopwindow extends PopupWindow {
+public class InvitenewSharePopwindow extends SharePopwindow {
 
-    private View mview;
     LinearLayout share_view;
     ImageView share_image;
 
@@ -29,7 +26,7 @@ public class InvitenewSharePopwindow extends PopupWindow {
 
     private void initview(final Activity context, Bitmap qrcode) {
         LayoutInflater minflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        mview = minflater.inflate(R.layout.popwindow_share_qrcode, null);
+        View mview = minflater.inflate(R.layout.popwindow_share_qrcode, null);
         share_view = mview.findViewById(R.id.share_view);
         share_image = mview.findViewById(R.id.share_image);
         ImageView share_qr_code = mview.findViewById(R.id.share_qr_code);
@@ -79,28 +76,6 @@ public class InvitenewSharePopwindow extends PopupWindow {
             }
         });
 
-        this.setContentView(mview);
-        this.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        this.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-        this.setFocusable(true);
-        this.setTouchable(true);
-
-        //popwindow布局消失后背景色恢复
-        this.setOnDismissListener(new OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                backgroundalpha(context, 1f);//背景色改回
-            }
-        });
-    }
-
-    /**
-     * 设置窗口透明度，1f 恢复
-     */
-    public void backgroundalpha(Activity context, float alpha) {
-        WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        lp.alpha = alpha;
-        context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        context.getWindow().setAttributes(lp);
+        setup(context, mview);
     }
 }

@@ -14,16 +14,18 @@ import com.calvevik.maixiaosheng.R;
  */
 public class SharePopwindow extends PopupWindow {
 
-    private View mview;
-
     public SharePopwindow(Activity context, View.OnClickListener itemsOnClick) {
         super(context);
         initview(context, itemsOnClick);
     }
 
+    protected SharePopwindow(Activity context) {
+        super(context);
+    }
+
     private void initview(final Activity context, View.OnClickListener itemsOnClick) {
         LayoutInflater minflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        mview = minflater.inflate(R.layout.popwindow_share, null);
+        View mview = minflater.inflate(R.layout.popwindow_share, null);
         LinearLayout share_freind = mview.findViewById(R.id.share_freind);//微信好友
         LinearLayout share_pyq = mview.findViewById(R.id.share_pyq);//朋友圈
         LinearLayout share_image = mview.findViewById(R.id.share_image);//分享图片
@@ -40,6 +42,13 @@ public class SharePopwindow extends PopupWindow {
             }
         });
 
+        setup(context, mview);
+    }
+
+    /**
+     * 底部弹出框的窗口设置，消失后背景色恢复
+     */
+    protected void setup(final Activity context, View mview) {
         this.setContentView(mview);
         this.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         this.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
