@@ -508,7 +508,8 @@ const api = {
   app_updata: ['none', () => ok({list: [{versionNumber: S.version.versionNumber, url: `${BASE}/download/app-${S.version.versionNumber}.apk`,
     content: S.version.content, addTime: S.version.addTime}]})],
 };
-for (const k of Object.keys(lists)) api[k] = ['opt', b => ok(items(pageOf(lists[k](), b)))];
+// A request without pageNum (a screen that never pages) gets the whole list.
+for (const k of Object.keys(lists)) api[k] = ['opt', b => ok(items(b.pageNum === undefined ? lists[k]() : pageOf(lists[k](), b)))];
 // Multipart uploads: the file is kept in memory and served back from /upload/<name>.
 const uploads = {
   upload_headicon: (u, url) => { u.headimgurl = url; },

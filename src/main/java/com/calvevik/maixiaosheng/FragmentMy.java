@@ -258,8 +258,10 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
         // Must run before the level icons and the bar width below, since both read lv,
         // countexperience and sumexperience as set there.
         expcalculation();
-        // Icons are only ever switched to the bright image, never back, so a level that drops
-        // keeps its earlier icons lit until the view is rebuilt.
+        // All icons go dark first, then the current level's icons are lit.
+        my_lv1.setBackgroundColor(ResourcesUtils.getColor(R.color.level_unlit));
+        my_lv2.setBackgroundColor(ResourcesUtils.getColor(R.color.level_unlit));
+        my_lv3.setBackgroundColor(ResourcesUtils.getColor(R.color.level_unlit));
         if (lv==1){
             my_lv1.setBackground(ResourcesUtils.getDrawable(MainActivity.context, R.mipmap.my2_diamonds_bright));
         }else if (lv==2){

@@ -821,7 +821,7 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
             home_logo.setImageBitmap(SplashActivity.bitmap);
         }
 
-        Glide.with(this).load("https://assets.shop.example/logo/logo.gif").into(home_logo);
+        Glide.with(this).load(ResourcesUtils.getString(R.string.home_logo)).into(home_logo);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -213,6 +214,21 @@ public class DetailsTest extends AppTest {
     }
 
     @Test
+    public void selectAllWithNoCollectionsAndOnlyAWholeCollectedIdCounts() throws Exception {
+        start(true);
+        CollectionActivity none = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        waitFor("no collections", () -> none.findViewById(R.id.collection_null).getVisibility() == View.VISIBLE);
+        none.findViewById(R.id.collection_all_select).performClick();
+        assertFalse(screen(none).contains("删除0"));
+        post("add_collection", "{\"goodsId\":\"1000200071\",\"type\":2}", "seed-access-a");
+        DetailspageActivity d = details(detailsIntent("100020007", 2));
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse("1000200071 holds 100020007 only as a part", screen(d).contains("已收藏|"));
+        }
+    }
+
+    @Test
     public void collectedProductIsListedSelectedDeletedAndOpened() throws Exception {
         start(true);
         DetailspageActivity d = openFromSearch("机械键盘");
@@ -313,6 +329,18 @@ public class DetailsTest extends AppTest {
         DetailspageActivity d = details(view);
         assertTrue(screen(d).contains("保湿精华液补水修护30ml"));
         waitFor("inviter bound", () -> post("admin_information", "{}", token).contains("\"superiorCode\":\"MXS001\""));
+        RecyclerView like = d.findViewById(R.id.recyclerviewlike);
+        waitFor("similar goods", () -> like.getChildCount() > 0);
+        Context home = MainActivity.context;
+        MainActivity.context = null; // as on a cold start from the link: no MainActivity yet
+        try {
+            share(d, R.id.share_link);
+            like.getChildAt(0).findViewById(R.id.item_click_ll).performClick();
+        } finally {
+            MainActivity.context = home;
+        }
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(DetailspageActivity.class.getName(), started("similar good", i -> i.getComponent() != null).getComponent().getClassName());
         d.onBack(null);
         assertEquals(MainActivity.class.getName(), started("home", i -> i.getComponent() != null).getComponent().getClassName());
     }

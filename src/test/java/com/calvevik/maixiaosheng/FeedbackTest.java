@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -53,6 +54,15 @@ public class FeedbackTest extends AppTest {
 
     static void grant(String permission) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+    }
+
+    /** The user answers the storage permission dialog the activity asked for. */
+    static void answerPermission(Activity a, int result) {
+        String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
     }
 
     /** Feedback opened from the My tab. */
@@ -158,9 +168,12 @@ public class FeedbackTest extends AppTest {
         assertFalse(top.isShown());
 
         g.findViewById(R.id.share).performClick();
-        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, shadowOf(g).getLastRequestedPermission().requestedPermissions);
+        answerPermission(g, PackageManager.PERMISSION_DENIED);
+        assertFalse("denied: nothing saved", new File(Environment.getExternalStorageDirectory(), "Poster").exists());
+        g.findViewById(R.id.share).performClick();
+        assertFalse("图片已经保存过啦".equals(ShadowToast.getTextOfLatestToast()));
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        g.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        answerPermission(g, PackageManager.PERMISSION_GRANTED);
         assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Poster").listFiles();
         assertEquals(1, saved.length);

@@ -191,6 +191,22 @@ public class HomeTest extends AppTest {
         assertTrue(screen(main).contains("我是有底线的~"));
     }
 
+    @Test
+    public void guessGridKeepsItsOwnItemsAfterADetailsPage() {
+        MainActivity main = start();
+        RecyclerView grid = main.findViewById(R.id.recyclerviewlike);
+        waitFor("first page", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10 && grid.getChildCount() > 0);
+        grid.getChildAt(0).findViewById(R.id.item_click_ll).performClick();
+        Intent first = next(main);
+        DetailspageActivity d = Robolectric.buildActivity(DetailspageActivity.class, first).setup().get();
+        waitFor("similar goods", () -> ((RecyclerView) d.findViewById(R.id.recyclerviewlike)).getAdapter() != null);
+        grid.getAdapter().notifyDataSetChanged();
+        waitFor("home grid rebound", () -> !grid.isLayoutRequested() && grid.getChildCount() > 0);
+        assertEquals(10, grid.getAdapter().getItemCount());
+        grid.getChildAt(0).findViewById(R.id.item_click_ll).performClick();
+        assertEquals(first.getStringExtra("id"), next(main).getStringExtra("id"));
+    }
+
     static void scrollToBottom(NestedScrollView scroll) {
         waitFor("layout", () -> !scroll.isLayoutRequested());
         scroll.scrollTo(0, 0);

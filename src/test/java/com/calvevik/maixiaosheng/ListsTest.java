@@ -182,8 +182,9 @@ public class ListsTest extends AppTest {
     @Test
     public void newcomerItemsOpenAsZeroYuan() throws Exception {
         Activity a = tap(tap(home(), R.id.home_ninezone), R.id.goodselect_tomore);
-        RecyclerView rv = list(a, 4);
+        RecyclerView rv = list(a, 11);
         waitFor("footer", () -> screen(a).contains("已经到底了"));
+        assertEquals("all eleven newcomer items, unpaged", 11, rv.getAdapter().getItemCount());
         assertTrue(screen(a).contains("五香瓜子500g袋装炒货|新人价 ￥0|￥15.90|补贴 7.90"));
         Intent details = openRow(rv, "网红辣条零食大礼包整箱", a);
         assertEquals("610030002", details.getStringExtra("id"));

@@ -3,6 +3,7 @@ package com.calvevik.maixiaosheng;
 import static com.calvevik.maixiaosheng.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import android.widget.ImageView;
 
 import com.calvevik.maixiaosheng.Activity.*;
 import com.calvevik.maixiaosheng.FloatView.FloatViewService;
-import com.calvevik.maixiaosheng.Utils.EncodingUtils;
 import com.calvevik.maixiaosheng.Utils.SharedPreferencesUtils;
 import com.calvevik.maixiaosheng.zxing.android.CaptureActivity;
 import com.google.zxing.BinaryBitmap;
@@ -188,6 +188,28 @@ public class ProfileTest extends AppTest {
         assertEquals(SignupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private static String litLevels(MainActivity main) {
+        StringBuilder lit = new StringBuilder();
+        for (int id : new int[]{R.id.my_lv1, R.id.my_lv2, R.id.my_lv3}) {
+            lit.append(main.findViewById(id).getBackground() instanceof BitmapDrawable ? '1' : '0');
+        }
+        return lit.toString();
+    }
+
+    @Test
+    public void levelIconsFollowTheUserSignedInNow() {
+        AccountTest.signInByPhone("13900000003");
+        MainActivity main = myTab();
+        assertEquals("小红 has 2100 growth: level 3", "111", litLevels(main));
+        SetActivity set = open(main, R.id.my_ll_set, SetActivity.class);
+        set.findViewById(R.id.set_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        signInSeededUser();
+        main.findViewById(R.id.main_my).performClick();
+        waitFor("user A's profile", () -> screen(main).contains("MXS001|"));
+        assertEquals("user A has 620 growth: level 1", "100", litLevels(main));
+    }
+
     @Test
     public void settingsFloatSwitchAndPages() {
         signInSeededUser();
@@ -227,6 +249,11 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void inviteCodeScannedFromAQrPicture() throws Exception {
+        // User B's invite screen shows the QR; a new user on another phone scans a picture of it.
+        signInUserB();
+        ImageView shownQr = Robolectric.buildActivity(InvitenewActivtity.class).setup().get().findViewById(R.id.invitenew_QRcode);
+        Uri qr = picture(((BitmapDrawable) shownQr.getDrawable()).getBitmap());
+        SharedPreferencesUtils.putSharedPreferences("admin", "online", "off");
         AccountTest.signInByPhone("13912345602");
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         InputcodeActivity in = Robolectric.buildActivity(InputcodeActivity.class).setup().get();
@@ -235,7 +262,6 @@ public class ProfileTest extends AppTest {
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
         Intent pick = shadowOf(capture).getNextStartedActivityForResult().intent;
-        Uri qr = picture(EncodingUtils.createQRCode(INVITE_LINK + "MXS002", 300, 300, null));
         shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(qr));
         shadowOf(in).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         assertEquals("MXS002", ((android.widget.EditText) in.findViewById(R.id.inputcode_edt)).getText().toString());
@@ -273,6 +299,7 @@ public class ProfileTest extends AppTest {
         inv.findViewById(R.id.invitenew_share).performClick();
         tapInPopup(R.id.share_image);
         assertEquals(INVITE_LINK + "MXS001", decodeQr(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.share_qr_code)));
+        assertNotNull("poster picture", ((ImageView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.share_image)).getDrawable());
         waitFor("team of 7 lets the chief QR open", () -> {
             inv.findViewById(R.id.chief).performClick();
             return dialogText().contains("保存");

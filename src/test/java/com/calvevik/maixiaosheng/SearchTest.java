@@ -62,8 +62,13 @@ public class SearchTest extends AppTest {
     @Test
     public void keywordOnEachPlatformTabListsItsMatches() {
         ProductlistActivity a = openSearch();
+        View empty = a.findViewById(R.id.order_null);
+        type(a, "没有这种东西");
+        a.findViewById(R.id.productlist_btn).performClick();
+        waitFor("empty panel", () -> empty.getVisibility() == View.VISIBLE);
         type(a, "不锈钢");
         assertTrue(clickAndWaitFirst(a, R.id.productlist_wph, "316不锈钢保温杯大容量男女学生水杯").contains("唯品会"));
+        assertEquals("results hide the empty panel", View.GONE, empty.getVisibility());
         assertTrue(clickAndWaitFirst(a, R.id.productlist_jd, "家用电热水壶1.7L不锈钢快烧壶").contains("京东"));
         assertTrue(clickAndWaitFirst(a, R.id.productlist_pdd, "不锈钢厨房剪刀多功能").contains("拼多多"));
         String tb = clickAndWaitFirst(a, R.id.productlist_tm, "儿童保温饭盒304不锈钢");

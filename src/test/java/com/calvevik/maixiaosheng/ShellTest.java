@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvevik.maixiaosheng.Activity.DetailspageActivity;
@@ -57,6 +58,8 @@ public class ShellTest extends AppTest {
             assertTrue(tab + " in " + shown, shown.contains(tab));
         }
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("《买小生用户协议》"));
+        ImageView logo = main.findViewById(R.id.home_logo);
+        waitFor("logo from the stand-in", () -> logo.getDrawable() != null);
     }
 
     @Test
@@ -72,6 +75,7 @@ public class ShellTest extends AppTest {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(main).getNextStartedActivity().getAction());
         assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("通知权限"));
         Dialog course = shownWith(R.id.course_next);
+        assertNotNull("page 1 picture", ((ImageView) course.findViewById(R.id.course_top)).getDrawable());
         for (int page = 0; page < 3; page++) {
             course.findViewById(R.id.course_next).performClick();
         }

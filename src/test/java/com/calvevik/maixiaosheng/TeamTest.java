@@ -125,12 +125,15 @@ public class TeamTest extends AppTest {
         signInSeededUser();
         TeamProfitActivity profit = open(TeamProfitActivity.class, null);
         waitFor("all", () -> screen(profit).contains("合计 ￥53.31"));
-        assertTrue(screen(profit).contains("|+|1.60|"));
-        scrollToEnd(profit.findViewById(R.id.profit_recycleview), 17);
-        assertTrue(screen(profit).contains("+|17.98"));
+        RecyclerView rows = profit.findViewById(R.id.profit_recycleview);
+        assertTrue(texts(rows.getChildAt(0)).matches("合计 ￥53.31\\|大壮\\|1级\\|一级成员下单佣金\\|[-: 0-9]+\\|\\+1.60\\|"));
+        assertTrue(texts(rows.getChildAt(1)).startsWith("阿生|1级|一级成员下单佣金|"));
+        waitFor("avatar", () -> ((ImageView) rows.getChildAt(0).findViewById(R.id.item_teamprofit_head)).getDrawable() != null);
+        scrollToEnd(rows, 17);
+        assertTrue(screen(profit).contains("|+17.98|"));
         profit.findViewById(R.id.profit_rembursement).performClick();
         waitFor("subsidy", () -> screen(profit).contains("合计 ￥4.00"));
-        assertTrue(screen(profit).contains("补贴|") && !screen(profit).contains("|+|1.60|"));
+        assertTrue(screen(profit).contains("邀请新人补贴|") && !screen(profit).contains("下单佣金"));
         profit.findViewById(R.id.profit_commission).performClick();
         waitFor("commission", () -> screen(profit).contains("合计 ￥49.31"));
     }
@@ -148,9 +151,11 @@ public class TeamTest extends AppTest {
         Activity rule = open(TeamRuledescriptionActivity.class, next(task, TeamRuledescriptionActivity.class));
         assertEquals(R.mipmap.team_ruledescrption, picture(rule, R.id.ruledescrptionteam_img_bg));
         task.findViewById(R.id.task_btn_upgrade).performClick();
-        waitFor("next grade", () -> screen(task).contains("已完成5/16"));
-        assertTrue(screen(task).contains("已完成49/200"));
-        assertTrue(screen(task).contains("已完成3/5"));
+        waitFor("next grade", () -> screen(task).contains("已完成5/16|去邀请|"));
+        assertTrue(screen(task).contains("已完成49/200|去完成|"));
+        assertTrue(screen(task).contains("已完成3/5|去签到|"));
+        task.findViewById(R.id.task_btn_upgrade).performClick();
+        assertEquals("完成任务后，才能升级", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

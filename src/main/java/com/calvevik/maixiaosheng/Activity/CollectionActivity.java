@@ -201,6 +201,10 @@ public class CollectionActivity extends Activity implements View.OnClickListener
         switch (v.getId()){
             case R.id.collection_all_select:
                 //全选
+                // With no collections there is no adapter and nothing to select.
+                if (collectionAdapter==null){
+                    break;
+                }
                 if (is_select){
                     is_select=false;
                     collectionAdapter.nextData();

@@ -62,6 +62,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.jetbrains.annotations.NotNull;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class DetailspageActivity extends Activity implements View.OnClickListener {
@@ -994,7 +995,7 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
         });
 
         dialog.show();
-        int width = ScreenUtils.getScreenWidth(MainActivity.context) / 5;
+        int width = ScreenUtils.getScreenWidth(context) / 5;
         dialog.getWindow().setLayout(width * 4, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
@@ -1060,7 +1061,17 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
 
                                     }
                                     Log.e("id", sstr);
-                                    int a = sstr.indexOf(listviewcommoditydata.getItem_id());
+                                    // Only a whole collected id marks this product as collected.
+                                    int a = -1;
+                                    try {
+                                        JSONArray ids = new JSONArray(sstr);
+                                        for (int i = 0; i < ids.length(); i++) {
+                                            if (ids.getString(i).equals(listviewcommoditydata.getItem_id())) {
+                                                a = i;
+                                            }
+                                        }
+                                    } catch (Exception e) {
+                                    }
                                     if (a > -1) {
                                         details_tv_collection.setText("已收藏");
                                         details_tv_collection.setTextColor(ResourcesUtils.getColor(R.color.orange));
@@ -1305,7 +1316,7 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
                     break;
                 case R.id.share_link:
                     if (listviewcommoditydata.getGoodsUrl() != null) {
-                        ClipboardManager cm = (ClipboardManager) MainActivity.context.getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         //将分享链接复制到剪贴板
                         cm.setPrimaryClip(ClipData.newPlainText("Label", shareUrl));
                         ToastUtils.toast("复制成功");

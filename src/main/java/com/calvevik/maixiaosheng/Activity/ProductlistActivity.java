@@ -144,7 +144,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
     public static LinearLayout productlist_history;
     /**
      * Empty-result panel. initView hides it at start, and it is shown whenever a search fails,
-     * returns no products or cannot be read.
+     * returns no products or cannot be read, and hidden again when a list is shown.
      */
     public static LinearLayout order_null;
 
@@ -737,6 +737,8 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         if (listData != null) {
                             // Built with the static context because this method has no instance.
                             // Every result gets a new manager, adapter and scroll listener.
+                            recyclerView.setVisibility(View.VISIBLE);
+                            order_null.setVisibility(View.GONE);
                             layoutManager = new LinearLayoutManager(context);
                             recyclerView.setLayoutManager(layoutManager);
                             productlistAdapter = new ProductlistAdapter(listData);
@@ -861,10 +863,11 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                     }
                                 } catch (Exception e) {
                                 }
-                                // Unlike floatjump1, this path also makes the list visible again,
-                                // and it hides the list when there is nothing to show.
+                                // As in floatjump1, this path makes the list visible again, and
+                                // it hides the list when there is nothing to show.
                                 if (listData != null) {
                                     recyclerView.setVisibility(View.VISIBLE);
+                                    order_null.setVisibility(View.GONE);
                                     // ProductlistActivity.this is needed because this code runs
                                     // inside an anonymous MyPostTask, where this means the task.
                                     layoutManager = new LinearLayoutManager(ProductlistActivity.this);
@@ -1196,6 +1199,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                             }
                                             if (listData != null) {
                                                 recyclerView.setVisibility(View.VISIBLE);
+                                                order_null.setVisibility(View.GONE);
                                                 // Each result gets a new LinearLayoutManager, and
                                                 // the scroll listener added below is built around
                                                 // this manager.
@@ -1404,6 +1408,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                             }
                                             if (listData != null) {
                                                 recyclerView.setVisibility(View.VISIBLE);
+                                                order_null.setVisibility(View.GONE);
                                                 layoutManager = new LinearLayoutManager(ProductlistActivity.this);
                                                 recyclerView.setLayoutManager(layoutManager);
                                                 productlistAdapter = new ProductlistAdapter(listData);
@@ -1581,6 +1586,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                             }
                                             if (listData != null) {
                                                 recyclerView.setVisibility(View.VISIBLE);
+                                                order_null.setVisibility(View.GONE);
                                                 layoutManager = new LinearLayoutManager(ProductlistActivity.this);
                                                 recyclerView.setLayoutManager(layoutManager);
                                                 productlistAdapter = new ProductlistAdapter(listData);
@@ -1755,6 +1761,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                             }
                                             if (listData != null) {
                                                 recyclerView.setVisibility(View.VISIBLE);
+                                                order_null.setVisibility(View.GONE);
                                                 layoutManager = new LinearLayoutManager(ProductlistActivity.this);
                                                 recyclerView.setLayoutManager(layoutManager);
                                                 productlistAdapter = new ProductlistAdapter(listData);
@@ -1926,6 +1933,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                             }
                                             if (listData != null) {
                                                 recyclerView.setVisibility(View.VISIBLE);
+                                                order_null.setVisibility(View.GONE);
                                                 layoutManager = new LinearLayoutManager(ProductlistActivity.this);
                                                 recyclerView.setLayoutManager(layoutManager);
                                                 productlistAdapter = new ProductlistAdapter(listData);
@@ -2087,6 +2095,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                             }
                                             if (listData != null) {
                                                 recyclerView.setVisibility(View.VISIBLE);
+                                                order_null.setVisibility(View.GONE);
                                                 layoutManager = new LinearLayoutManager(ProductlistActivity.this);
                                                 recyclerView.setLayoutManager(layoutManager);
                                                 productlistAdapter = new ProductlistAdapter(listData);
@@ -2244,6 +2253,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                             }
                                             if (listData != null) {
                                                 recyclerView.setVisibility(View.VISIBLE);
+                                                order_null.setVisibility(View.GONE);
                                                 layoutManager = new LinearLayoutManager(ProductlistActivity.this);
                                                 recyclerView.setLayoutManager(layoutManager);
                                                 productlistAdapter = new ProductlistAdapter(listData);
@@ -2399,6 +2409,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                             }
                                             if (listData != null) {
                                                 recyclerView.setVisibility(View.VISIBLE);
+                                                order_null.setVisibility(View.GONE);
                                                 layoutManager = new LinearLayoutManager(ProductlistActivity.this);
                                                 recyclerView.setLayoutManager(layoutManager);
                                                 productlistAdapter = new ProductlistAdapter(listData);
@@ -2555,6 +2566,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                             }
                                             if (listData != null) {
                                                 recyclerView.setVisibility(View.VISIBLE);
+                                                order_null.setVisibility(View.GONE);
                                                 layoutManager = new LinearLayoutManager(ProductlistActivity.this);
                                                 recyclerView.setLayoutManager(layoutManager);
                                                 productlistAdapter = new ProductlistAdapter(listData);
@@ -2723,6 +2735,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                             }
                                             if (listData != null) {
                                                 recyclerView.setVisibility(View.VISIBLE);
+                                                order_null.setVisibility(View.GONE);
                                                 layoutManager = new LinearLayoutManager(ProductlistActivity.this);
                                                 recyclerView.setLayoutManager(layoutManager);
                                                 productlistAdapter = new ProductlistAdapter(listData);

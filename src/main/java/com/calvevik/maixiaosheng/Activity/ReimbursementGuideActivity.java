@@ -123,12 +123,14 @@ public class ReimbursementGuideActivity extends Activity implements View.OnClick
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Request code 1 is the storage request made by both save paths. grantResults is not read,
-        // so the save is attempted whatever the user chose in the dialog.
+        // Request code 1 is the storage request made by both save paths. The save runs only when
+        // the permission was granted; a refused one leaves the picture unsaved for a later tap.
         switch (requestCode) {
             case 1:
-                if (thumbBmp != null) {
+                if (thumbBmp != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ShareImage.saveImage(thumbBmp, context, activity, avi, share);
+                } else {
+                    is_save = false;
                 }
                 break;
         }
@@ -202,8 +204,8 @@ public class ReimbursementGuideActivity extends Activity implements View.OnClick
      */
     Bitmap thumbBmp,thumbBmp1;
     /**
-     * Set to true before the permission is known, so every later tap shows the already-saved
-     * toast, even if the save never ran.
+     * Set to true when a save starts; a refused permission sets it back, so only a save that ran
+     * shows the already-saved toast.
      */
     Boolean is_save=false;
 

@@ -27,6 +27,7 @@ import com.calvevik.maixiaosheng.R;
 import com.calvevik.maixiaosheng.Utils.Httpcode;
 import com.calvevik.maixiaosheng.Utils.ParseJson;
 import com.calvevik.maixiaosheng.Utils.SetView;
+import com.calvevik.maixiaosheng.Utils.ResourcesUtils;
 import com.calvevik.maixiaosheng.Utils.SharedPreferencesUtils;
 import com.calvevik.maixiaosheng.Utils.ToastUtils;
 
@@ -118,12 +119,14 @@ public class TeamTaskActivity extends Activity implements View.OnClickListener {
             SetView.setImageitem1(listviewcommoditydataList.get(0).getIocUrl(),task_img_profit);
             // A row counts as finished when the total is not the text "null", the done count is
             // not empty, and both strings are equal. For example, 5/5 switches the button to 完成
-            // with the task_over background, while 3/5, or "5" against "05", leaves it as it was.
-            // Nothing here sets the button back, so a finished row stays finished for the life of
-            // this screen.
+            // with the task_over background, while 3/5, or "5" against "05", shows the row's undone
+            // text and background again.
             if(!listviewcommoditydataList.get(0).getTaskNum().equals("null")&&!listviewcommoditydataList.get(0).getTeamTaskNum().equals("")&&listviewcommoditydataList.get(0).getTaskNum().equals(listviewcommoditydataList.get(0).getTeamTaskNum())){
                 task_btn_profit.setText("完成");
                 task_btn_profit.setBackgroundResource(R.mipmap.task_over);
+            }else{
+                task_btn_profit.setText("去完成");
+                task_btn_profit.setBackgroundColor(ResourcesUtils.getColor(R.color.orange));
             }
         }
         if(listviewcommoditydataList.size()>1){
@@ -134,6 +137,9 @@ public class TeamTaskActivity extends Activity implements View.OnClickListener {
             if(!listviewcommoditydataList.get(1).getTaskNum().equals("null")&&!listviewcommoditydataList.get(1).getTeamTaskNum().equals("")&&listviewcommoditydataList.get(1).getTaskNum().equals(listviewcommoditydataList.get(1).getTeamTaskNum())){
                 task_btn_friend.setText("完成");
                 task_btn_friend.setBackgroundResource(R.mipmap.task_over);
+            }else{
+                task_btn_friend.setText("去邀请");
+                task_btn_friend.setBackgroundColor(ResourcesUtils.getColor(R.color.orange));
             }
         }
         if(listviewcommoditydataList.size()>2){
@@ -144,6 +150,9 @@ public class TeamTaskActivity extends Activity implements View.OnClickListener {
             if(!listviewcommoditydataList.get(2).getTaskNum().equals("null")&&!listviewcommoditydataList.get(2).getTeamTaskNum().equals("")&&listviewcommoditydataList.get(2).getTaskNum().equals(listviewcommoditydataList.get(2).getTeamTaskNum())){
                 task_btn_signin.setText("完成");
                 task_btn_signin.setBackgroundResource(R.mipmap.task_over);
+            }else{
+                task_btn_signin.setText("去签到");
+                task_btn_signin.setBackgroundColor(ResourcesUtils.getColor(R.color.orange));
             }
         }
     }

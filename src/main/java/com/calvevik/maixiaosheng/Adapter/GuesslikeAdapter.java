@@ -30,16 +30,12 @@ import java.util.ArrayList;
 为分页获取到的数据包装成一个商品布局然后在Recyclerview展示
  */
 public class GuesslikeAdapter extends RecyclerView.Adapter<GuesslikeAdapter.ViewHolder> {
-    /**
-     * These lists, the context and the bitmap cache are static, so every adapter instance shares
-     * them; creating a new adapter replaces them for any adapter still on screen.
-     */
     public static ArrayList<Listviewcommoditydata> dateils_arrayList;
-    public static ArrayList<Listviewcommoditydata> mFruitList;
-    public static Context context;
-    public static SparseArray<Bitmap> sparseArray;
+    public ArrayList<Listviewcommoditydata> mFruitList;
+    public Context context;
+    public SparseArray<Bitmap> sparseArray;
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         ImageView iconImageview;
         TextView item_commodity_data, item_platform, item_original_price, item_price, item_coupon, item_red_envelopes;
         TextView  item_commodity_data1;
@@ -167,12 +163,12 @@ public class GuesslikeAdapter extends RecyclerView.Adapter<GuesslikeAdapter.View
                     }
                     Log.e("进来了", "wuuwuw");
                     new DetailspageActivity().close();
-                    // The intent is started from MainActivity's static context rather than the
-                    // context this adapter holds.
-                    Intent intent = new Intent(MainActivity.context, DetailspageActivity.class);
+                    // Started from the context this adapter holds, so it also works on a details
+                    // page opened from a link before MainActivity exists.
+                    Intent intent = new Intent(context, DetailspageActivity.class);
                     intent.putExtra("type", type);
                     intent.putExtra("id", listviewcommoditydata.getItem_id());
-                    MainActivity.context.startActivity(intent);
+                    context.startActivity(intent);
                 }
             }
         });

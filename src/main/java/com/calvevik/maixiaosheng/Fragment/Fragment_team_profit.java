@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvevik.maixiaosheng.Activity.TeamProfitActivity;
 import com.calvevik.maixiaosheng.Adapter.EndLessOnScrollListener;
-import com.calvevik.maixiaosheng.Adapter.ProfitAdapter;
+import com.calvevik.maixiaosheng.Adapter.TeamprofitAdapter;
 import com.calvevik.maixiaosheng.Data.Listviewcommoditydata;
 import com.calvevik.maixiaosheng.R;
 import com.calvevik.maixiaosheng.Utils.AddData;
@@ -66,7 +66,7 @@ public class Fragment_team_profit extends Fragment {
 
         LinearLayoutManager layoutManager=new LinearLayoutManager(TeamProfitActivity.context);
         recyclerView.setLayoutManager(layoutManager);
-        final ProfitAdapter adapter=new ProfitAdapter(listviewcommoditydataList);
+        final TeamprofitAdapter adapter=new TeamprofitAdapter(listviewcommoditydataList);
         recyclerView.setAdapter(adapter);
         //监听recyclerview数据下滑到底部
         i=2;
@@ -89,7 +89,7 @@ public class Fragment_team_profit extends Fragment {
         return view;
     }
     //加载更多数据
-    private void loadMoreData(int code,ProfitAdapter adapter,ArrayList<Listviewcommoditydata> listviewcommoditydataArrayList){
+    private void loadMoreData(int code,TeamprofitAdapter adapter,ArrayList<Listviewcommoditydata> listviewcommoditydataArrayList){
         // Appends page i to the shared list through the adapter, then advances i whether or not
         // the request succeeds.
         AddData.addDataOredr(R.string.query_team_profit,i,listviewcommoditydataArrayList,adapter,"getTeamProfitJsonArray",code);

@@ -43,7 +43,7 @@ public class CaptureActivity extends Activity {
                         new RGBLuminanceSource(width, height, pixels)))).getText();
                 Intent intent = new Intent();
                 intent.putExtra("codedContent", content);
-                intent.putExtra("codedBitmap", bitmap);
+                intent.putExtra("codedBitmap", small(bitmap));
                 setResult(RESULT_OK, intent);
             } catch (Exception e) {
                 ToastUtils.toast("未识别到二维码");
@@ -53,6 +53,13 @@ public class CaptureActivity extends Activity {
     }
 
     //缩小到边长不超过400像素，结果可随 Intent 返回
+    private static Bitmap small(Bitmap bitmap) {
+        float scale = 400f / Math.max(bitmap.getWidth(), bitmap.getHeight());
+        return scale >= 1 ? bitmap : Bitmap.createScaledBitmap(bitmap,
+                Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+    }
+
+    //识别用的图片：边长超过1600像素的照片才按2的倍数缩小
     private Bitmap decodeBitmap(Uri uri) throws Exception {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -60,11 +67,10 @@ public class CaptureActivity extends Activity {
         BitmapFactory.decodeStream(in, null, options);
         in.close();
         options.inSampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 400) {
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 1600) {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
-        options.inPreferredConfig = Bitmap.Config.RGB_565;
         in = getContentResolver().openInputStream(uri);
         Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
         in.close();
