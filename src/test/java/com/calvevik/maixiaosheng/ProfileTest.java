@@ -286,6 +286,7 @@ public class ProfileTest extends AppTest {
     public void inviteFriendsQrShareCopyAndChief() throws Exception {
         signInSeededUser();
         AccountTest.installWeChat();
+        myTab(); // the invite screen is reached from the running app
         InvitenewActivtity inv = Robolectric.buildActivity(InvitenewActivtity.class).setup().get();
         assertEquals(INVITE_LINK + "MXS001", decodeQr(inv.findViewById(R.id.invitenew_QRcode)));
         inv.findViewById(R.id.invitenew_share).performClick();
