@@ -3,7 +3,7 @@
  * button that saves a bundled image. The scroll listener hides the back-to-top button while the
  * title image is still on screen. Tapping share decodes the image into thumbBmp and saves it
  * through ShareImage.saveImage, asking for storage permission first if needed. If the permission
- * dialog is shown, onRequestPermissionsResult finishes the save once it closes. An item listener
+ * dialog is shown, onRequestPermissionsResult finishes the save once it is granted. An item listener
  * for a share pop-up handles saving to the gallery and two ShareWechat targets.
  */
 package com.calvevik.maixiaosheng.Activity;

@@ -103,7 +103,7 @@ public class GuesslikeAdapter extends RecyclerView.Adapter<GuesslikeAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final Listviewcommoditydata listviewcommoditydata = mFruitList.get(position);
-        // The shared cache is keyed by adapter position, so it only matches while the list order
+        // The cache is keyed by adapter position, so it only matches while the list order
         // stays the same.
         SetView.setImageitem2(listviewcommoditydata.getIten_ImageUrl(), holder.iconImageview, sparseArray, position);
         holder.item_platform.setText(listviewcommoditydata.getItem_type());
