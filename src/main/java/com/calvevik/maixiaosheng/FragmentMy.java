@@ -124,9 +124,8 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
     @Override
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
         super.onMultiWindowModeChanged(isInMultiWindowMode);
-        // This cast expects LinearLayout.LayoutParams, unlike the RelativeLayout cast used when
-        // the bar is sized in setview.
-        LinearLayout.LayoutParams my_expbar_arg1 = (LinearLayout.LayoutParams) my_expbar.getLayoutParams();
+        // The bar sits in a RelativeLayout, as the cast in setview also expects.
+        RelativeLayout.LayoutParams my_expbar_arg1 = (RelativeLayout.LayoutParams) my_expbar.getLayoutParams();
         Log.e("66666666","9999999999999999");
             my_expbar_arg1.width = 50;
             my_expbar.setLayoutParams(my_expbar_arg1);

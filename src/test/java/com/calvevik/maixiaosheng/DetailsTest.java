@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -332,12 +333,17 @@ public class DetailsTest extends AppTest {
         RecyclerView like = d.findViewById(R.id.recyclerviewlike);
         waitFor("similar goods", () -> like.getChildCount() > 0);
         Context home = MainActivity.context;
+        Activity homeActivity = MainActivity.activity;
         MainActivity.context = null; // as on a cold start from the link: no MainActivity yet
+        MainActivity.activity = null;
         try {
+            install("com.taobao.taobao");
+            buy(d, "https://detail.tmall.shop.example/item.htm?id=590050001");
             share(d, R.id.share_link);
             like.getChildAt(0).findViewById(R.id.item_click_ll).performClick();
         } finally {
             MainActivity.context = home;
+            MainActivity.activity = homeActivity;
         }
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals(DetailspageActivity.class.getName(), started("similar good", i -> i.getComponent() != null).getComponent().getClassName());

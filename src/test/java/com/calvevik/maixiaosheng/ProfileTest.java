@@ -17,6 +17,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -208,6 +210,15 @@ public class ProfileTest extends AppTest {
         main.findViewById(R.id.main_my).performClick();
         waitFor("user A's profile", () -> screen(main).contains("MXS001|"));
         assertEquals("user A has 620 growth: level 1", "100", litLevels(main));
+    }
+
+    @Test
+    public void splitScreenNarrowsTheGrowthBar() {
+        AccountTest.signInByPhone("13700000020");
+        MainActivity main = myTab();
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "dispatchMultiWindowModeChanged",
+                ClassParameter.from(boolean.class, true), ClassParameter.from(Configuration.class, main.getResources().getConfiguration()));
+        assertEquals(50, main.findViewById(R.id.my_expbar).getLayoutParams().width);
     }
 
     @Test

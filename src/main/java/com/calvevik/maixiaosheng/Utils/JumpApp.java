@@ -1,5 +1,6 @@
 package com.calvevik.maixiaosheng.Utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -55,8 +56,8 @@ public class JumpApp {
     }
 
     /**
-     * Opens detailUrl through the Alibaba trade SDK, using MainActivity.activity rather than the
-     * context argument. When the app cannot be opened natively, the fail mode sends the user to a
+     * Opens detailUrl through the Alibaba trade SDK from the calling activity, or from
+     * MainActivity.activity when context is not an activity. When the app cannot be opened natively, the fail mode sends the user to a
      * download page.
      */
     public static void openTianMao(Context context, String detailUrl) {
@@ -73,7 +74,7 @@ public class JumpApp {
         AlibcTaokeParams taokeParams = new AlibcTaokeParams("", "", "");
         taokeParams.setPid("YOUR_TAOKE_PID");
         Map<String, String> exParams = new HashMap<>();
-        AlibcTrade.openByUrl(MainActivity.activity, "", detailUrl, null, new WebViewClient(), new WebChromeClient(), showParams, taokeParams, exParams, new AlibcTradeCallback() {
+        AlibcTrade.openByUrl(context instanceof Activity ? (Activity) context : MainActivity.activity, "", detailUrl, null, new WebViewClient(), new WebChromeClient(), showParams, taokeParams, exParams, new AlibcTradeCallback() {
             @Override
             public void onTradeSuccess(AlibcTradeResult tradeResult) {
                 AlibcLogger.i("MainActivity", "request success");
