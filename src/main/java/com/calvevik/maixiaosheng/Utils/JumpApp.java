@@ -57,8 +57,8 @@ public class JumpApp {
 
     /**
      * Opens detailUrl through the Alibaba trade SDK from the calling activity, or from
-     * MainActivity.activity when context is not an activity. When the app cannot be opened natively, the fail mode sends the user to a
-     * download page.
+     * MainActivity.activity when context is not an activity. When the app cannot be opened
+     * natively, the fail mode sends the user to a download page.
      */
     public static void openTianMao(Context context, String detailUrl) {
 
