@@ -38,6 +38,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -266,6 +267,22 @@ public class DetailsTest extends AppTest {
         rv.getChildAt(0).findViewById(R.id.item_click_ll).performClick();
         Intent open = started("details", i -> i.getComponent() != null);
         assertEquals("610030001/3", open.getStringExtra("id") + "/" + open.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void selectionOfALeftCollectionsScreenIsNotDeleted() {
+        start(true);
+        post("add_collection", "{\"goodsId\":\"100020007\",\"type\":2}", "seed-access-a");
+        ActivityController<CollectionActivity> left = Robolectric.buildActivity(CollectionActivity.class).setup();
+        RecyclerView rv = left.get().findViewById(R.id.collection_recyclerview);
+        waitFor("collection", () -> rv.getChildCount() == 1);
+        rv.getChildAt(0).findViewById(R.id.iten_ll_select).performClick();
+        left.pause().stop().destroy();
+        CollectionActivity c = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        waitFor("collection again", () -> ((RecyclerView) c.findViewById(R.id.collection_recyclerview)).getChildCount() == 1);
+        c.findViewById(R.id.collection_delete).performClick();
+        waitFor("nothing to delete", () -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(post("query_collection", "{}", "seed-access-a").contains("100020007"));
     }
 
     private static void share(DetailspageActivity d, int item) {

@@ -156,6 +156,19 @@ public class FeedbackTest extends AppTest {
     }
 
     @Test
+    public void pickWithNoPathSendsTheTextAlone() throws Exception {
+        FeedbackActivity f = feedback();
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE);
+        f.findViewById(R.id.feedback_img_add).performClick();
+        shadowOf(f).receiveResult(shadowOf(f).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        ((EditText) f.findViewById(R.id.feedback_edt)).setText("图片选不上");
+        f.findViewById(R.id.feedback_btn_ok).performClick();
+        waitFor("thank-you dialog", () -> dialog("感谢您的反馈") != null);
+        assertEquals(0, kept().getJSONObject(0).getJSONArray("urls").length());
+    }
+
+    @Test
     public void guideScrollsBackToTopSavesItsPictureOnceAndOpensTheVideo() {
         MainActivity main = start();
         main.findViewById(R.id.home_task).performClick();

@@ -17,6 +17,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -178,6 +179,16 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void settingsKeepsTheShownAvatarWhenItsDownloadFails() {
+        signInSeededUser();
+        SharedPreferencesUtils.putSharedPreferences("admin", "headimgurl", HOST + "/upload/none.png");
+        SetActivity.bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        waitFor("authorisation labels", () -> screen(set).contains("已授权|"));
+        assertEquals(48, ((ImageView) set.findViewById(R.id.set_icon_head)).getDrawable().getIntrinsicWidth());
+    }
+
+    @Test
     public void settingsSignOutLocksTheTabs() {
         signInSeededUser();
         MainActivity main = myTab();
@@ -326,6 +337,20 @@ public class ProfileTest extends AppTest {
         invB.findViewById(R.id.chief).performClick();
         assertEquals("您的团队成员不足5人，赶快去邀请更多好友吧~", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void chiefQrIsNotSavedWhenStorageIsRefused() {
+        signInSeededUser();
+        myTab();
+        InvitenewActivtity inv = Robolectric.buildActivity(InvitenewActivtity.class).setup().get();
+        waitFor("chief dialog", () -> {
+            inv.findViewById(R.id.chief).performClick();
+            return dialogText().contains("保存");
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_qr_code).performClick();
+        FeedbackTest.answerPermission(inv, PackageManager.PERMISSION_DENIED);
+        assertNull("refused: no save, no second request", shadowOf(inv).getNextStartedActivityForResult());
     }
 
     @Test

@@ -15,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvevik.maixiaosheng.Activity.DetailspageActivity;
 import com.calvevik.maixiaosheng.Activity.ProductlistActivity;
+import com.calvevik.maixiaosheng.Activity.ProductlistActivity1;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SearchTest extends AppTest {
 
@@ -75,6 +77,18 @@ public class SearchTest extends AppTest {
         System.out.println("Search 不锈钢 on 淘宝: " + tb);
         assertTrue(tb.contains("天猫") && tb.contains("￥|69.00") && tb.contains("预计补贴 10.40"));
         assertEquals(1, rows(a));
+    }
+
+    @Test
+    public void tabScreenSearchesTheTabTappedAndTheTextTypedLast() {
+        ProductlistActivity1 a = Robolectric.buildActivity(ProductlistActivity1.class).setup().get();
+        a.findViewById(R.id.productlist_pdd).performClick();
+        ((EditText) a.findViewById(R.id.productlist_edt)).setText("键盘");
+        a.findViewById(R.id.productlist_btn).performClick();
+        ((EditText) a.findViewById(R.id.productlist_edt)).setText("鼠标");
+        a.findViewById(R.id.productlist_btn).performClick();
+        Object shown = ReflectionHelpers.getField(a, "mContent");
+        assertEquals("4/鼠标", ReflectionHelpers.getField(shown, "code") + "/" + ReflectionHelpers.getField(shown, "searchtext"));
     }
 
     @Test

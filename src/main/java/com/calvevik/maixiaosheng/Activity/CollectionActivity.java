@@ -91,6 +91,11 @@ public class CollectionActivity extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection);
         context=this;
+        // The static selection may still hold an earlier screen's ids and positions; a new
+        // screen starts with nothing selected.
+        list.clear();
+        listint.clear();
+        is_select=false;
         SetchangeStatusBarTextImgColor.changeStatusBarTextImgColor(getWindow(),true);
         listviewcommoditydataList=new ArrayList<>();
         recyclerView=findViewById(R.id.collection_recyclerview);

@@ -1,11 +1,11 @@
 /*
  * Collects a feedback message, tagged problem (1) or proposal (2), with an optional picture, and
  * submits it. Picking goes select → permission request or choosePhoto → onActivityResult, which
- * stores the path in filename and previews the image. On submit, an empty filename posts the text
- * directly through requst. Otherwise the image is uploaded in the background first, and the
- * returned address is wrapped into the url field before requst runs. The submit button is disabled
- * and the spinner started at submit; the result handlers re-enable and stop them, and a server
- * success shows a dialog whose button leaves the screen.
+ * stores the path in filename and previews the image. On submit, an empty or null filename posts
+ * the text directly through requst. Otherwise the image is uploaded in the background first, and
+ * the returned address is wrapped into the url field before requst runs. The submit button is
+ * disabled and the spinner started at submit; the result handlers re-enable and stop them, and a
+ * server success shows a dialog whose button leaves the screen.
  */
 package com.calvevik.maixiaosheng.Activity;
 
@@ -53,7 +53,6 @@ import com.calvevik.maixiaosheng.Utils.UploadUtil;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -163,7 +162,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
                     feedback_btn_ok.setClickable(false);
                     startAnim();
                     Log.e("feedback_edt", feedback_edt.getText().toString() + "4544");
-                    if (!filename.equals("")) {
+                    if (!TextUtils.isEmpty(filename)) {
                         String token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
                         new AsyncTask() {
                             @Override
@@ -227,6 +226,9 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
                                             }
                                         } catch (Exception e) {
                                             Log.e("异常", e.toString());
+                                            stopAnim();
+                                            feedback_btn_ok.setClickable(true);
+                                            ToastUtils.toast("图片上传失败");
                                         }
                                     }
                                 }
@@ -328,20 +330,19 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
             }
             Uri uri = data.getData();
             // An empty or null path skips decoding, but filename has already been overwritten with
-            // it.
+            // it, and submit then sends no picture.
             String filePath = FileUtil.getFilePathByUri(this, uri);
             filename = filePath;
             if (!TextUtils.isEmpty(filePath)) {
                 Log.e("filePath", filePath);
                 try {
-                    // The full-resolution image is decoded into the static field before its size
-                    // is known.
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(filePath)));
-                    Log.e("bitmap", bitmap.toString());
                     getPictureSize(filename);
                     // The limit is on pixel count: 4000×3000 = 12,000,000 is shown, while
-                    // 5000×4000 = 20,000,000 gets the "too large" toast.
+                    // 5000×4000 = 20,000,000 gets the "too large" toast. Only a picture within
+                    // the limit is decoded, at full resolution, into the static field.
                     if (outHeight * outWidth < 15000000) {
+                        bitmap = BitmapFactory.decodeFile(filePath);
+                        Log.e("bitmap", bitmap.toString());
                         feedback_img_add.setImageBitmap(bitmap);//显示图片
                         feedback_img_add.setBackground(ResourcesUtils.getDrawable(Myapp.context, R.drawable.circle));
                     } else {

@@ -51,7 +51,7 @@ public class FreefornewcomersActivity extends Activity {
 
     /**
      * Set to this instance in onCreate; being static, it holds whichever instance was created
-     * last.
+     * last, until that one is destroyed.
      */
     public static Context context;
 
@@ -232,5 +232,9 @@ public class FreefornewcomersActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Only this screen's rows read context, so it is let go here unless a newer screen set it.
+        if (context == this) {
+            context = null;
+        }
     }
 }

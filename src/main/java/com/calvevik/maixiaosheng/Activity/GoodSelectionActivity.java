@@ -81,7 +81,8 @@ public class GoodSelectionActivity extends Activity implements View.OnClickListe
     ImageView home_salesvolume_image2;
     /**
      * Static, so the layout manager built by the latest successful high-commission response stays
-     * reachable from outside this instance. Each such response replaces it.
+     * reachable from outside this instance until the screen is destroyed. Each such response
+     * replaces it.
      */
     public static BaseStaggeredGridLayoutManager manager ;
 
@@ -248,6 +249,17 @@ public class GoodSelectionActivity extends Activity implements View.OnClickListe
         if(FloatOnTouchListener.is_jump) {
             finish();
         }
+    }
+
+    /**
+     * The static grid manager and adapter refer to this screen's grid; only the high-commission
+     * reply reads them, right after setting them, so they are let go here.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        manager = null;
+        guesslikeAdapter = null;
     }
 
     /**

@@ -297,7 +297,7 @@ public class InvitenewActivtity extends Activity implements View.OnClickListener
                     }
                 } else {
                     // Request code 1 is the case handled in onRequestPermissionsResult, which
-                    // performs the save afterwards.
+                    // performs the save afterwards once the permission is granted.
                     ActivityCompat.requestPermissions(InvitenewActivtity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
             }
@@ -375,10 +375,10 @@ public class InvitenewActivtity extends Activity implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // Code 1 is the one sent from the dialog's save button; when the request completes, it
-            // saves cheifbitmap if it exists.
+            // Code 1 is the one sent from the dialog's save button; when the permission was
+            // granted, it saves cheifbitmap if it exists.
             case 1:
-                if (cheifbitmap != null) {
+                if (cheifbitmap != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ShareImage.saveImage(cheifbitmap, this, this, null, null);
                 }
                 break;

@@ -108,8 +108,8 @@ public class MeituanActivity extends Activity {
                         try {
                             // The payload is nested: the top-level "data" field holds a JSON
                             // string that is parsed a second time. A missing key throws from
-                            // getString and ends processing there, so any field after it keeps its
-                            // earlier value.
+                            // getString and ends processing there with the failure toast, so any
+                            // field after it keeps its earlier value.
                             JSONObject jsonObject2 = new JSONObject(data);
                             String sss = jsonObject2.getString("data");
                             Log.e("data", sss);
@@ -136,6 +136,7 @@ public class MeituanActivity extends Activity {
                                 mpopwindow.showAtLocation(meituan_ll, Gravity.BOTTOM, 0, 0);
                             }
                         } catch (Exception e) {
+                            ToastUtils.toast("请求失败");
                         }
                     }
                 } else {

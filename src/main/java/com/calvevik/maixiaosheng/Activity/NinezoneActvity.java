@@ -60,7 +60,8 @@ public class NinezoneActvity extends Activity implements View.OnClickListener {
     private int nextPage = 2;//下一页
 
     /**
-     * Static reference to the most recently created instance, assigned in onCreate.
+     * Static reference to the most recently created instance, assigned in onCreate and cleared
+     * when that instance is destroyed.
      */
     public static Context context;
     ImageView freefornewcomers_totop;
@@ -199,6 +200,10 @@ public class NinezoneActvity extends Activity implements View.OnClickListener {
         if (Fragmenthome.ninezonearraylist != null) {
             Log.e("情况数据啦", Fragmenthome.ninezonearraylist.size() + "");
             Fragmenthome.ninezonearraylist.clear();//清空临时数据，返回时，数据应该重新获取
+        }
+        // Only this screen's rows read context, so it is let go here unless a newer screen set it.
+        if (context == this) {
+            context = null;
         }
     }
 }

@@ -2,8 +2,9 @@
  * Product search screen with four tabs, each showing a product list fragment for the text typed in
  * the edit box. Tapping a tab colours it orange, records its platform code in platfrom and, if the
  * box has text, calls switchContent. The search button reuses the last recorded code to pick the
- * same tab. switchContent keeps one fragment per tab, built on first use, and swaps them in the
- * frame by hiding the current one (tracked in mContent) and adding or showing the next.
+ * same tab. switchContent keeps one fragment per tab, built on first use for the current search
+ * text, and swaps them in the frame by hiding the current one (tracked in mContent) and adding or
+ * showing the next.
  */
 package com.calvevik.maixiaosheng.Activity;
 
@@ -33,10 +34,14 @@ public class ProductlistActivity1 extends Activity implements View.OnClickListen
     FrameLayout frameLayoutplatfrom;
     /**
      * Holds one cached fragment per tab, plus mContent, the fragment currently shown in the frame.
-     * A null tab entry means that tab's fragment has not been built yet.
+     * A null tab entry means that tab's fragment has not been built yet for the current text.
      */
     Fragment fragmentjd,fragmentpdd,fragmentwph,fragmenttm,mContent;
     String searchtext;
+    /**
+     * The search text the cached tab fragments were built for.
+     */
+    String fragmenttext;
     /**
      * Defaults to 2, so the search button targets the jd tab until another tab is tapped; the pdd
      * tab sets 4.
@@ -83,9 +88,9 @@ public class ProductlistActivity1 extends Activity implements View.OnClickListen
         fragmentpdd = null;
         fragmentwph = null;
         fragmenttm = null;
-        // Simulates a tap on the first tab. It always colours that tab, but it sets platfrom to 2
-        // and switches only if the edit box already holds text; with an empty box it just shows
-        // the prompt toast.
+        // Simulates a tap on the first tab. It always colours that tab and sets platfrom to 2, but
+        // switches only if the edit box already holds text; with an empty box it just shows the
+        // prompt toast.
         productlist_jd.performClick();
     }
     public void onback(View view){
@@ -119,17 +124,17 @@ public class ProductlistActivity1 extends Activity implements View.OnClickListen
                     ToastUtils.toast("请输入搜索内容");
                 }
                 break;
-            // Each tab case follows the same steps. It colours only this tab orange, then, if text
-            // is present, stores the tab's code (jd 2, pdd 4, wph 1, tm 3) and switches to its
-            // fragment. Without text the colour still changes, but platfrom keeps its old value.
+            // Each tab case follows the same steps. It colours only this tab orange and stores the
+            // tab's code (jd 2, pdd 4, wph 1, tm 3), then, if text is present, switches to its
+            // fragment. Without text only the colour and the code change.
             case R.id.productlist_jd:
                 productlist_jd.setTextColor(ResourcesUtils.getColor(R.color.orange));
                 productlist_pdd.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
                 productlist_wph.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
                 productlist_tm.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
+                platfrom = 2;
                 if (productlist_edt.getText().length()>=1){
                     searchtext = productlist_edt.getText().toString();
-                    platfrom = 2;
                     switchContent(productlist_jd, platfrom,searchtext);
                 }else {
                     ToastUtils.toast("请输入搜索内容");
@@ -140,9 +145,9 @@ public class ProductlistActivity1 extends Activity implements View.OnClickListen
                 productlist_pdd.setTextColor(ResourcesUtils.getColor(R.color.orange));
                 productlist_wph.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
                 productlist_tm.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
+                platfrom = 4;
                 if (productlist_edt.getText().length()>=1){
                     searchtext = productlist_edt.getText().toString();
-                    platfrom = 4;
                     switchContent(productlist_pdd, platfrom,searchtext);
                 }else {
                     ToastUtils.toast("请输入搜索内容");
@@ -153,9 +158,9 @@ public class ProductlistActivity1 extends Activity implements View.OnClickListen
                 productlist_pdd.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
                 productlist_wph.setTextColor(ResourcesUtils.getColor(R.color.orange));
                 productlist_tm.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
+                platfrom = 1;
                 if (productlist_edt.getText().length()>=1){
                     searchtext = productlist_edt.getText().toString();
-                    platfrom = 1;
                     switchContent(productlist_wph, platfrom,searchtext);
                 }else {
                     ToastUtils.toast("请输入搜索内容");
@@ -166,9 +171,9 @@ public class ProductlistActivity1 extends Activity implements View.OnClickListen
                 productlist_pdd.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
                 productlist_wph.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
                 productlist_tm.setTextColor(ResourcesUtils.getColor(R.color.orange));
+                platfrom = 3;
                 if (productlist_edt.getText().length()>=1){
                     searchtext = productlist_edt.getText().toString();
-                    platfrom = 3;
                     switchContent(productlist_tm, platfrom,searchtext);
                 }else {
                     ToastUtils.toast("请输入搜索内容");
@@ -180,8 +185,19 @@ public class ProductlistActivity1 extends Activity implements View.OnClickListen
     public void switchContent(View view,int platfrom,String searchtext) {
         Fragment tmp;
         // The view is matched by identity against the four tab fields, and any other view returns
-        // early. A tab's fragment is constructed only once, so it keeps the platform code and
-        // search text from that first call; later calls for the same tab reuse it.
+        // early. A tab's fragment is constructed only once per search text, so it keeps the
+        // platform code and search text from that first call; later calls for the same tab and
+        // text reuse it. A new text first removes every tab's fragment built for the old one.
+        if (!searchtext.equals(fragmenttext)) {
+            FragmentTransaction clear = getFragmentManager().beginTransaction();
+            for (Fragment f : new Fragment[]{fragmentjd, fragmentpdd, fragmentwph, fragmenttm}) {
+                if (f != null)
+                    clear.remove(f);
+            }
+            clear.commitAllowingStateLoss();
+            fragmentjd = fragmentpdd = fragmentwph = fragmenttm = mContent = null;
+            fragmenttext = searchtext;
+        }
         if (view == productlist_jd){
             if (fragmentjd == null) {
                 fragmentjd =  new Fragment_Productlist_platfrom(platfrom,searchtext);
@@ -223,8 +239,11 @@ public class ProductlistActivity1 extends Activity implements View.OnClickListen
             }
             mContent = tmp;
         }
-        // productlist_jd is always deselected, and then the passed tab view is marked selected.
+        // Every tab is deselected, and then the passed tab view is marked selected.
         productlist_jd.setSelected(false);
+        productlist_pdd.setSelected(false);
+        productlist_wph.setSelected(false);
+        productlist_tm.setSelected(false);
         view.setSelected(true);
     }
 }

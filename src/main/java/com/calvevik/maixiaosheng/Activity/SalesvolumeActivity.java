@@ -50,7 +50,7 @@ public class SalesvolumeActivity extends Activity {
     SalesvolumeAdapter limitedtimekillarraylist;
     ArrayList<Listviewcommoditydata> saleslist;
     /**
-     * Static, so it refers to the most recently created instance.
+     * Static, so it refers to the most recently created instance until that one is destroyed.
      */
     public static Context context;
 
@@ -168,5 +168,9 @@ public class SalesvolumeActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Let go of this screen unless a newer one set context.
+        if (context == this) {
+            context = null;
+        }
     }
 }

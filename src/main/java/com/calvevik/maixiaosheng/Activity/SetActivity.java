@@ -191,7 +191,7 @@ public class SetActivity extends Activity implements View.OnClickListener{
         set_name_tv.setText(SharedPreferencesUtils.getSharedPreferences("admin","userName"));
         // Downloads the avatar from the URL stored under "admin"/"headimgurl" on a background
         // thread, then wraps the result in a circular drawable on the UI thread; on a bad URL or
-        // I/O error doInBackground returns null.
+        // I/O error doInBackground returns null and the avatar shown stays.
         new AsyncTask() {
             @Override
             protected Bitmap doInBackground(Object[] objects) {
@@ -199,9 +199,10 @@ public class SetActivity extends Activity implements View.OnClickListener{
                     String httpurl = SharedPreferencesUtils.getSharedPreferences("admin","headimgurl");
                     Log.e("httpurl", httpurl);
                     URL url = new URL(httpurl);
-                    InputStream inStream = url.openStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(inStream);
-                    return bitmap;
+                    try (InputStream inStream = url.openStream()) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(inStream);
+                        return bitmap;
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -214,8 +215,10 @@ public class SetActivity extends Activity implements View.OnClickListener{
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
                 Bitmap bitmap = (Bitmap) o;
-                CircleImageViewDrawable icon_bitmap = new CircleImageViewDrawable(bitmap);
-                set_icon_head.setImageDrawable(icon_bitmap);
+                if (bitmap != null) {
+                    CircleImageViewDrawable icon_bitmap = new CircleImageViewDrawable(bitmap);
+                    set_icon_head.setImageDrawable(icon_bitmap);
+                }
             }
         }.execute();
     }
@@ -439,6 +442,7 @@ public class SetActivity extends Activity implements View.OnClickListener{
                                 fis.close();
                             } else {
                                 ToastUtils.toast("图片过大");
+                                fis.close();
                                 return;
                             }
                         } catch (Exception e) {

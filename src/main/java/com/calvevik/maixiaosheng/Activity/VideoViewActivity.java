@@ -1,8 +1,8 @@
 /*
  * Plays one fixed remote video, showing the loading indicator until the player is prepared and
  * again whenever playback stalls to buffer. Player info callbacks post message codes to handler,
- * which shows or stops the indicator on the main thread. The lifecycle methods pause, resume and
- * release the VideoView. Finishing playback closes the screen, and a playback error stops the
+ * which shows or stops the indicator on the main thread. The lifecycle methods pause, resume from
+ * the saved position and release the VideoView. Finishing playback closes the screen, and a playback error stops the
  * indicator and shows a toast.
  */
 package com.calvevik.maixiaosheng.Activity;
@@ -30,6 +30,10 @@ public class VideoViewActivity extends Activity {
     VideoView videoview;
     MediaController mMediaController;
     AVLoadingIndicatorView avi;
+    /**
+     * Playback position saved in onPause, so onResume continues from there.
+     */
+    int position;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,14 +124,16 @@ public class VideoViewActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Both resume and start run on every return to the foreground, including the first one
-        // right after onCreate.
-        videoview.resume();
+        // Both the seek to the saved position and start run on every return to the foreground,
+        // including the first one right after onCreate; a seek before the player is prepared is
+        // applied once it is.
+        videoview.seekTo(position);
         videoview.start();
     }
     @Override
     protected void onPause() {
         super.onPause();
+        position = videoview.getCurrentPosition();
         videoview.pause();
     }
     @Override
