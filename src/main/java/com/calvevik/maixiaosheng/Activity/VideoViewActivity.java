@@ -2,8 +2,8 @@
  * Plays one fixed remote video, showing the loading indicator until the player is prepared and
  * again whenever playback stalls to buffer. Player info callbacks post message codes to handler,
  * which shows or stops the indicator on the main thread. The lifecycle methods pause, resume from
- * the saved position and release the VideoView. Finishing playback closes the screen, and a playback error stops the
- * indicator and shows a toast.
+ * the saved position and release the VideoView. Finishing playback closes the screen, and a
+ * playback error stops the indicator and shows a toast.
  */
 package com.calvevik.maixiaosheng.Activity;
 
