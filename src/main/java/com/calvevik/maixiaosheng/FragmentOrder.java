@@ -330,8 +330,9 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 // The body is read on OkHttp's background thread. Views may only be touched inside
-                // the runOnUiThread block below.
-                s = response.body().string();
+                // the runOnUiThread block below. It is kept per reply, so a reply for another tab
+                // arriving close by does not overwrite it.
+                final String s = response.body().string();
                 Log.d("TAG", "结果: " + s);
                 // With no MainActivity.activity the result is dropped, and the loading indicator
                 // stays visible.
@@ -346,11 +347,12 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
                         if (s != null) {
                             Log.e("返回值",s);
                             // If the response code check fails, or parsing yields null, only the
-                            // loader is hidden. No fragment is added or switched.
+                            // loader is hidden. No fragment is added or switched; nor for a late
+                            // reply whose tab is no longer the selected (bold) one.
                             if (Httpcode.requestcode(s)) {
                                 //数据解析
                                 listviewcommoditydata = ParseJson.getOrderJsonArray(s, "data");
-                                if (listviewcommoditydata != null){
+                                if (listviewcommoditydata != null && tab.getTypeface() == Typeface.DEFAULT_BOLD){
                                     switchContent(tab,listviewcommoditydata);
                                 }
                             }
@@ -408,7 +410,7 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // 还没有显示过任何fragment
         if (mContent == null) {
-            transaction.add(frameLayout.getId(), mTo).commit();
+            transaction.add(frameLayout.getId(), mTo).commitAllowingStateLoss();
             mContent = mTo;
         }
         // 隐藏当前fragment，显示或添加目标fragment

@@ -262,9 +262,9 @@ if (countexperience<sumexperience) {
      * 经验和经验条计算
      */
     private void expcalculation(){
-       // A literal "null" keeps the previous count and target. Any other text must be an integer,
-       // or parseInt throws.
-       if (!listviewcommoditydata.getSelfinnovation().equals("null")){
+       // A count that is not a plain number (a literal "null", empty or other text) keeps the
+       // previous count and target.
+       if (listviewcommoditydata.getSelfinnovation().matches("\\d+")){
            int newpeople=Integer.parseInt(listviewcommoditydata.getSelfinnovation());
            countexperience=newpeople;
            // Below 5 new people the target is 5; from 5 on it is 16.

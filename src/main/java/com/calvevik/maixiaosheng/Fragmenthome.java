@@ -6,7 +6,7 @@
  * sections whose cached list is empty or was cleared through the static is_tonext flag. Sign-in,
  * new-user red envelope and promotion checks chain dialogs to follow-up requests. A timer thread
  * and two Handler loops, which share isFlipping and the index counters, rotate the carousel and
- * the text broadcasts until onStop.
+ * the text broadcasts until onStop (the carousel until onDestroy).
  */
 package com.calvevik.maixiaosheng;
 
@@ -104,8 +104,8 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
     ArrayList<Listviewcommoditydata> listviewcommoditydata;
     Handler handler;
     /**
-     * Loop condition of the carousel timer thread; it is set true when the thread starts and read
-     * on every five-second tick.
+     * Loop condition of the carousel timer thread; it is set true when the thread starts, read
+     * on every five-second tick and cleared in onDestroy.
      */
     boolean isRunning = true;
     LinearLayout linearLayoutwelcome, linearLayoutlimitedtimekill, linearLayoutninezone, linearLayouthighcommission;
@@ -1724,6 +1724,8 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Ends the carousel timer thread at its next tick.
+        isRunning = false;
     }
 
     @Override

@@ -334,11 +334,16 @@ public class MainActivity extends Activity implements View.OnClickListener{
                             try {
                                 String oldname = getVersionName();
                                 Log.e("update", "当前版本" + oldname + "服务器版本" + listviewcommoditydata.getVersionNumber());
-                                // Both version strings are parsed as decimal numbers. For example,
-                                // server "1.5" against installed "1.4" offers the update. A name
-                                // that does not parse throws, and the catch below skips the
-                                // dialog.
-                                if (Double.parseDouble(listviewcommoditydata.getVersionNumber()) > Double.parseDouble(oldname)) {
+                                // Both version names are compared part by part as whole numbers,
+                                // a missing part reading 0. For example, server "1.10" against
+                                // installed "1.9" offers the update. A part that does not parse
+                                // throws, and the catch below skips the dialog.
+                                String[] n = listviewcommoditydata.getVersionNumber().split("\\."), o = oldname.split("\\.");
+                                int c = 0;
+                                for (int k = 0; c == 0 && k < Math.max(n.length, o.length); k++) {
+                                    c = Integer.compare(k < n.length ? Integer.parseInt(n[k]) : 0, k < o.length ? Integer.parseInt(o[k]) : 0);
+                                }
+                                if (c > 0) {
                                     Log.e("update", "下载地址" + listviewcommoditydata.getAppurl() + "版本号" + listviewcommoditydata.getVersionNumber());
                                     appUpdate = new AppUpdate(context, listviewcommoditydata.getAppurl(), listviewcommoditydata.getVersionNumber());
                                     showUpdateDialog(context, listviewcommoditydata.getUpdatetext(), appUpdate);
@@ -1276,10 +1281,13 @@ public class MainActivity extends Activity implements View.OnClickListener{
         dialogPayment.getWindow().setLayout(ScreenUtils.getScreenWidth(context) / 5 * 4, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
+    WeChatBroadcastReceiver br;
     void wechatPayment() {
-        // A new receiver is registered on every tap of the WeChat option and is not unregistered
-        // in this class.
-        WeChatBroadcastReceiver br = new WeChatBroadcastReceiver();
+        // Each tap of the WeChat option registers a new receiver in place of the one before.
+        if (br != null) {
+            unregisterReceiver(br);
+        }
+        br = new WeChatBroadcastReceiver();
         IntentFilter i = new IntentFilter();
         i.addAction("wechat.pay.Broadcast");
         registerReceiver(br, i);

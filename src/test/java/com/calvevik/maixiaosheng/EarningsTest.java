@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +118,29 @@ public class EarningsTest extends AppTest {
         assertEquals(DetailspageActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(5, details.getIntExtra("type", 0));
         assertEquals("590050001", details.getStringExtra("id"));
+    }
+
+    @Test
+    public void orderTabQuickTapsKeepEachTabsOwnOrders() throws Exception {
+        MainActivity main = start();
+        main.findViewById(R.id.main_order).performClick();
+        waitFor("all orders", () -> shown(main, R.id.profit_fragment).contains("无线蓝牙耳机"));
+        main.findViewById(R.id.profit_rembursement).performClick();
+        main.findViewById(R.id.profit_commission).performClick();
+        Thread.sleep(500); // both replies are in before the screen handles either
+        waitFor("signed-for orders", () -> shown(main, R.id.profit_fragment).contains("保湿精华液"));
+        main.findViewById(R.id.profit_rembursement).performClick();
+        waitFor("paid orders", () -> shown(main, R.id.profit_fragment).contains("无线蓝牙耳机"));
+        assertFalse(shown(main, R.id.profit_fragment).contains("保湿精华液"));
+    }
+
+    @Test
+    public void orderTabFirstLoadArrivingAfterTheAppIsLeftIsShown() {
+        signInSeededUser();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        app.get().findViewById(R.id.main_order).performClick();
+        app.pause().saveInstanceState(new Bundle()).stop();
+        waitFor("all orders", () -> shown(app.get(), R.id.profit_fragment).contains("无线蓝牙耳机"));
     }
 
     @Test

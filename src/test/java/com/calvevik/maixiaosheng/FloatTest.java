@@ -3,6 +3,7 @@ package com.calvevik.maixiaosheng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,15 @@ public class FloatTest extends AppTest {
         assertTrue(buy.getDataString(), buy.getDataString().contains("100020001"));
         tap(bubble, 2);
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void doubleTapOnABubbleBroughtBackWithoutTheAppDoesNotCrash() {
+        View bubble = switchOn();
+        MainActivity.context = null; // the system restarted the bubble's service in a new process
+        tap(bubble, 2);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        MainActivity.context = main;
     }
 
     @Test

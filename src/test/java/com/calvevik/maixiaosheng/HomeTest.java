@@ -24,6 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 public class HomeTest extends AppTest {
 
@@ -132,6 +135,29 @@ public class HomeTest extends AppTest {
         assertEquals(0, selectedDot(dots));
         shownBanner(pager).performClick();
         assertOpens(main, LimitedtimekillActivity.class);
+    }
+
+    @Test
+    public void bannerTimerEndsWhenTheHomeTabIsDestroyed() {
+        List<Thread> before = timers();
+        SharedPreferencesUtils.putSharedPreferences("phone", "agree", "agree");
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = app.get().findViewById(R.id.home_viewpager);
+        waitFor("banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        List<Thread> started = timers();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        app.pause().stop().destroy();
+        waitFor("timer end", () -> !started.get(0).isAlive());
+    }
+
+    /** The live carousel timer threads. */
+    static List<Thread> timers() {
+        List<Thread> list = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().startsWith(Fragmenthome.class.getName() + "$")) list.add(t);
+        }
+        return list;
     }
 
     @Test

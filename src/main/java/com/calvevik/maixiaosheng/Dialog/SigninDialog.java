@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Dialog whose content is the layout given as themeResId.
+ * Dialog whose content is the layout given as layoutResId.
  */
 public class SigninDialog extends Dialog {
     Context context;
@@ -21,12 +21,12 @@ public class SigninDialog extends Dialog {
     }
 
     /**
-     * The same id is passed as the theme and later used as the content layout.
+     * The id is the content layout; the dialog keeps the default theme.
      */
-    public SigninDialog(@NonNull Context context, int themeResId) {
-        super(context, themeResId);
+    public SigninDialog(@NonNull Context context, int layoutResId) {
+        super(context);
         this.context=context;
-        this.res=themeResId;
+        this.res=layoutResId;
     }
 
     /**

@@ -114,7 +114,7 @@ public class FloatOnTouchListener implements View.OnTouchListener {
                 }
                 break;  
             // Taps are counted and resolved 300 ms after the first up: one up runs click, two open
-            // MainActivity, three or more do nothing. Drags also count as taps, but click ignores
+            // MainActivity (while its context is known), three or more do nothing. Drags also count as taps, but click ignores
             // them via is_up.
             case MotionEvent.ACTION_UP:
                 clickNum++;
@@ -124,7 +124,7 @@ public class FloatOnTouchListener implements View.OnTouchListener {
                         if (clickNum == 1){
                             click();
                             Log.e("btn listener:", "btn is clicked!");
-                        } else if (clickNum == 2){
+                        } else if (clickNum == 2 && MainActivity.context != null){
                             Intent intent = new Intent(MainActivity.context, MainActivity.class);
                             MainActivity.context.startActivity(intent);
                             Log.e("btn listener:", "btn is doubleClicked!");

@@ -41,8 +41,8 @@ public class Fragment_Productlist_platfrom extends Fragment implements View.OnCl
      ImageView platfrom_img_commission_up;
      ImageView platfrom_img_commission_down;
      /**
-      * Each flag picks which of two sort ids the next click on its tab passes; the price flag
-      * flips on every click, so clicks alternate 1, 2, 1, 2.
+      * Each flag picks which of two sort ids the next click on its tab passes; it flips on every
+      * click, so price clicks alternate 1, 2, 1, 2 (sales volume 3, 4; commission 5, 6).
       */
      private boolean price=true,salesvolume=true,commission=true;
      Fragment mContent, fragmentall, fragmentprice, fragmentsalesvolume, fragmentcommission;
@@ -53,9 +53,13 @@ public class Fragment_Productlist_platfrom extends Fragment implements View.OnCl
      String searchtext;
 
     /**
-     * The framework cannot recreate this fragment after process death because it has no empty
-     * constructor, so code and searchtext exist only for this instance.
+     * Lets the framework recreate this fragment after process death; code and searchtext are not
+     * saved, so a recreated one has their defaults.
      */
+    public Fragment_Productlist_platfrom() {
+
+    }
+
     @SuppressLint("ValidFragment")
     public Fragment_Productlist_platfrom(int code ,String searchtext) {
         this.code = code;
@@ -146,8 +150,8 @@ public class Fragment_Productlist_platfrom extends Fragment implements View.OnCl
                     platfrom_tv_price.setTextColor(ResourcesUtils.getColor(R.color.orange));
                     platfrom_tv_salesvolume.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
                     platfrom_tv_commission.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
-                    // The id only matters the first time this tab's fragment is built; getFragment
-                    // reuses the cached one, so later clicks send 1 or 2 without reloading it.
+                    // getFragment reuses the cached fragment only while its id matches, so a click
+                    // that flips the order builds the list again.
                     switchContent(platfrom_ll_price, 1);
                 }else {
                     price=true;
@@ -159,17 +163,15 @@ public class Fragment_Productlist_platfrom extends Fragment implements View.OnCl
                 }
                 break;
             case R.id.platfrom_ll_salesvolume:
-                // This branch sets the flag to true again, so the flag never changes on click and
-                // this tab always asks for sort id 3.
                 if(salesvolume){
-                    salesvolume=true;
+                    salesvolume=false;
                     platfrom_tv_all.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
                     platfrom_tv_price.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
                     platfrom_tv_salesvolume.setTextColor(ResourcesUtils.getColor(R.color.orange));
                     platfrom_tv_commission.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
                     switchContent(platfrom_ll_salesvolume, 3);
                 }else {
-                    salesvolume=false;
+                    salesvolume=true;
                     platfrom_tv_all.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
                     platfrom_tv_price.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
                     platfrom_tv_salesvolume.setTextColor(ResourcesUtils.getColor(R.color.orange));
@@ -178,14 +180,15 @@ public class Fragment_Productlist_platfrom extends Fragment implements View.OnCl
                 }
                 break;
             case R.id.platfrom_ll_commission:
-                // Nothing in this class changes this flag, so this tab always asks for sort id 5.
                 if(commission){
+                    commission=false;
                     platfrom_tv_all.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
                     platfrom_tv_price.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
                     platfrom_tv_salesvolume.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
                     platfrom_tv_commission.setTextColor(ResourcesUtils.getColor(R.color.orange));
                     switchContent(platfrom_ll_commission, 5);
                 }else {
+                    commission=true;
                     platfrom_tv_all.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
                     platfrom_tv_price.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
                     platfrom_tv_salesvolume.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
@@ -208,8 +211,8 @@ public class Fragment_Productlist_platfrom extends Fragment implements View.OnCl
         if (to==null) return;
         FragmentManager fm = getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        // On the first call the fragment is added and becomes mContent, so the check below is
-        // false and nothing else is committed.
+        // On the first call, or when getFragment removed the shown fragment, the fragment is
+        // added and becomes mContent, so the check below is false and nothing else is committed.
         if (mContent == null) {
             mContent = to;
             transaction.add(sort_fragment.getId(),to).commit();
@@ -230,7 +233,8 @@ public class Fragment_Productlist_platfrom extends Fragment implements View.OnCl
     }
 
     /**
-     * Creates each tab's fragment once and caches it; sort is used only on that first creation.
+     * Creates each tab's fragment once and caches it; a sort tab's fragment built for the other
+     * order is removed and built again with the new sort.
      */
     private Fragment getFragment(View currentView, int sort) {
         Fragment f = null;
@@ -240,16 +244,31 @@ public class Fragment_Productlist_platfrom extends Fragment implements View.OnCl
             }
             f = fragmentall;
         } else if (currentView == platfrom_ll_price) {
+            if (fragmentprice != null && ((Fragment_Productlist_sort) fragmentprice).id != sort) {
+                getFragmentManager().beginTransaction().remove(fragmentprice).commitAllowingStateLoss();
+                if (mContent == fragmentprice) mContent = null;
+                fragmentprice = null;
+            }
             if (fragmentprice == null) {
                 fragmentprice = new Fragment_Productlist_sort(code,searchtext,sort);
             }
             f = fragmentprice;
         } else if (currentView == platfrom_ll_salesvolume) {
+            if (fragmentsalesvolume != null && ((Fragment_Productlist_sort) fragmentsalesvolume).id != sort) {
+                getFragmentManager().beginTransaction().remove(fragmentsalesvolume).commitAllowingStateLoss();
+                if (mContent == fragmentsalesvolume) mContent = null;
+                fragmentsalesvolume = null;
+            }
             if (fragmentsalesvolume == null) {
                 fragmentsalesvolume = new Fragment_Productlist_sort(code,searchtext,sort);
             }
             f = fragmentsalesvolume;
         } else if (currentView == platfrom_ll_commission) {
+            if (fragmentcommission != null && ((Fragment_Productlist_sort) fragmentcommission).id != sort) {
+                getFragmentManager().beginTransaction().remove(fragmentcommission).commitAllowingStateLoss();
+                if (mContent == fragmentcommission) mContent = null;
+                fragmentcommission = null;
+            }
             if (fragmentcommission == null) {
                 fragmentcommission = new Fragment_Productlist_sort(code,searchtext,sort);
             }

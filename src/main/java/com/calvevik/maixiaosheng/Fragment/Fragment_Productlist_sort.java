@@ -36,6 +36,13 @@ public class Fragment_Productlist_sort extends Fragment {
     String keyword;
     String searchtext;
 
+    /**
+     * Lets the framework recreate this fragment after process death, with the default fields.
+     */
+    public Fragment_Productlist_sort() {
+
+    }
+
     @SuppressLint("ValidFragment")
     public Fragment_Productlist_sort(int code, String searchtext, int id) {
         this.code = code;
