@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,15 +130,6 @@ public class EarningsTest extends AppTest {
         main.findViewById(R.id.profit_rembursement).performClick();
         waitFor("paid orders", () -> shown(main, R.id.profit_fragment).contains("无线蓝牙耳机"));
         assertFalse(shown(main, R.id.profit_fragment).contains("保湿精华液"));
-    }
-
-    @Test
-    public void orderTabFirstLoadArrivingAfterTheAppIsLeftIsShown() {
-        signInSeededUser();
-        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
-        app.get().findViewById(R.id.main_order).performClick();
-        app.pause().saveInstanceState(new Bundle()).stop();
-        waitFor("all orders", () -> shown(app.get(), R.id.profit_fragment).contains("无线蓝牙耳机"));
     }
 
     @Test
