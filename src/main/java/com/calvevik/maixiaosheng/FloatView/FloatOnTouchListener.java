@@ -114,8 +114,8 @@ public class FloatOnTouchListener implements View.OnTouchListener {
                 }
                 break;  
             // Taps are counted and resolved 300 ms after the first up: one up runs click, two open
-            // MainActivity (while its context is known), three or more do nothing. Drags also count as taps, but click ignores
-            // them via is_up.
+            // MainActivity while its context is set, three or more do nothing. Drags also count
+            // as taps, but click ignores them via is_up.
             case MotionEvent.ACTION_UP:
                 clickNum++;
                 handler.postDelayed(new Runnable() {
