@@ -119,6 +119,20 @@ public class EarningsTest extends AppTest {
     }
 
     @Test
+    public void orderTabQuickTapsKeepEachTabsOwnOrders() throws Exception {
+        MainActivity main = start();
+        main.findViewById(R.id.main_order).performClick();
+        waitFor("all orders", () -> shown(main, R.id.profit_fragment).contains("无线蓝牙耳机"));
+        main.findViewById(R.id.profit_rembursement).performClick();
+        main.findViewById(R.id.profit_commission).performClick();
+        Thread.sleep(500); // both replies are in before the screen handles either
+        waitFor("signed-for orders", () -> shown(main, R.id.profit_fragment).contains("保湿精华液"));
+        main.findViewById(R.id.profit_rembursement).performClick();
+        waitFor("paid orders", () -> shown(main, R.id.profit_fragment).contains("无线蓝牙耳机"));
+        assertFalse(shown(main, R.id.profit_fragment).contains("保湿精华液"));
+    }
+
+    @Test
     public void orderScreenFromMyPagesOnAndFiltersEachTab() throws Exception {
         for (int d = 30; d < 36; d++) get("/stub/order?phone=" + PHONE + "&goods=800610001&status=3&days=" + d);
         OrderActivity orders = open(my(), R.id.my_ll_order, OrderActivity.class);
