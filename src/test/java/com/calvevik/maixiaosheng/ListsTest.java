@@ -206,6 +206,26 @@ public class ListsTest extends AppTest {
         assertTrue(screen(a).contains("316不锈钢保温杯大容量男女学生水杯|￥|8.90|￥29.90|销量：12040"));
     }
 
+    /** True when every product row on screen shows its picture. */
+    private static boolean pictures(RecyclerView rv) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            ImageView image = rv.getChildAt(i).findViewById(R.id.item_image);
+            if (image != null && image.getDrawable() == null) return false;
+        }
+        return true;
+    }
+
+    @Test
+    public void salesRankingRowsSkippedByAJumpStillLoadTheirPictures() throws Exception {
+        Activity a = tap(home(), R.id.home_salesvolume);
+        RecyclerView rv = list(a, 12);
+        waitFor("first rows' pictures", () -> pictures(rv));
+        rv.scrollToPosition(11);
+        waitFor("last rows' pictures", () -> pictures(rv));
+        rv.scrollToPosition(5);
+        waitFor("pictures of the rows jumped over", () -> pictures(rv));
+    }
+
     @Test
     public void takeoutOpensMeituanAndSharesItsLink() throws Exception {
         signInSeededUser();

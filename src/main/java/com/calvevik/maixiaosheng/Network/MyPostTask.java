@@ -45,15 +45,18 @@ public class MyPostTask extends AsyncTask {
             if(params.length<=3) {
                 outputStream.write(requsetJosnArray.getBytes());
             }
+            outputStream.close();
             // Calling getResponseCode here sends the request; the second call reads the cached
             // status.
             Log.e("code",conn.getResponseCode()+"");
             if (conn.getResponseCode() == 200) {
                 InputStream inputStream = conn.getInputStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                // Returns only the first line of the body.
-                return reader.readLine();
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                    // Returns only the first line of the body.
+                    return reader.readLine();
+                }
             }
+            conn.disconnect();
         } catch (MalformedURLException e) {
             Log.e("请求异常",e.toString());
             e.printStackTrace();

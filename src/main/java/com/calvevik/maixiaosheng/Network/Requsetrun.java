@@ -17,7 +17,7 @@ import java.net.URL;
 
 /**
  * Sends a POST on a raw thread and reports the result to SignupActivity.signHandler: what=1 with
- * the first response line on HTTP 200, what=2 on any other status.
+ * the first response line on HTTP 200, what=2 on any other status or a failed connection.
  */
 public class Requsetrun implements CallBack{
     private B b;
@@ -70,14 +70,16 @@ public class Requsetrun implements CallBack{
                            if(objects.length<=3) {
                                outputStream.write(requsetJosnArray.getBytes());
                            }
+                           outputStream.close();
                            Log.e("code",conn.getResponseCode()+"");
                            if (conn.getResponseCode() == 200) {
                                InputStream inputStream = conn.getInputStream();
-                               BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                               String requertResult = reader.readLine();
-                               // Log.e throws on a null message, so an empty 200 response would
-                               // crash this thread.
-                               Log.e("登录返回",requertResult);
+                               String requertResult;
+                               try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                                   requertResult = reader.readLine();
+                               }
+                               // An empty 200 response gives null, logged as "null" and handed on.
+                               Log.e("登录返回",requertResult+"");
                                Message message=Message.obtain();
                                message.what=1;
                                message.obj=requertResult;
@@ -89,11 +91,13 @@ public class Requsetrun implements CallBack{
                                Message message=Message.obtain();
                                message.what=2;
                                SignupActivity.signHandler.sendMessage(message);
+                               conn.disconnect();
                            }
                        } catch (MalformedURLException e) {
                            e.printStackTrace();
                        } catch (IOException e) {
                            e.printStackTrace();
+                           SignupActivity.signHandler.sendEmptyMessage(2);
                    }
                }
         }).start();

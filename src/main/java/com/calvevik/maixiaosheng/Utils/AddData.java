@@ -63,7 +63,7 @@ public class AddData {
                             if (getjson.equals("getJsonArrayfoodie")) {
                                 int positrionStart = listdata.size();
                                 listdata.addAll(arrayListist);
-                                adapter.notifyItemRangeChanged(positrionStart, listdata.size());//(开始的数据位置，改变数据的范围)
+                                adapter.notifyItemRangeInserted(positrionStart, arrayListist.size());//(开始的数据位置，新增数据的数量)
                                 Log.e("进来拉", "ssssssss");
                             } else {
                                 Log.e("进来拉", "kkkkkk");
@@ -132,7 +132,7 @@ public class AddData {
                             if (getjson.equals("getJsonArrayfoodie")) {
                                 int positrionStart = listdata.size();
                                 listdata.addAll(arrayListist);
-                                adapter.notifyItemRangeChanged(positrionStart, listdata.size());//(开始的数据位置，改变数据的范围)
+                                adapter.notifyItemRangeInserted(positrionStart, arrayListist.size());//(开始的数据位置，新增数据的数量)
                                 Log.e("进来拉", "ssssssss");
                             } else {
                                 Log.e("进来拉", "kkkkkk");
@@ -344,7 +344,7 @@ public class AddData {
                             }
                             arrayListist = ParseJson.getJsonArray(backMsg, "data");
                         } catch (Exception e) {
-
+                            arrayListist = null;
                         }
                         if (arrayListist != null) {
                             for (int i = 0; i < arrayListist.size(); i++) {

@@ -71,11 +71,10 @@ public class SetView {
 
     /**
      * Loads a circular image into the view and caches the bitmap in sparseArray under position.
-     * The check compares position against the number of cached entries, not against the key, so a
-     * hit only means "size > position". The cached value for that key may still be null.
+     * A hit means a bitmap is cached under that position; otherwise the image is downloaded.
      */
     public static void setImage1(final String url, final ImageView view, final SparseArray<Bitmap> sparseArray, final int position) {
-        if (sparseArray.size()>position){
+        if (sparseArray.get(position)!=null){
             view.setImageDrawable(new CircleImageViewDrawable(sparseArray.get(position)));
         }else{
             // With MainActivity.context null the download runs in an AsyncTask using a plain URL
@@ -238,7 +237,7 @@ public class SetView {
      * ImageRadius, so a hit is shown as is without rounding it again.
      */
     public static void setImageitem(final String url, final ImageView view,final SparseArray<Bitmap> sparseArray,final int postion) {
-        if (sparseArray.size()>postion){
+        if (sparseArray.get(postion)!=null){
             view.setImageBitmap(sparseArray.get(postion));
         }else {
             if (MainActivity.context == null) {
@@ -267,10 +266,12 @@ public class SetView {
 
                         Bitmap bitmap = (Bitmap) o;
                         // Rounds the bitmap to a fixed 250x250 size with the arguments 20 and 0. A
-                        // null download result is passed straight through.
-                        Bitmap roundBitmap = ImageRadius.getRoundBitmapByShader(bitmap, 250, 250, 20, 0);
-                        view.setImageBitmap(roundBitmap);
-                        sparseArray.put(postion,roundBitmap);
+                        // null download result is neither shown nor cached, so a later call retries.
+                        if (bitmap!=null){
+                            Bitmap roundBitmap = ImageRadius.getRoundBitmapByShader(bitmap, 250, 250, 20, 0);
+                            view.setImageBitmap(roundBitmap);
+                            sparseArray.put(postion,roundBitmap);
+                        }
                     }
                 }.execute();
 
@@ -416,7 +417,7 @@ public class SetView {
      * the filleted bitmap.
      */
     public static void setImageitem2(final String url, final ImageView view, final SparseArray<Bitmap> sparseArray, final int posion) {
-        if (sparseArray.size()>posion){
+        if (sparseArray.get(posion)!=null){
             view.setImageBitmap(sparseArray.get(posion));
         }else{
             if (MainActivity.context == null) {
@@ -444,9 +445,11 @@ public class SetView {
                         super.onPostExecute(o);
 
                         Bitmap bitmap = (Bitmap) o;
-                        Bitmap roundfillet = BitmapFillet.fillet(547120, bitmap, 50);
-                        view.setImageBitmap(roundfillet);
-                        sparseArray.put(posion,roundfillet);
+                        if (bitmap!=null){
+                            Bitmap roundfillet = BitmapFillet.fillet(547120, bitmap, 50);
+                            view.setImageBitmap(roundfillet);
+                            sparseArray.put(posion,roundfillet);
+                        }
                     }
                 }.execute();
 

@@ -136,13 +136,12 @@ public class ShareImage {
             // The millisecond timestamp keeps each name distinct unless two saves happen within
             // the same millisecond.
             File saveFile = new File(file, "view_" + System.currentTimeMillis() + ".jpg");
-            try {
-                FileOutputStream saveImgOut = new FileOutputStream(saveFile);
+            try (FileOutputStream saveImgOut = new FileOutputStream(saveFile)) {
                 // compress - 压缩的意思
                 if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, saveImgOut)) {
                     saveImgOut.flush();
-                    // The stream is closed only after a successful compress. If compress fails,
-                    // the stream stays open.
+                    // Closed here before the gallery scan; if compress fails or throws, the try
+                    // closes it.
                     saveImgOut.close();
                     //2) 要将pic_saveFile保存文件，最终要显示到系统的相册中(系统有一个相册库，默认只加载磁盘目录中的系统文件，非系统的需要刷新相册库)
                     Uri uri = Uri.fromFile(saveFile);

@@ -206,8 +206,9 @@ public class ShareWechat {
                     String httpurl = addhttps.addhttps(url);
                     Log.e("httpurl", httpurl);
                     URL urla = new URL(httpurl);
-                    InputStream in = urla.openStream();
-                    return BitmapFactory.decodeStream(in);
+                    try (InputStream in = urla.openStream()) {
+                        return BitmapFactory.decodeStream(in);
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -239,8 +240,9 @@ public class ShareWechat {
                     String httpurl = addhttps.addhttps(url);
                     Log.e("httpurl", httpurl);
                     URL urla = new URL(httpurl);
-                    InputStream in = urla.openStream();
-                    return BitmapFactory.decodeStream(in);
+                    try (InputStream in = urla.openStream()) {
+                        return BitmapFactory.decodeStream(in);
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {

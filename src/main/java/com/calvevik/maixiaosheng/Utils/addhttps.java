@@ -6,7 +6,7 @@ public class addhttps {
     public static String addhttps(String url){
         if (url != null){
             int http_start_index = url.indexOf("http");
-            if (http_start_index > -1) {
+            if (http_start_index == 0) {
 
                 return url;
             } else {
