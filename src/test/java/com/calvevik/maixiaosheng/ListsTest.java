@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -210,7 +211,8 @@ public class ListsTest extends AppTest {
     private static boolean pictures(RecyclerView rv) {
         for (int i = 0; i < rv.getChildCount(); i++) {
             ImageView image = rv.getChildAt(i).findViewById(R.id.item_image);
-            if (image != null && image.getDrawable() == null) return false;
+            if (image != null && !(image.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) image.getDrawable()).getBitmap() != null)) return false;
         }
         return true;
     }
@@ -222,7 +224,7 @@ public class ListsTest extends AppTest {
         waitFor("first rows' pictures", () -> pictures(rv));
         rv.scrollToPosition(11);
         waitFor("last rows' pictures", () -> pictures(rv));
-        rv.scrollToPosition(5);
+        rv.scrollToPosition(3);
         waitFor("pictures of the rows jumped over", () -> pictures(rv));
     }
 
