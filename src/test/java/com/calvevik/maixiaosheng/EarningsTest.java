@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -133,6 +134,27 @@ public class EarningsTest extends AppTest {
         orders.findViewById(R.id.profit_withdrawal).performClick();
         waitFor("completed", () -> shown(orders, R.id.profit_fragment).contains("已补贴4.50元"));
         assertFalse(shown(orders, R.id.profit_fragment).contains("已退款"));
+    }
+
+    @Test
+    public void orderTabTappedAgainShowsItsFreshList() throws Exception {
+        OrderActivity orders = open(my(), R.id.my_ll_order, OrderActivity.class);
+        waitFor("first page", () -> shown(orders, R.id.profit_fragment).contains("已付款"));
+        get("/stub/order?phone=" + PHONE + "&goods=100020007");
+        orders.findViewById(R.id.profit_refund).performClick();
+        waitFor("refunded", () -> shown(orders, R.id.profit_fragment).contains("买家已退款"));
+        orders.findViewById(R.id.profit_all).performClick();
+        waitFor("new order", () -> shown(orders, R.id.profit_fragment).contains("机械键盘青轴有线游戏键盘104键"));
+    }
+
+    @Test
+    public void orderAndProfitScreensTakeTheirFirstReplyInTheBackground() throws Exception {
+        MainActivity main = my();
+        main.findViewById(R.id.my_ll_order).performClick();
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, next()).setup().pause().saveInstanceState(new Bundle()).stop().get();
+        main.findViewById(R.id.my_ll_profit).performClick();
+        ProfitdetaActivity profit = Robolectric.buildActivity(ProfitdetaActivity.class, next()).setup().pause().saveInstanceState(new Bundle()).stop().get();
+        waitFor("first pages", () -> count(orders, R.id.orderson_recycleview) > 0 && count(profit, R.id.profit_recycleview) > 0);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,6 +137,14 @@ public class TeamTest extends AppTest {
         assertTrue(screen(profit).contains("邀请新人补贴|") && !screen(profit).contains("下单佣金"));
         profit.findViewById(R.id.profit_commission).performClick();
         waitFor("commission", () -> screen(profit).contains("合计 ￥49.31"));
+    }
+
+    @Test
+    public void teamProfitAndListTakeTheirFirstReplyInTheBackground() {
+        signInSeededUser();
+        TeamProfitActivity profit = Robolectric.buildActivity(TeamProfitActivity.class).setup().pause().saveInstanceState(new Bundle()).stop().get();
+        TeamListActivity list = Robolectric.buildActivity(TeamListActivity.class).setup().pause().saveInstanceState(new Bundle()).stop().get();
+        waitFor("first pages", () -> profit.findViewById(R.id.profit_recycleview) != null && list.findViewById(R.id.profit_recycleview) != null);
     }
 
     @Test

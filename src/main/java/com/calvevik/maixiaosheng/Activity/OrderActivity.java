@@ -3,8 +3,9 @@
  * each backed by its own Fragment_Son_Order inside one FrameLayout. A tab click shows the loading
  * indicator, restyles the tab labels and POSTs a JSON body to the query_order URL with the stored
  * access token: "{}" for the all tab and ids 1 to 4 for the others. On a reply accepted by
- * Httpcode.requestcode, the "data" array is parsed into the shared listviewcommoditydata field and
- * handed to switchContent, which hides the visible fragment and adds or shows the tab's fragment.
+ * Httpcode.requestcode for the tab clicked last, the "data" array is parsed into the shared
+ * listviewcommoditydata field and handed to switchContent, which removes the visible fragment and
+ * adds a new one for the tab.
  * initView must run before initFragment, because initFragment starts the first load by clicking
  * the all tab.
  */
@@ -54,13 +55,13 @@ import org.json.JSONObject;
 public class OrderActivity extends Activity implements View.OnClickListener {
 
     /**
-     * Holds the most recently created instance of this activity, set in onCreate, so other classes
-     * can reach a Context statically.
+     * Holds the most recently created instance of this activity, set in onCreate and cleared in
+     * onDestroy, so other classes can reach a Context statically.
      */
     public static Context context;
     /**
-     * Last parsed order list, shared by all tabs: every successful reply overwrites it, whichever
-     * tab sent the request, just before it is passed to switchContent.
+     * Last parsed order list, shared by all tabs: every successful reply for the tab clicked last
+     * overwrites it, just before it is passed to switchContent.
      */
     ArrayList<Listviewcommoditydata> listviewcommoditydata;
 
@@ -83,8 +84,8 @@ public class OrderActivity extends Activity implements View.OnClickListener {
      */
     Fragment mContent;//当前内容Fragment
     /**
-     * Each tab fragment is built on its tab's first successful reply and then kept, hidden rather
-     * than removed, while another tab is shown.
+     * Each tab fragment is built anew on every successful reply for its tab, so a tab clicked again
+     * shows the fresh list; it is removed when another tab is shown.
      */
     Fragment fragmentAll;
     Fragment fragmentRembursement;
@@ -97,7 +98,10 @@ public class OrderActivity extends Activity implements View.OnClickListener {
      * on the UI thread.
      */
     AVLoadingIndicatorView avi;
-
+    /**
+     * Id of the tab label clicked last; a reply for any other tab arrives too late and is dropped.
+     */
+    int selectedTab;
 
 
     @Override
@@ -190,6 +194,7 @@ public class OrderActivity extends Activity implements View.OnClickListener {
         // Every case follows the same pattern: show the indicator, restyle the labels, and POST to
         // query_order with the token stored under "admin"/"access_token". Only the body id and the
         // tab passed to switchContent differ.
+        selectedTab = v.getId();
         switch (v.getId()) {
             case R.id.profit_all:
                 avi.setVisibility(View.VISIBLE);
@@ -239,9 +244,10 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                                 avi.setVisibility(View.GONE);//隐藏动画
                                 if (responseText!=null) {
                                     // Httpcode.requestcode decides success from the response text;
-                                    // when it returns false the indicator is hidden and nothing
-                                    // else happens, with no toast and no fragment change.
-                                    if(Httpcode.requestcode(responseText)) {
+                                    // when it returns false, or another tab was clicked since, the
+                                    // indicator is hidden and nothing else happens, with no toast
+                                    // and no fragment change.
+                                    if(Httpcode.requestcode(responseText) && selectedTab == R.id.profit_all) {
                                         // A null result from the parser skips switchContent, so
                                         // the visible fragment stays as it was.
                                         listviewcommoditydata= ParseJson.getOrderJsonArray(responseText,"data");
@@ -309,17 +315,16 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                             public void run() {
                                 avi.setVisibility(View.GONE);//隐藏动画
                                 if (responseText!=null){
-                                    if(Httpcode.requestcode(responseText)) {
+                                    if(Httpcode.requestcode(responseText) && selectedTab == R.id.profit_rembursement) {
                                         listviewcommoditydata=ParseJson.getOrderJsonArray(responseText,"data");
                                         try {
                                             JSONObject jsonObject = new JSONObject(responseText);
                                             jsonObject.getString("msg");
                                         }catch (Exception e){}
                                         if (listviewcommoditydata != null) {
-                                            // The list goes to fragmentRembursement only when that
-                                            // fragment is first built; later replies for this tab
-                                            // reuse the existing fragment without passing the new
-                                            // list.
+                                            // Each reply for this tab builds a new
+                                            // fragmentRembursement on its list, so a later reply
+                                            // replaces the list shown before.
                                             switchContent(profit_rembursement,listviewcommoditydata);
                                         }
                                     }
@@ -366,7 +371,7 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                             public void run() {
                                 avi.setVisibility(View.GONE);//隐藏动画
                                 if (responseText!=null) {
-                                    if(Httpcode.requestcode(responseText)) {
+                                    if(Httpcode.requestcode(responseText) && selectedTab == R.id.profit_commission) {
                                         listviewcommoditydata =ParseJson.getOrderJsonArray(responseText,"data");
                                         try {
                                             JSONObject jsonObject = new JSONObject(responseText);
@@ -375,7 +380,7 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                                         if (listviewcommoditydata != null) {
                                             // Example: the all tab is showing and the commission
                                             // reply succeeds, so switchContent creates
-                                            // fragmentCommission, hides fragmentAll, adds the new
+                                            // fragmentCommission, removes fragmentAll, adds the new
                                             // one and makes it mContent.
                                             switchContent(profit_commission,listviewcommoditydata);
                                         }
@@ -430,7 +435,7 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                             public void run() {
                                 avi.setVisibility(View.GONE);//隐藏动画
                                 if (responseText!=null) {
-                                    if(Httpcode.requestcode(responseText)) {
+                                    if(Httpcode.requestcode(responseText) && selectedTab == R.id.profit_withdrawal) {
                                         listviewcommoditydata=ParseJson.getOrderJsonArray(responseText,"data");
                                         try {
                                             JSONObject jsonObject = new JSONObject(responseText);
@@ -490,7 +495,7 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                             public void run() {
                                 avi.setVisibility(View.GONE);//隐藏动画
                                 if (responseText!=null) {
-                                    if(Httpcode.requestcode(responseText)) {
+                                    if(Httpcode.requestcode(responseText) && selectedTab == R.id.profit_refund) {
                                         listviewcommoditydata=ParseJson.getOrderJsonArray(responseText,"data");
                                         try {
                                             JSONObject jsonObject = new JSONObject(responseText);
@@ -525,41 +530,27 @@ public class OrderActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Maps the clicked tab view to its fragment, creating it on first use, then makes it the only
-     * visible fragment in the container. Any other view returns without change.
+     * Maps the clicked tab view to a new fragment built on the reply's list, then makes it the only
+     * fragment in the container. Any other view returns without change.
      */
     public void switchContent(View v,ArrayList<Listviewcommoditydata> listviewcommoditydata) {
         Fragment targetFragment = null;    //切换内容Fragment
         if (v == profit_all) {
-            if (null == fragmentAll) {
-                // The second constructor argument is the tab index: 0 here, and 1 to 4 below,
-                // matching the ids sent in the request bodies.
-                fragmentAll = new Fragment_Son_Order(listviewcommoditydata,0);
-            }
+            // The second constructor argument is the tab index: 0 here, and 1 to 4 below,
+            // matching the ids sent in the request bodies.
+            fragmentAll = new Fragment_Son_Order(listviewcommoditydata,0);
             targetFragment = fragmentAll;
         } else if (v == profit_rembursement) {
-            if (null == fragmentRembursement) {
-                fragmentRembursement = new Fragment_Son_Order(listviewcommoditydata,1);
-
-            }
+            fragmentRembursement = new Fragment_Son_Order(listviewcommoditydata,1);
             targetFragment = fragmentRembursement;
         } else if (v == profit_commission) {
-            if (null == fragmentCommission) {
-                fragmentCommission = new Fragment_Son_Order(listviewcommoditydata,2);
-
-            }
+            fragmentCommission = new Fragment_Son_Order(listviewcommoditydata,2);
             targetFragment = fragmentCommission;
         } else if (v == profit_withdrawal) {
-            if (null == fragmentWithdrawal) {
-                fragmentWithdrawal = new Fragment_Son_Order(listviewcommoditydata,3);
-
-            }
+            fragmentWithdrawal = new Fragment_Son_Order(listviewcommoditydata,3);
             targetFragment = fragmentWithdrawal;
         } else if (v == profit_refund) {
-            if (null == fragmentRefund) {
-                fragmentRefund = new Fragment_Son_Order(listviewcommoditydata,4);
-
-            }
+            fragmentRefund = new Fragment_Son_Order(listviewcommoditydata,4);
             targetFragment = fragmentRefund;
         } else {
             return;
@@ -568,20 +559,20 @@ public class OrderActivity extends Activity implements View.OnClickListener {
         // transaction open.
         FragmentManager fm = getFragmentManager();//获取管理器
         FragmentTransaction ft = fm.beginTransaction();//开启事务
-            // First fragment ever shown: it is added with a plain commit and recorded, which makes
-            // it equal to the target so the switch block below is skipped for this call.
+            // First fragment ever shown: it is added, allowing state loss as the reply may come
+            // after the state was saved, and recorded, which makes it equal to the target so the
+            // switch block below is skipped for this call.
             if (null == mContent) {//判断无Fragment
                 ft.add(frameLayout.getId(), targetFragment)
-                        .commit();
+                        .commitAllowingStateLoss();
                 mContent = targetFragment;
             }
-            // Hiding rather than removing the current fragment keeps its views and state, so
-            // returning to a tab later only needs a show.
+            // The current fragment is removed, not hidden, because returning to its tab builds a
+            // new one from that tab's next reply.
             if (mContent != targetFragment) {//设置切换Fragment
-                // A fragment built in this call is not yet attached and must be added; one built
-                // earlier is already attached and only needs to be shown.
+                // A fragment built in this call is not yet attached and must be added.
                 if (!targetFragment.isAdded()) {//内容Fragment未被添加
-                    ft.hide(mContent).add(frameLayout.getId(), targetFragment)
+                    ft.remove(mContent).add(frameLayout.getId(), targetFragment)
                             .commitAllowingStateLoss();
                 } else {
                     ft.hide(mContent).show(targetFragment)
@@ -615,6 +606,15 @@ public class OrderActivity extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer instance may already have replaced the static context; only this one is cleared.
+        if (context == this) {
+            context = null;
+        }
     }
 
 

@@ -3,8 +3,8 @@
  * reply and one from the newbie part. onCreate sets the layout, stores this instance in the static
  * context and weak fields, and finds the views. It then posts one request, and the reply fills
  * both lists on the UI thread. Tapping the rule text opens RuledescriptionActivity. The static
- * finishActivity lets other code close the live instance, and onRestart closes it when
- * FloatOnTouchListener.is_jump is set.
+ * finishActivity lets other code close the live instance, onRestart closes it when
+ * FloatOnTouchListener.is_jump is set, and onDestroy clears the static context it set.
  */
 package com.calvevik.maixiaosheng.Activity;
 
@@ -71,6 +71,14 @@ public class PersonalTaskActivity extends Activity implements View.OnClickListen
         // instead of being shown again.
         if (FloatOnTouchListener.is_jump){
             finish();
+        }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer instance may already have replaced the static context; only this one is cleared.
+        if (context == this) {
+            context = null;
         }
     }
     private void initData(){

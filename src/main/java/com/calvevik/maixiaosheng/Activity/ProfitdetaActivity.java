@@ -2,8 +2,8 @@
  * Shows a profit-detail screen with five tab labels and a header that holds a label and an amount.
  * Tapping a tab bolds it, resets the header, and posts a request carrying that tab's code (0 to 4)
  * with the stored access token. A successful reply is parsed into a list and handed to
- * switchContent, which builds one Fragment_profit per tab on first use and swaps it into the frame
- * by hiding the visible one. The header amount comes from the first parsed item's getTotalRevenue.
+ * switchContent, which builds a new Fragment_profit for the tab on every reply and swaps it into
+ * the frame by removing the visible one. The header amount comes from the first parsed item's getTotalRevenue.
  * onCreate must call initView before initFragment, because initFragment ends by clicking the first
  * tab, and that needs the views and listeners in place.
  */
@@ -52,8 +52,8 @@ public class ProfitdetaActivity extends Activity implements View.OnClickListener
     public static Context context;
     FrameLayout frameLayout;
     /**
-     * One cached fragment per tab, null until that tab's first successful reply; initFragment
-     * removes any that are attached and clears all five.
+     * The latest fragment per tab, null until that tab's first successful reply and built anew on
+     * each later one; initFragment removes any that are attached and clears all five.
      */
     Fragment fragmentAll, fragmentRembursement, fragmentCommission, fragmentWithdrawal, fragmentRefund;
 
@@ -489,57 +489,47 @@ public class ProfitdetaActivity extends Activity implements View.OnClickListener
 
     //切换Fragment
     public void switchContent(View v, ArrayList<Listviewcommoditydata> data) {
-        // Maps the tab view to its cached fragment, creating Fragment_profit(data, index) on first
-        // use; once created, a fragment keeps the list it was built with, and later data arguments
-        // are not passed to it. Any other view returns without changing fragments or selection.
+        // Maps the tab view to a new Fragment_profit(data, index), so a tab tapped again shows the
+        // list of its latest reply. Any other view returns without changing fragments or
+        // selection.
         Fragment to = null;
         if (v == profit_all) {
-            if (fragmentAll == null) {
-                fragmentAll = new Fragment_profit(data, 0);
-            }
+            fragmentAll = new Fragment_profit(data, 0);
             to = fragmentAll;
         } else if (v == profit_rembursement) {
-            if (fragmentRembursement == null) {
-                fragmentRembursement = new Fragment_profit(data, 1);
-            }
+            fragmentRembursement = new Fragment_profit(data, 1);
             to = fragmentRembursement;
         } else if (v == profit_commission) {
-            if (fragmentCommission == null) {
-                fragmentCommission = new Fragment_profit(data, 2);
-            }
+            fragmentCommission = new Fragment_profit(data, 2);
             to = fragmentCommission;
         } else if (v == profit_withdrawal) {
-            if (fragmentWithdrawal == null) {
-                fragmentWithdrawal = new Fragment_profit(data, 3);
-            }
+            fragmentWithdrawal = new Fragment_profit(data, 3);
             to = fragmentWithdrawal;
         } else if (v == profit_refund) {
-            if (fragmentRefund == null) {
-                fragmentRefund = new Fragment_profit(data, 4);
-            }
+            fragmentRefund = new Fragment_profit(data, 4);
             to = fragmentRefund;
         } else {
             return;
         }
 
 
-        // Reference check: tapping the tab already shown skips the transaction and only refreshes
-        // the selection flags.
+        // Reference check: the fragment is new on every call, so the transaction always runs.
         if (mContent != to) {
             FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The very first fragment is just added; setting mContent here makes the next check
-            // false, so the same transaction is not committed twice.
+            // false, so the same transaction is not committed twice. State loss is allowed as the
+            // reply may come after the state was saved.
             if (mContent == null) {
-                transaction.add(frameLayout.getId(), to).commit();
+                transaction.add(frameLayout.getId(), to).commitAllowingStateLoss();
                 mContent = to;
             }
 
             if (mContent != to) {
-                // Hidden fragments stay attached, so isAdded decides between adding a new one and
-                // showing an existing one.
+                // The visible fragment is removed, as its tab's next reply builds a new one; the
+                // new fragment is not attached yet, so it is added.
                 if (!to.isAdded()) {    // 先判断是否被add过
-                    transaction.hide(mContent).add(frameLayout.getId(), to).commitAllowingStateLoss(); // 隐藏当前的fragment，add下一个到Activity中
+                    transaction.remove(mContent).add(frameLayout.getId(), to).commitAllowingStateLoss(); // 移除当前的fragment，add下一个到Activity中
                 } else {
                     transaction.hide(mContent).show(to).commitAllowingStateLoss(); // 隐藏当前的fragment，显示下一个
                 }

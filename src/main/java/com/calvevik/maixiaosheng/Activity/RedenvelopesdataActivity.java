@@ -4,8 +4,8 @@
  * stored access token. On a good reply the list is parsed and stored in that tab's static list, a
  * new adapter is built, and a fresh end-of-list scroll listener is attached. Later pages come from
  * loadMoreData, which hands the tab's list, the adapter and the static page counter i to
- * AddData.addDataOredr. The lists, adapter, layout manager and counter are static, so every
- * instance of this screen shares them.
+ * AddData.addDataOredr. The lists and counter are static, so every instance of this screen shares
+ * them; the list view, adapter and layout manager belong to the instance.
  */
 package com.calvevik.maixiaosheng.Activity;
 
@@ -43,16 +43,16 @@ public class RedenvelopesdataActivity extends Activity implements View.OnClickLi
     TextView profit_all,profit_rembursement,profit_commission;
     /**
      * Static so the asynchronous reply can build its layout manager from it; it holds the most
-     * recently created instance.
+     * recently created instance until that one is destroyed.
      */
     public static  Context context;
-    static  RecyclerView redenvelpoes_recyclerview;
+    RecyclerView redenvelpoes_recyclerview;
     /**
      * redenvelopeslist holds the last parsed reply for any tab, and the other three keep the lists
      * for tabs 0, 1 and 2. loadMoreData passes the list that the current adapter was built on.
      */
     static ArrayList<Listviewcommoditydata> redenvelopeslist,allredenvelopeslist,obtianredenvelopeslist,useredenvelopeslist;
-    static RedenvelopesdataAdapter redenvelopesdataAdapter;
+    RedenvelopesdataAdapter redenvelopesdataAdapter;
     LinearLayout order_null;
 
     @Override
@@ -94,6 +94,15 @@ public class RedenvelopesdataActivity extends Activity implements View.OnClickLi
     public void onBackPressed() {
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer instance may already have replaced the static context; only this one is cleared.
+        if (context == this) {
+            context = null;
+        }
     }
     @Override
     public void onClick(View v) {
@@ -167,8 +176,8 @@ public class RedenvelopesdataActivity extends Activity implements View.OnClickLi
 
                             }
 
-                            // Each reply gets a new layout manager, kept in the static field so
-                            // the scroll listener watches the same manager the RecyclerView uses.
+                            // Each reply gets a new layout manager, kept in the field so the
+                            // scroll listener watches the same manager the RecyclerView uses.
                             layoutManager = new LinearLayoutManager(context);
                             redenvelpoes_recyclerview.setLayoutManager(layoutManager);
                             switch (id){
@@ -224,7 +233,7 @@ public class RedenvelopesdataActivity extends Activity implements View.OnClickLi
      * pages 2 and 3, leaving i at 4.
      */
     private static int i=2;
-    static LinearLayoutManager layoutManager;
+    LinearLayoutManager layoutManager;
     /**
      * Picks the list for the tab, then calls AddData with the current page and the parser name
      * "getredenvelopesJsonArray". The counter advances after the call whether or not any items

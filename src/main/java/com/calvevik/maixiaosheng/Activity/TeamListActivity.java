@@ -4,7 +4,7 @@
  * shared frame. onCreate binds the views. initFragment then clears any added fragments and
  * simulates a click on the tab picked by the intent's "flag" extra: 1 for commission, 2 for
  * withdrawal, anything else for all. Each tab's reply callback hands its list to switchContent,
- * which creates that tab's fragment once and hides whichever fragment was shown before.
+ * which builds a new fragment for that tab and removes whichever fragment was shown before.
  */
 package com.calvevik.maixiaosheng.Activity;
 
@@ -50,8 +50,7 @@ public class TeamListActivity extends Activity implements View.OnClickListener {
     public static int i;
 
     /**
-     * One fragment per tab, each built lazily by switchContent from the first list that tab
-     * receives.
+     * One fragment per tab, each built by switchContent from the latest list that tab receives.
      */
     Fragment fragmentAll;
     Fragment fragmentRembursement;
@@ -375,26 +374,20 @@ public class TeamListActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Picks the tab's fragment by comparing the view with the three tab labels, and returns
-     * without change for any other view. A tab's fragment is built only on its first call, so
-     * lists passed on later calls for that tab are not handed to the existing fragment.
+     * Picks the tab by comparing the view with the three tab labels, and returns without change
+     * for any other view. A tab's fragment is built anew on every call, so a tab clicked again
+     * shows the list of its latest reply.
      */
     public void switchContent(View view, ArrayList<Listviewcommoditydata> mydata) {
         Fragment mfragment = null;
         if (view == profit_all) {
-            if (fragmentAll == null) {
-                fragmentAll = new Fragment_team_list(mydata,0);
-            }
+            fragmentAll = new Fragment_team_list(mydata,0);
             mfragment = fragmentAll;
         } else if (view == profit_commission) {
-            if (fragmentCommission == null) {
-                 fragmentCommission = new Fragment_team_list_comission(mydata,2);
-            }
+            fragmentCommission = new Fragment_team_list_comission(mydata,2);
             mfragment = fragmentCommission;
         } else if (view == profit_withdrawal) {
-            if (fragmentWithdrawal == null) {
-                fragmentWithdrawal = new Fragment_team_list(mydata,3);
-            }
+            fragmentWithdrawal = new Fragment_team_list(mydata,3);
             mfragment = fragmentWithdrawal;
         } else {
             return;
@@ -404,18 +397,18 @@ public class TeamListActivity extends Activity implements View.OnClickListener {
                 .beginTransaction();
 
         // The first fragment ever shown is added directly and made current, so the check below
-        // finds mContent equal to mfragment and skips the swap.
+        // finds mContent equal to mfragment and skips the swap. State loss is allowed as the reply
+        // may come after the state was saved.
         if (mContent == null) {
-            ft.add(frameLayout.getId(), mfragment).commit();
+            ft.add(frameLayout.getId(), mfragment).commitAllowingStateLoss();
             mContent = mfragment;
         }
-        // When switching, the old fragment is hidden rather than removed, which keeps its state.
-        // The new one is added the first time and only shown afterwards; e.g. all, then
-        // commission, then all gives: add all; hide all and add commission; hide commission and
-        // show all.
+        // When switching, the old fragment is removed and the new one added; e.g. all, then
+        // commission, then all gives: add all; remove all and add commission; remove commission
+        // and add a new all.
         if (mContent != mfragment) {
             if (!mfragment.isAdded()) {
-                ft.hide(mContent)
+                ft.remove(mContent)
                         .add(frameLayout.getId(), mfragment)
                         .commitAllowingStateLoss();
             } else {

@@ -2,9 +2,9 @@
  * Shows a team order list split into five tabs that all query the same endpoint, with the tab
  * chosen by an integer id from 0 to 4. onCreate calls initView, which picks a starting tab from
  * the launching intent. Each tab click restyles the tab row and calls requset(id), which posts
- * that id and fills a RecyclerView from the parsed reply. Each tab's list, the current adapter and
- * the page counter are static, so the static loadMoreData can reach them when the scroll listener
- * asks for more rows.
+ * that id and fills a RecyclerView from the parsed reply. Each tab's list and the page counter are
+ * static, so the static loadMoreData can reach them when the scroll listener asks for more rows
+ * with the current adapter.
  */
 package com.calvevik.maixiaosheng.Activity;
 
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class TeamOrderActivity extends Activity implements View.OnClickListener {
     /**
      * Static so the response callback in requset can build a LinearLayoutManager; it is set in
-     * onCreate before any request starts.
+     * onCreate before any request starts and cleared in onDestroy.
      */
     public static Context context;
     TextView profit_all,profit_rembursement,profit_commission,profit_withdrawal,profit_refund;
@@ -53,7 +53,7 @@ public class TeamOrderActivity extends Activity implements View.OnClickListener 
      * fresh load, and loadMoreData increments it after each fetch.
      */
     private static int pageIndex=2;
-    static LinearLayoutManager layoutManager;
+    LinearLayoutManager layoutManager;
     /**
      * One list per tab id (0 to 4), plus listviewcommoditydata for the latest parsed reply.
      * loadMoreData picks the list that matches the tab's id, so each list must hold the rows that
@@ -65,8 +65,8 @@ public class TeamOrderActivity extends Activity implements View.OnClickListener 
      * Rebuilt on every successful response; the scroll listener and loadMoreData always use
      * whichever adapter was built last.
      */
-    static TeamOrderAdapter teamOrderAdapter;
-    static RecyclerView teamorder_recyclerview;
+    TeamOrderAdapter teamOrderAdapter;
+    RecyclerView teamorder_recyclerview;
     LinearLayout order_null,teamorder_bottom_visiblility;
     ImageView order_back;
     FrameLayout frameLayout;
@@ -387,5 +387,14 @@ public class TeamOrderActivity extends Activity implements View.OnClickListener 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer instance may already have replaced the static context; only this one is cleared.
+        if (context == this) {
+            context = null;
+        }
     }
 }

@@ -4,8 +4,8 @@
  * finds the views, then initFragment clears any tab fragments and simulates a click on the "all"
  * tab, so the first request goes out as soon as the screen opens. Each tab click restyles the
  * three headers and posts a JSON body carrying a type code with the stored access token. The reply
- * is parsed into listviewcommoditydata and handed to switchContent, which creates or reveals the
- * matching fragment, and the first item's summary fills the bottom bar. The activity closes itself
+ * is parsed into listviewcommoditydata and handed to switchContent, which builds a new fragment
+ * for the tab, and the first item's summary fills the bottom bar. The activity closes itself
  * on restart when FloatOnTouchListener.is_jump is set.
  */
 package com.calvevik.maixiaosheng.Activity;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class TeamProfitActivity extends Activity implements View.OnClickListener{
     /**
      * Bottom bar container and its text view, filled from the first parsed item's general details
-     * after every successful reply.
+     * after every successful reply, and hidden when the reply has none.
      */
     LinearLayout teamprofit_bottom_visiblility;
     TextView teamprofit_bottom_profit;
@@ -64,8 +64,8 @@ public class TeamProfitActivity extends Activity implements View.OnClickListener
     public static Context context;
     ImageView order_back;
     /**
-     * mContent is the fragment currently showing in frameLayout; each tab fragment is created on
-     * the first successful reply for its tab and then reused.
+     * mContent is the fragment currently showing in frameLayout; each tab fragment is created anew
+     * on every successful reply for its tab.
      */
     Fragment mContent,fragmentAll,fragmentRembursement,fragmentCommission;
 
@@ -193,13 +193,13 @@ public class TeamProfitActivity extends Activity implements View.OnClickListener
                                     {
                                         // Example: a first item whose details are "35.00" shows
                                         // the bar with "35.00"; details of "null" or "", or an
-                                        // empty list, also show the bar but leave its earlier text
-                                        // in place.
+                                        // empty list, hide the bar, so no earlier tab's total
+                                        // shows.
                                         if (listviewcommoditydata.size()>0&&!listviewcommoditydata.get(0).getGeneralDetails().equals("null")&&!listviewcommoditydata.get(0).getGeneralDetails().equals("")){
                                             teamprofit_bottom_visiblility.setVisibility(View.VISIBLE);
                                             teamprofit_bottom_profit.setText(listviewcommoditydata.get(0).getGeneralDetails());
                                         }else {
-                                            teamprofit_bottom_visiblility.setVisibility(View.VISIBLE);
+                                            teamprofit_bottom_visiblility.setVisibility(View.GONE);
                                         }
                                     }
                                 }
@@ -243,7 +243,7 @@ public class TeamProfitActivity extends Activity implements View.OnClickListener
                                             teamprofit_bottom_visiblility.setVisibility(View.VISIBLE);
                                             teamprofit_bottom_profit.setText(listviewcommoditydata.get(0).getGeneralDetails());
                                         }else {
-                                            teamprofit_bottom_visiblility.setVisibility(View.VISIBLE);
+                                            teamprofit_bottom_visiblility.setVisibility(View.GONE);
                                         }
                                     }
                                 }
@@ -304,7 +304,7 @@ public class TeamProfitActivity extends Activity implements View.OnClickListener
                                             teamprofit_bottom_visiblility.setVisibility(View.VISIBLE);
                                             teamprofit_bottom_profit.setText(listviewcommoditydata.get(0).getGeneralDetails());
                                         }else {
-                                            teamprofit_bottom_visiblility.setVisibility(View.VISIBLE);
+                                            teamprofit_bottom_visiblility.setVisibility(View.GONE);
                                         }
                                     }
 
@@ -322,26 +322,19 @@ public class TeamProfitActivity extends Activity implements View.OnClickListener
         }
     }
     /**
-     * Picks the target fragment by comparing v against the header views by identity; the list is
-     * only used when that tab's fragment is first constructed, so later replies for an already
-     * built tab do not reach it.
+     * Picks the target tab by comparing v against the header views by identity and builds its
+     * fragment on the reply's list, so a tab clicked again shows the fresh list.
      */
     public void switchContent(View v, ArrayList<Listviewcommoditydata> listviewcommoditydata) {
         Fragment to = null;
         if (v == profit_all) {
-            if (fragmentAll == null) {
-                fragmentAll = new Fragment_team_profit(listviewcommoditydata,0);
-            }
+            fragmentAll = new Fragment_team_profit(listviewcommoditydata,0);
             to = fragmentAll;
         } else if (v == profit_rembursement) {
-            if (fragmentRembursement == null) {
-                fragmentRembursement = new Fragment_team_profit(listviewcommoditydata,1);
-            }
+            fragmentRembursement = new Fragment_team_profit(listviewcommoditydata,1);
             to = fragmentRembursement;
         }else if (v == profit_commission) {
-            if (fragmentCommission == null) {
-                fragmentCommission = new Fragment_team_profit(listviewcommoditydata,2);
-            }
+            fragmentCommission = new Fragment_team_profit(listviewcommoditydata,2);
             to = fragmentCommission;
         } else {
             // Any other view returns before a transaction is opened.
@@ -350,18 +343,18 @@ public class TeamProfitActivity extends Activity implements View.OnClickListener
         FragmentManager fm = getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         // The first call adds and commits the target and records it, so the block below is skipped
-        // on that same call.
+        // on that same call; state loss is allowed as the reply may come after the state was saved.
         if (mContent == null) {
             // 第一次加入
-            transaction.add(frameLayout.getId(), to).commit();
+            transaction.add(frameLayout.getId(), to).commitAllowingStateLoss();
             mContent = to;
         }
-        // Example: with "all" showing, a commission reply hides "all" and adds the commission
-        // fragment; going back to "all" hides commission and shows the already added "all".
+        // Example: with "all" showing, a commission reply removes "all" and adds the commission
+        // fragment; going back to "all" removes commission and adds a new "all".
         if (mContent != to) {
             // 有就显示没有就添加
             if (!to.isAdded()) {
-                transaction.hide(mContent).add(frameLayout.getId(), to).commitAllowingStateLoss();
+                transaction.remove(mContent).add(frameLayout.getId(), to).commitAllowingStateLoss();
 
             } else {
                 transaction.hide(mContent).show(to).commitAllowingStateLoss();

@@ -161,13 +161,13 @@ public class WithdrawalActivity extends Activity implements OnClickListener {
                     else {
                         balance = Double.parseDouble(withdrawal_edt.getText().toString());
                         // Amounts are compared after parsing, so "0.29" gives the toast and "0.3"
-                        // or "5" sends a request with code 0, meaning no SMS code.
+                        // or "5" sends a request with a null code, meaning no SMS code.
                         if (balance >= 0.3) {//微信，支付宝最低为0.3元
                             // The OK button stays unclickable and the spinner stays visible until
                             // request's callback re-enables and hides them.
                             withdrawal_btn_ok.setClickable(false);//开启防重复点击
                             startAnim();//开启加载动画
-                            request(balance, platfrom, 0);
+                            request(balance, platfrom, null);
                         } else {
                             ToastUtils.toast("提现金额必须多于0.3元");
                         }
@@ -217,15 +217,14 @@ public class WithdrawalActivity extends Activity implements OnClickListener {
             @Override
             public void onClick(View v) {
                 // An empty field gives "cannot be empty" and 1 to 3 characters give "wrong code".
-                // Four or more characters are parsed as an int and sent.
+                // Four or more characters are sent as typed, leading zeros included.
                 if (dialog_verificationcode.getText().length() >= 1) {
                     if (dialog_verificationcode.getText().length() >= 4) {
                         String string = dialog_verificationcode.getText().toString();
-                        int verification_code = Integer.parseInt(string);
                         startAnim();//开启加载动画
-                        // A non-zero code makes request add the "code" key, so the server receives
+                        // A non-null code makes request add the "code" key, so the server receives
                         // balance, platform and code together.
-                        request(balance, platfrom, verification_code);
+                        request(balance, platfrom, string);
                         dialog.dismiss();
                     } else {
                         ToastUtils.toast("验证码错误");
@@ -254,7 +253,7 @@ public class WithdrawalActivity extends Activity implements OnClickListener {
     /*
      * 提现
      * */
-    void request(final double ba, final int pl, int code) {
+    void request(final double ba, final int pl, String code) {
         // Both platforms post to the same URL string resource; the platform number in the body
         // tells them apart.
         final String url = ResourcesUtils.getString(R.string.withdrawal_wechat);
@@ -264,9 +263,9 @@ public class WithdrawalActivity extends Activity implements OnClickListener {
         try {
             jsonObject.put("balance", ba);
             jsonObject.put("platform", pl);
-            // 0 marks "no code yet", so the first attempt omits the key and the retry from the
+            // null marks "no code yet", so the first attempt omits the key and the retry from the
             // dialog includes it.
-            if (code != 0)
+            if (code != null)
                 jsonObject.put("code", code);
         } catch (Exception e) {
         }
