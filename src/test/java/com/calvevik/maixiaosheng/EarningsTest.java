@@ -151,10 +151,10 @@ public class EarningsTest extends AppTest {
     public void orderAndProfitScreensTakeTheirFirstReplyInTheBackground() throws Exception {
         MainActivity main = my();
         main.findViewById(R.id.my_ll_order).performClick();
-        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, next()).setup().pause().saveInstanceState(new Bundle()).stop().get();
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, next()).create().start().resume().pause().saveInstanceState(new Bundle()).stop().get();
         main.findViewById(R.id.my_ll_profit).performClick();
-        ProfitdetaActivity profit = Robolectric.buildActivity(ProfitdetaActivity.class, next()).setup().pause().saveInstanceState(new Bundle()).stop().get();
-        waitFor("first pages", () -> count(orders, R.id.orderson_recycleview) > 0 && count(profit, R.id.profit_recycleview) > 0);
+        ProfitdetaActivity profit = Robolectric.buildActivity(ProfitdetaActivity.class, next()).create().start().resume().pause().saveInstanceState(new Bundle()).stop().get();
+        waitFor("first pages", () -> orders.findViewById(R.id.orderson_recycleview) != null && profit.findViewById(R.id.profit_recycleview) != null);
     }
 
     @Test

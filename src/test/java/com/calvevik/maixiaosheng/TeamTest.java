@@ -142,8 +142,8 @@ public class TeamTest extends AppTest {
     @Test
     public void teamProfitAndListTakeTheirFirstReplyInTheBackground() {
         signInSeededUser();
-        TeamProfitActivity profit = Robolectric.buildActivity(TeamProfitActivity.class).setup().pause().saveInstanceState(new Bundle()).stop().get();
-        TeamListActivity list = Robolectric.buildActivity(TeamListActivity.class).setup().pause().saveInstanceState(new Bundle()).stop().get();
+        TeamProfitActivity profit = Robolectric.buildActivity(TeamProfitActivity.class).create().start().resume().pause().saveInstanceState(new Bundle()).stop().get();
+        TeamListActivity list = Robolectric.buildActivity(TeamListActivity.class).create().start().resume().pause().saveInstanceState(new Bundle()).stop().get();
         waitFor("first pages", () -> profit.findViewById(R.id.profit_recycleview) != null && list.findViewById(R.id.profit_recycleview) != null);
     }
 
