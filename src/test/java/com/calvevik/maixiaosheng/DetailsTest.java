@@ -3,6 +3,7 @@ package com.calvevik.maixiaosheng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,16 @@ public class DetailsTest extends AppTest {
     }
 
     @Test
+    public void pictureSwipedAwayBeforeItsDownloadLeavesThePager() {
+        start(false);
+        ViewPager pager = details(detailsIntent("100020007", 2)).findViewById(R.id.details_img_viewpager);
+        View page = (View) pager.getAdapter().instantiateItem(pager, 0);
+        pager.getAdapter().destroyItem(pager, 0, page);
+        waitFor("picture", () -> ((ImageView) page.findViewById(R.id.imageloaderimageview)).getDrawable() != null);
+        assertNull(page.getParent());
+    }
+
+    @Test
     public void zeroYuanItemIsFreeOnceAndAnUnknownProductIsRefused() {
         start(true);
         DetailspageActivity d = details(detailsIntent("330040004", 4).putExtra("zeroYuan", 1));
@@ -266,6 +277,21 @@ public class DetailsTest extends AppTest {
         rv.getChildAt(0).findViewById(R.id.item_click_ll).performClick();
         Intent open = started("details", i -> i.getComponent() != null);
         assertEquals("610030001/3", open.getStringExtra("id") + "/" + open.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void recycledRowOfAProductStillEstimatingOpensNothing() throws Exception {
+        start(true);
+        post("add_collection", "{\"goodsId\":\"610030001\",\"type\":3}", "seed-access-a");
+        post("add_collection", "{\"goodsId\":\"610030003\",\"type\":3}", "seed-access-a");
+        CollectionActivity c = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        RecyclerView rv = c.findViewById(R.id.collection_recyclerview);
+        waitFor("collections", () -> rv.getChildCount() == 2 && screen(c).contains("正在预估中~"));
+        RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(row, 1);
+        rv.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.item_click_ll).performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     private static void share(DetailspageActivity d, int item) {

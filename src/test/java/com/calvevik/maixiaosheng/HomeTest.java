@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calvevik.maixiaosheng.Activity.*;
+import com.calvevik.maixiaosheng.Adapter.HomePagerAdapter;
 import com.calvevik.maixiaosheng.Utils.SharedPreferencesUtils;
 
 import org.json.JSONArray;
@@ -147,6 +148,18 @@ public class HomeTest extends AppTest {
         waitFor("page 4", () -> shownBanner(pager) != null);
         shownBanner(pager).performClick();
         assertNull("type 2 banner opens nothing", next(main));
+    }
+
+    @Test
+    public void bannerMissingFromTheCacheLoadsAndLeavesThePagerOnceDestroyed() {
+        MainActivity main = start();
+        ViewPager pager = main.findViewById(R.id.home_viewpager);
+        waitFor("banners cached", () -> HomePagerAdapter.bitmapSparseArray != null && HomePagerAdapter.bitmapSparseArray.size() == 4);
+        HomePagerAdapter.bitmapSparseArray.remove(0);
+        View page = (View) pager.getAdapter().instantiateItem(pager, 0);
+        pager.getAdapter().destroyItem(pager, 0, page);
+        waitFor("banner 1 downloaded", () -> picture(page.findViewById(R.id.imageloaderimageview)) != null);
+        assertNull(page.getParent());
     }
 
     // Job 10

@@ -207,6 +207,16 @@ public class ListsTest extends AppTest {
     }
 
     @Test
+    public void salesRankingKeepsItsPagesWhenASecondRankingOpens() throws Exception {
+        Activity a = tap(home(), R.id.home_salesvolume);
+        RecyclerView rv = list(a, 12);
+        scrollToEnd(rv);
+        waitFor("page 2", () -> rv.getAdapter().getItemCount() == 22);
+        list(tap(main, R.id.home_salesvolume), 12);
+        assertEquals(22, rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void takeoutOpensMeituanAndSharesItsLink() throws Exception {
         signInSeededUser();
         Activity mt = tap(tap(home(), R.id.home_highcommission), R.id.waimai_mt);

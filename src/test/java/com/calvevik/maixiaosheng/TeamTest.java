@@ -2,11 +2,13 @@ package com.calvevik.maixiaosheng;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,6 +104,22 @@ public class TeamTest extends AppTest {
         assertTrue(screen(list).contains("团团|  团队 |0人|0.00|累计收益"));
         tap(list, R.id.profit_commission);
         waitFor("commission", () -> screen(list).contains("自购商品|+5.38|下单时间："));
+    }
+
+    @Test
+    public void teamRowRecycledToAnotherMemberDropsTheEarlierAvatar() {
+        signInSeededUser();
+        TeamListActivity list = open(TeamListActivity.class, new Intent().putExtra("flag", 2));
+        tap(list, R.id.profit_all);
+        waitFor("all members", () -> screen(list).contains("阿生|"));
+        RecyclerView rv = shownList(list);
+        RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(row, 0);
+        ImageView avatar = row.itemView.findViewById(R.id.item_head_icon);
+        waitFor("avatar", () -> avatar.getDrawable() != null);
+        Drawable first = avatar.getDrawable();
+        rv.getAdapter().bindViewHolder(row, 1);
+        assertNotSame(first, avatar.getDrawable());
     }
 
     @Test
@@ -222,6 +240,19 @@ public class TeamTest extends AppTest {
             assertTrue(tasks.isFinishing());
         }
         waitFor("home tab", () -> homeTabShown(main));
+    }
+
+    @Test
+    public void doneTaskInARecycledRowRunsNoEarlierButton() {
+        signInSeededUser();
+        PersonalTaskActivity tasks = open(PersonalTaskActivity.class, null);
+        waitFor("tasks", () -> screen(tasks).contains("完善个人信息|+20 经验值|已完成|填写邀请码|+20 经验值|去完成"));
+        RecyclerView rv = tasks.findViewById(R.id.personaltask_newpeople_recyclerview);
+        RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(row, 1);
+        rv.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.personaltask_btn_complete).performClick();
+        assertFalse(tasks.isFinishing());
     }
 
     static void tap(Activity a, int id) {

@@ -120,9 +120,9 @@ public class FoodieAdapter extends RecyclerView.Adapter<FoodieAdapter.ViewHolder
             holder.item_original_price.setVisibility(View.VISIBLE);
             holder.item_original_price.setText("￥"+Listviewcommoditydata.getSpotPrice());
         }
-        // setFlags replaces every paint flag on the view with strike-through alone, and it runs on
-        // every bind whether or not the price is shown.
-        holder.item_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // setFlags adds strike-through to the paint's other flags, and it runs on every bind
+        // whether or not the price is shown.
+        holder.item_original_price.getPaint().setFlags(holder.item_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (Listviewcommoditydata.getOrderGetEnvelopeBalance().equals("null")){
             // GONE removes the red-envelope tag so the remaining tags close up.
             holder.item_red_envelopes.setVisibility(View.GONE);

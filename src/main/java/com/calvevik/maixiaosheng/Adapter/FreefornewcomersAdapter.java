@@ -93,9 +93,9 @@ public class FreefornewcomersAdapter extends RecyclerView.Adapter<Freefornewcome
         }else {
             holder.item_number_people.setVisibility(View.VISIBLE);
             holder.item_number_people.setText("￥"+Listviewcommoditydata.getSpotPrice());
-            // Strike-through is set only when the price is shown. Because setFlags replaces every
-            // paint flag, the other paint flags on this view are cleared.
-            holder.item_number_people.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is set only when the price is shown, added to the view's other paint
+            // flags.
+            holder.item_number_people.getPaint().setFlags(holder.item_number_people.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         if (Listviewcommoditydata.getItem_price().equals("null")){
             holder.item_estimate.setVisibility(View.INVISIBLE);

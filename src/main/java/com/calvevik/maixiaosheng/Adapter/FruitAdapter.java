@@ -93,8 +93,12 @@ public class FruitAdapter extends RecyclerView.Adapter<FruitAdapter.ViewHolder> 
             holder.item_number_people.setVisibility(View.VISIBLE);
             holder.item_number_people.setText(Listviewcommoditydata.getItem_number_people()+"人已买");
         }
-        // The estimate is shown with no "null" check, so an absent value appears as "最高补贴 null".
-        holder.item_estimate.setText("最高补贴 "+Listviewcommoditydata.getItem_estimate());
+        if (Listviewcommoditydata.getItem_estimate().equals("null")){
+            holder.item_estimate.setVisibility(View.INVISIBLE);
+        }else {
+            holder.item_estimate.setVisibility(View.VISIBLE);
+            holder.item_estimate.setText("最高补贴 "+Listviewcommoditydata.getItem_estimate());
+        }
         if (Listviewcommoditydata.getItem_coupon().equals("null")){
             holder.item_coupon.setVisibility(View.INVISIBLE);
         }else {

@@ -119,17 +119,17 @@ public class GuesslikeAdapter extends RecyclerView.Adapter<GuesslikeAdapter.View
             holder.item_original_price.setText("￥"+listviewcommoditydata.getSpotPrice());
         }
         // The strike-through flag is set on each bind because the view is recycled.
-        holder.item_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        holder.item_original_price.getPaint().setFlags(holder.item_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         if(listviewcommoditydata.getOrderGetEnvelopeBalance().equals("null")){
             holder.item_red_envelopes.setVisibility(View.GONE);
         }else{
             holder.item_red_envelopes.setVisibility(View.VISIBLE);
             holder.item_red_envelopes.setText("红包 "+listviewcommoditydata.getOrderGetEnvelopeBalance());
         }
-        // In both branches the subsidy view stays visible; on the "null" branch it keeps whatever
-        // text the recycled view last had.
+        // An absent subsidy hides the view, so a recycled card does not show the previous
+        // product's subsidy.
         if(listviewcommoditydata.getItem_estimate().equals("null")){
-            holder.item_estimate.setVisibility(View.VISIBLE);
+            holder.item_estimate.setVisibility(View.INVISIBLE);
         }else{
             holder.item_estimate.setVisibility(View.VISIBLE);
             holder.item_estimate.setText("补贴 "+listviewcommoditydata.getItem_estimate());

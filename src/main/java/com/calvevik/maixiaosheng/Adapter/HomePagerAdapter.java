@@ -28,6 +28,7 @@ import com.calvevik.maixiaosheng.Utils.JumpApp;
 import com.calvevik.maixiaosheng.Utils.ScreenUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -69,14 +70,15 @@ public class HomePagerAdapter extends PagerAdapter {
         imageView.setLayoutParams(layoutParams);
         imageView.setMaxWidth(width);
         imageView.setMaxHeight(width*5);
-        // A cached bitmap is used only when the cache holds more entries than the position; the
-        // count is compared, not whether this key exists.
-        if(bitmapSparseArray.size()>position){
+        // A cached bitmap is used only when the cache holds one for this position; downloads that
+        // finish out of order may have filled later positions first.
+        if(bitmapSparseArray.get(position)!=null){
             imageView.setImageBitmap(bitmapSparseArray.get(position));
-            // On a cache hit the page is added to the container at once. On a miss it is only
-            // added after the download finishes.
+            // The page is added to the container at once, on a hit or a miss, so destroyItem can
+            // remove it even before its download finishes.
             container.addView(v);
         }else{
+            container.addView(v);
             new AsyncTask() {
                 @Override
                 protected Bitmap doInBackground(Object[] objects) {
@@ -86,8 +88,10 @@ public class HomePagerAdapter extends PagerAdapter {
                         Log.e("getIten_ImageUrl()",data.getPictureUrl());
                         url = new URL(data.getPictureUrl());
                         // If the URL is malformed or the download fails, the error is logged and
-                        // null is passed on to the rounding step.
-                        bitmap = BitmapFactory.decodeStream(url.openStream());
+                        // null is returned.
+                        try (InputStream in = url.openStream()) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -99,6 +103,11 @@ public class HomePagerAdapter extends PagerAdapter {
                 @Override
                 protected void onPostExecute(Object o) {
                     super.onPostExecute(o);
+                    // A failed download is neither rounded nor cached, so the page downloads again
+                    // when it is built next.
+                    if (o == null) {
+                        return;
+                    }
                     // The downloaded image is rounded to 600x250 with radius 15 before it is
                     // cached.
                     Bitmap bitmap1= ImageRadius.getRoundBitmapByShader((Bitmap) o,600,250,15,0);
@@ -106,7 +115,6 @@ public class HomePagerAdapter extends PagerAdapter {
                     // keeps the same order.
                     bitmapSparseArray.put(position,bitmap1);
                     imageView.setImageBitmap(bitmap1);
-                    container.addView(v);
                 }
             }.execute();
         }

@@ -165,9 +165,9 @@ public class LimitedtimekillAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (!listviewcommoditydata.getSpotPrice().equals("null")){
                 itemholder.item_number_people.setVisibility(View.VISIBLE);;
                 itemholder.item_number_people.setText("￥"+listviewcommoditydata.getSpotPrice());
-                // setFlags replaces all paint flags with strike-through only, and stays on the
-                // recycled view.
-                itemholder.item_number_people.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's other flags, and stays on the recycled
+                // view.
+                itemholder.item_number_people.getPaint().setFlags(itemholder.item_number_people.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else {
                 // INVISIBLE keeps the space so the price row does not shift between items.
                 itemholder.item_number_people.setVisibility(View.INVISIBLE);;
@@ -200,8 +200,12 @@ public class LimitedtimekillAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }else {
                 Log.e("getTime","getTime:"+listviewcommoditydata.getEndTime()+"----getStartTime:"+listviewcommoditydata.getStartTime());
                 // End times are epoch milliseconds compared to the device clock; an item already
-                // past its end shows zeros without a timer.
+                // past its end shows zeros without a timer, and the timer a recycled holder still
+                // runs for its previous item is cancelled.
                 if (listviewcommoditydata.getEndTime() - System.currentTimeMillis() <= 0){
+                    if (itemholder.countDownTimer != null){
+                        itemholder.countDownTimer.cancel();
+                    }
                     itemholder.item_time.setText("距结束:00:00:00");
                 }else {
                     final long currenttime = System.currentTimeMillis();

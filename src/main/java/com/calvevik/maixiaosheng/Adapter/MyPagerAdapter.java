@@ -17,6 +17,7 @@ import com.calvevik.maixiaosheng.R;
 import com.calvevik.maixiaosheng.Utils.ScreenUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
@@ -61,6 +62,9 @@ public class MyPagerAdapter extends PagerAdapter {
         // Height is capped at five screen widths; e.g. a 1080 px wide screen allows up to 5400 px.
         imageview.setMaxHeight(screenWidth*5);
 
+        // The page is added at once, so destroyItem can remove it even before its image arrives.
+        container.addView(view);
+
         // The image is downloaded and decoded off the main thread; onPostExecute runs back on the
         // main thread.
         new AsyncTask(){
@@ -71,15 +75,16 @@ public class MyPagerAdapter extends PagerAdapter {
                 try {
                     Log.e("getIten_ImageUrl()",urls);
                     imageurl = new URL(urls);
-                    bitmap = BitmapFactory.decodeStream(imageurl.openStream());
+                    try (InputStream in = imageurl.openStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                     return bitmap;
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // On a bad URL or read failure null is returned, and the page is added with no
-                // image.
+                // On a bad URL or read failure null is returned, and the page shows no image.
                 return null;
 
             }
@@ -91,10 +96,6 @@ public class MyPagerAdapter extends PagerAdapter {
                 Bitmap itembp = (Bitmap) o;
 
                 imageview.setImageBitmap(itembp);
-
-                // The view is attached only after the download finishes, though instantiateItem
-                // has already returned it; a page destroyed earlier can still be added afterwards.
-                container.addView(view);
             }
         }.execute();
 

@@ -155,7 +155,7 @@ public class NinezoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (!(listviewcommoditydata.getSpotPrice().equals("null"))) {
                 ((ViewHolder) holder).item_number_people.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).item_number_people.setText("￥" + listviewcommoditydata.getSpotPrice());
-                ((ViewHolder) holder).item_number_people.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((ViewHolder) holder).item_number_people.getPaint().setFlags(((ViewHolder) holder).item_number_people.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 ((ViewHolder) holder).item_number_people.setVisibility(View.INVISIBLE);
             }

@@ -72,12 +72,13 @@ public class PersonaltaskAdapter extends RecyclerView.Adapter<PersonaltaskAdapte
         SetView.setImageitem1(listviewcommoditydata.getIocUrl(),holder.personaltask_icon);
         holder.personaltask_information.setText(listviewcommoditydata.getName());
         holder.personaltask_exp.setText("+"+listviewcommoditydata.getGrowthValue()+" 经验值");
-        // Recycled holders keep the click listener of their previous row; the "2" branch sets
-        // none, so a reused button may still run an older listener.
+        // Recycled holders keep the click listener of their previous row, so the "2" branch clears
+        // it and a done task's button does nothing.
         if ( listviewcommoditydata.getTaskStatus().equals("2")){
             holder.personaltask_btn_complete.setBackground(ResourcesUtils.getDrawable(PersonalTaskActivity.context,R.drawable.personaltask_stroke_btn));
             holder.personaltask_btn_complete.setText("已完成");
             holder.personaltask_btn_complete.setTextColor(ResourcesUtils.getColor(R.color.orange));
+            holder.personaltask_btn_complete.setOnClickListener(null);
         }else if (listviewcommoditydata.getTaskStatus().equals("1")){
             holder.personaltask_btn_complete.setBackground(ResourcesUtils.getDrawable(PersonalTaskActivity.context,R.drawable.personaltask_stroke_btn));
             holder.personaltask_btn_complete.setText("领   取");
@@ -86,8 +87,8 @@ public class PersonaltaskAdapter extends RecyclerView.Adapter<PersonaltaskAdapte
                 @Override
                 public void onClick(View view) {
                     // The text is set to "已完成" before the request is sent, so a second tap returns
-                    // here and the claim is posted only once per bound view, even if the request
-                    // later fails.
+                    // here and the claim is posted only once per bound view; a failed request
+                    // sets the text back so the user can claim again.
                     if (holder.personaltask_btn_complete.getText()==null||holder.personaltask_btn_complete.getText().toString().equals("已完成")){
                         return;
                     }else {
@@ -103,8 +104,7 @@ public class PersonaltaskAdapter extends RecyclerView.Adapter<PersonaltaskAdapte
 
                         }
                         // The result is handled on the main thread; a null result means the
-                        // request failed and only a toast is shown, and the button text is not
-                        // reset.
+                        // request failed, a toast is shown and the button text is reset.
                         new MyPostTask(){
                             @Override
                             public void onPostExecute(Object result) {
@@ -113,13 +113,17 @@ public class PersonaltaskAdapter extends RecyclerView.Adapter<PersonaltaskAdapte
                                 if (data != null) {
 
                                     Log.e("返回值", data);
-                                    // The server's response code handling is left entirely to
-                                    // Httpcode; the row is not refreshed from it.
-                                    Httpcode.requestcode(data);
+                                    // The server's response code handling is left to Httpcode;
+                                    // an accepted claim marks the task done, so a rebind of the
+                                    // row shows it done and offers no second claim.
+                                    if (Httpcode.requestcode(data)) {
+                                        listviewcommoditydata.setTaskStatus("2");
+                                    }
 
 
                                 }else {
                                     ToastUtils.toast("请求失败");
+                                    holder.personaltask_btn_complete.setText("领   取");
                                 }
                             }
                         }.execute(jsonObject,url,token);

@@ -28,12 +28,11 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.ArrayList;
 
 /**
- * Product list with one header row, then the products, then one footer row. The product list and
- * the image cache are static, so only the most recently built adapter's data is used by all
- * instances.
+ * Product list with one header row, then the products, then one footer row. Each adapter keeps
+ * its own product list and image cache.
  */
 public class SalesvolumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public  static ArrayList<Listviewcommoditydata> mFruitList;
+    public ArrayList<Listviewcommoditydata> mFruitList;
     public static ArrayList<Listviewcommoditydata> dateils_arrayList;
     public static final int ITEM_TYPE_HEADER = 0;
     public static final int ITEM_TYPE_CONTENT = 1;
@@ -41,7 +40,7 @@ public class SalesvolumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private int mHeaderCount=1;//头布局的个数
     private int mBottomCount=1; //底部布局的个数
 
-    public static SparseArray<Bitmap>sparseArray;
+    public SparseArray<Bitmap>sparseArray;
 
     /**
      * Positions map to types by range. For example, with 3 products: 0 is the header, 1 to 3 are
@@ -66,8 +65,7 @@ public class SalesvolumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public SalesvolumeAdapter(ArrayList<Listviewcommoditydata> mFruitList1){
         mFruitList = mFruitList1;
 
-        // The old cache is cleared before it is replaced, so any holder still pointing at it stops
-        // seeing stale bitmaps.
+        // A new adapter starts with an empty cache of its own.
         if (sparseArray != null) {
             sparseArray.clear();
         }
@@ -130,7 +128,7 @@ public class SalesvolumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((ViewHolder) holder).item_original_price.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).item_original_price.setText("￥" + listviewcommoditydata.getSpotPrice());
             }
-            ((ViewHolder) holder).item_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+            ((ViewHolder) holder).item_original_price.getPaint().setFlags(((ViewHolder) holder).item_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
             if ((listviewcommoditydata.getOrderGetEnvelopeBalance()).equals("null")){
                 ((ViewHolder) holder).item_red_envelopes.setVisibility(View.GONE);
             }else {

@@ -22,9 +22,11 @@ import com.calvevik.maixiaosheng.Utils.Gettime;
 import com.calvevik.maixiaosheng.Utils.addhttps;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Team list with three row layouts, chosen by the tab id given to the constructor: 0 or 1 for team
@@ -38,6 +40,8 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
     public static final int ITEM_TYPE_BOTTOM = 2;
     int i=0;
     static int j=0;
+    // Avatars already downloaded, by address, so a rebind shows them without a new download.
+    HashMap<String, Bitmap> avatars = new HashMap<>();
     public TeamlistAdapter(ArrayList<Listviewcommoditydata> arrayList,int i) {
         this.arrayList=arrayList;
         this.i=i;
@@ -68,8 +72,10 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Listviewcommoditydata listviewcommoditydata=arrayList.get(position);
 
-            // The avatar is downloaded on every bind, with no caching. A recycled holder can
-            // receive the image of an earlier row if an older task finishes after a newer one.
+            // The avatar is downloaded once and then taken from avatars. The view is tagged with
+            // its row, so a download finishing after the holder was rebound to another row only
+            // fills the cache.
+            holder.item_head_icon.setTag(listviewcommoditydata);
             AsyncTask t = new AsyncTask() {
 
                 @Override
@@ -80,8 +86,10 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
                         Log.e("httpurl", httpurl);
 
                         URL url = new URL(httpurl);
-                        Bitmap b = BitmapFactory.decodeStream(url.openStream());
-                        return b;
+                        try (InputStream in = url.openStream()) {
+                            Bitmap b = BitmapFactory.decodeStream(in);
+                            return b;
+                        }
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -96,13 +104,24 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
                 protected void onPostExecute(Object o) {
                     super.onPostExecute(o);
                     Bitmap b = (Bitmap) o;
+                    if (b != null) {
+                        avatars.put(listviewcommoditydata.getHeadimgurl(), b);
+                    }
+                    if (holder.item_head_icon.getTag() != listviewcommoditydata) {
+                        return;
+                    }
 
                     CircleImageViewDrawable drawable = new CircleImageViewDrawable(b);
 
                     holder.item_head_icon.setImageDrawable(drawable);
                 }
             };
-            t.execute();
+            if (avatars.get(listviewcommoditydata.getHeadimgurl()) != null) {
+                holder.item_head_icon.setImageDrawable(new CircleImageViewDrawable(avatars.get(listviewcommoditydata.getHeadimgurl())));
+            } else {
+                holder.item_head_icon.setImageDrawable(null);
+                t.execute();
+            }
 
             holder.item_name.setText(listviewcommoditydata.getUserName());
             // A count of 5 is shown as "5人".

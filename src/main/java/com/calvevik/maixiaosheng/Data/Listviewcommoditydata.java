@@ -337,6 +337,7 @@ public class Listviewcommoditydata {
     public String getName() { return name; }
     public String getTaskNum() { return taskNum; }
     public String getTaskStatus() { return taskStatus; }
+    public void setTaskStatus(String taskStatus) { this.taskStatus = taskStatus; }
     public String getGrowthValue() { return growthValue; }
     public String getIocUrl() { return iocUrl; }
     public String getSkipUrl() { return skipUrl; }
