@@ -78,6 +78,20 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void aSecondSearchScreenLeavesTheFirstOnesResults() {
+        ProductlistActivity a = openSearch();
+        type(a, "不锈钢");
+        clickAndWaitFirst(a, R.id.productlist_jd, "家用电热水壶1.7L不锈钢快烧壶");
+        int shown = rows(a);
+        ProductlistActivity b = openSearch();
+        b.findViewById(R.id.productlist_tm).performClick();
+        type(b, "天猫淘宝");
+        clickAndWaitFirst(b, R.id.productlist_btn, "");
+        assertEquals(10, rows(b));
+        assertEquals(shown, rows(a));
+    }
+
+    @Test
     public void sortBarsReorderAndScrollingLoadsTheNextPage() {
         ProductlistActivity a = openSearch();
         a.findViewById(R.id.productlist_tm).performClick();

@@ -32,10 +32,10 @@ public class ProductlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static final int ITEM_TYPE_BOTTOM = 2;
 
     /**
-     * The list, the detail list and the image cache are static, so a new adapter replaces the data
-     * seen by every instance.
+     * Each adapter keeps its own list; the detail list and the image cache are static, so a new
+     * adapter replaces those for every instance.
      */
-    public static ArrayList<Listviewcommoditydata> mFruitList;
+    public ArrayList<Listviewcommoditydata> mFruitList;
     /**
      * With zero headers and one footer, content position p maps to list index p, and the footer
      * sits at position size().
