@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +15,11 @@ import com.calvevik.maixiaosheng.Utils.SharedPreferencesUtils;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -41,6 +44,24 @@ public abstract class AppTest {
             }
         }
         get("/stub/reset");
+    }
+
+    /**
+     * Earlier tests' home tabs are never destroyed, so their carousel timers would go on ticking
+     * into this test's main looper: each ends, and its last tick goes to a handler that ignores it.
+     */
+    @Before
+    public void endEarlierCarouselTimers() {
+        for (Thread t : HomeTest.timers()) {
+            Object home = t;
+            while (!home.getClass().getName().equals(Fragmenthome.class.getName())) {
+                for (Field f : home.getClass().getDeclaredFields()) {
+                    if (f.getName().startsWith("this$")) home = ReflectionHelpers.getField(home, f.getName());
+                }
+            }
+            ReflectionHelpers.setField(home, "isRunning", false);
+            ReflectionHelpers.setField(home, "handler", new Handler(Looper.getMainLooper()));
+        }
     }
 
     private static boolean up() {

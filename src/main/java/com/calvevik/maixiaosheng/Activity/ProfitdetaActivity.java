@@ -3,7 +3,8 @@
  * Tapping a tab bolds it, resets the header, and posts a request carrying that tab's code (0 to 4)
  * with the stored access token. A successful reply is parsed into a list and handed to
  * switchContent, which builds a new Fragment_profit for the tab on every reply and swaps it into
- * the frame by removing the visible one. The header amount comes from the first parsed item's getTotalRevenue.
+ * the frame by removing the visible one. The header amount comes from the first parsed item's
+ * getTotalRevenue.
  * onCreate must call initView before initFragment, because initFragment ends by clicking the first
  * tab, and that needs the views and listeners in place.
  */
