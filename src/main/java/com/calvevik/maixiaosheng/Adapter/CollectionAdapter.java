@@ -36,8 +36,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
     public static List<Listviewcommoditydata> mFruitList;
 
     /**
-     * Keyed by adapter position, not item id. It records toggles made by tapping a row; an entry
-     * is set to false on untick and removed only with its row (removeData).
+     * Keyed by adapter position, not item id. It records toggles made by tapping a row, and an
+     * entry is never removed, only set to false.
      */
     public static SparseArray<Boolean> select;
 
@@ -333,15 +333,6 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
     // 移除数据
     public void removeData(int position) {
         mFruitList.remove(position);
-        // The selection map is keyed by position, so the removed row's entry goes and the entries
-        // of the rows after it move up one place with them.
-        SparseArray<Boolean> shifted = new SparseArray<>();
-        for (int i = 0; i < select.size(); i++) {
-            if (select.keyAt(i) != position) {
-                shifted.put(select.keyAt(i) > position ? select.keyAt(i) - 1 : select.keyAt(i), select.valueAt(i));
-            }
-        }
-        select = shifted;
         // notifyDataSetChanged rebinds every row right after the removal notification. This
         // refreshes the captured positions but cancels the remove animation.
         notifyItemRemoved(position);
