@@ -571,15 +571,10 @@ public class OrderActivity extends Activity implements View.OnClickListener {
             // new one from that tab's next reply.
             if (mContent != targetFragment) {//设置切换Fragment
                 // A fragment built in this call is not yet attached and must be added.
-                if (!targetFragment.isAdded()) {//内容Fragment未被添加
-                    ft.remove(mContent).add(frameLayout.getId(), targetFragment)
-                            .commitAllowingStateLoss();
-                } else {
-                    ft.hide(mContent).show(targetFragment)
-                            .commitAllowingStateLoss();
-                }
+                ft.remove(mContent).add(frameLayout.getId(), targetFragment)
+                        .commitAllowingStateLoss();
                 // Recording the target keeps mContent the visible fragment, which the next switch
-                // hides.
+                // removes.
                 mContent = targetFragment;
             }
         // Only profit_all is cleared before the clicked tab is marked, so the other labels keep

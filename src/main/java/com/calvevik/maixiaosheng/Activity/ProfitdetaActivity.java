@@ -529,11 +529,7 @@ public class ProfitdetaActivity extends Activity implements View.OnClickListener
             if (mContent != to) {
                 // The visible fragment is removed, as its tab's next reply builds a new one; the
                 // new fragment is not attached yet, so it is added.
-                if (!to.isAdded()) {    // 先判断是否被add过
-                    transaction.remove(mContent).add(frameLayout.getId(), to).commitAllowingStateLoss(); // 移除当前的fragment，add下一个到Activity中
-                } else {
-                    transaction.hide(mContent).show(to).commitAllowingStateLoss(); // 隐藏当前的fragment，显示下一个
-                }
+                transaction.remove(mContent).add(frameLayout.getId(), to).commitAllowingStateLoss(); // 移除当前的fragment，add下一个到Activity中
                 mContent = to;
             }
         }

@@ -59,7 +59,7 @@ public class TeamListActivity extends Activity implements View.OnClickListener {
     FrameLayout frameLayout;
     /**
      * Fragment currently visible in frameLayout; it is null until the first reply is shown, and it
-     * decides whether switchContent adds directly or hides and swaps.
+     * decides whether switchContent adds directly or removes and swaps.
      */
     Fragment mContent;
     TextView profit_all;
@@ -407,13 +407,9 @@ public class TeamListActivity extends Activity implements View.OnClickListener {
         // commission, then all gives: add all; remove all and add commission; remove commission
         // and add a new all.
         if (mContent != mfragment) {
-            if (!mfragment.isAdded()) {
-                ft.remove(mContent)
-                        .add(frameLayout.getId(), mfragment)
-                        .commitAllowingStateLoss();
-            } else {
-                ft.hide(mContent).show(mfragment).commitAllowingStateLoss();
-            }
+            ft.remove(mContent)
+                    .add(frameLayout.getId(), mfragment)
+                    .commitAllowingStateLoss();
             mContent = mfragment;
         }
 

@@ -352,13 +352,7 @@ public class TeamProfitActivity extends Activity implements View.OnClickListener
         // Example: with "all" showing, a commission reply removes "all" and adds the commission
         // fragment; going back to "all" removes commission and adds a new "all".
         if (mContent != to) {
-            // 有就显示没有就添加
-            if (!to.isAdded()) {
-                transaction.remove(mContent).add(frameLayout.getId(), to).commitAllowingStateLoss();
-
-            } else {
-                transaction.hide(mContent).show(to).commitAllowingStateLoss();
-            }
+            transaction.remove(mContent).add(frameLayout.getId(), to).commitAllowingStateLoss();
             mContent = to;
         }
         // Only profit_all is cleared before the chosen header is marked selected.

@@ -116,8 +116,9 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
                     holder.item_head_icon.setImageDrawable(drawable);
                 }
             };
-            if (avatars.get(listviewcommoditydata.getHeadimgurl()) != null) {
-                holder.item_head_icon.setImageDrawable(new CircleImageViewDrawable(avatars.get(listviewcommoditydata.getHeadimgurl())));
+            Bitmap avatar = avatars.get(listviewcommoditydata.getHeadimgurl());
+            if (avatar != null) {
+                holder.item_head_icon.setImageDrawable(new CircleImageViewDrawable(avatar));
             } else {
                 holder.item_head_icon.setImageDrawable(null);
                 t.execute();

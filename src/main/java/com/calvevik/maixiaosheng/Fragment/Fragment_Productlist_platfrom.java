@@ -244,31 +244,19 @@ public class Fragment_Productlist_platfrom extends Fragment implements View.OnCl
             }
             f = fragmentall;
         } else if (currentView == platfrom_ll_price) {
-            if (fragmentprice != null && ((Fragment_Productlist_sort) fragmentprice).id != sort) {
-                getFragmentManager().beginTransaction().remove(fragmentprice).commitAllowingStateLoss();
-                if (mContent == fragmentprice) mContent = null;
-                fragmentprice = null;
-            }
+            fragmentprice = keepIfSameSort(fragmentprice, sort);
             if (fragmentprice == null) {
                 fragmentprice = new Fragment_Productlist_sort(code,searchtext,sort);
             }
             f = fragmentprice;
         } else if (currentView == platfrom_ll_salesvolume) {
-            if (fragmentsalesvolume != null && ((Fragment_Productlist_sort) fragmentsalesvolume).id != sort) {
-                getFragmentManager().beginTransaction().remove(fragmentsalesvolume).commitAllowingStateLoss();
-                if (mContent == fragmentsalesvolume) mContent = null;
-                fragmentsalesvolume = null;
-            }
+            fragmentsalesvolume = keepIfSameSort(fragmentsalesvolume, sort);
             if (fragmentsalesvolume == null) {
                 fragmentsalesvolume = new Fragment_Productlist_sort(code,searchtext,sort);
             }
             f = fragmentsalesvolume;
         } else if (currentView == platfrom_ll_commission) {
-            if (fragmentcommission != null && ((Fragment_Productlist_sort) fragmentcommission).id != sort) {
-                getFragmentManager().beginTransaction().remove(fragmentcommission).commitAllowingStateLoss();
-                if (mContent == fragmentcommission) mContent = null;
-                fragmentcommission = null;
-            }
+            fragmentcommission = keepIfSameSort(fragmentcommission, sort);
             if (fragmentcommission == null) {
                 fragmentcommission = new Fragment_Productlist_sort(code,searchtext,sort);
             }
@@ -276,5 +264,17 @@ public class Fragment_Productlist_platfrom extends Fragment implements View.OnCl
         }
 
         return f;
+    }
+
+    /**
+     * Returns the cached sort fragment while it was built for this sort; one built for the other
+     * order is removed from the frame, and from mContent, and null is returned so that it is built
+     * again.
+     */
+    private Fragment keepIfSameSort(Fragment cached, int sort) {
+        if (cached == null || ((Fragment_Productlist_sort) cached).id == sort) return cached;
+        getFragmentManager().beginTransaction().remove(cached).commitAllowingStateLoss();
+        if (mContent == cached) mContent = null;
+        return null;
     }
 }
