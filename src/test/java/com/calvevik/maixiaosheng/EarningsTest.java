@@ -30,7 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 36–39: orders, profit details, withdrawal, red envelopes. */
+/** Orders, profit details, withdrawal, red envelopes. */
 public class EarningsTest extends AppTest {
     static final String PHONE = "13800000001";
 

@@ -39,7 +39,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** Jobs 46–47: feedback with a picture, the reimbursement guide, the tutorial video, the web page. */
+/** Feedback with a picture, the reimbursement guide, the tutorial video, the web page. */
 public class FeedbackTest extends AppTest {
 
     static MainActivity start() {

@@ -119,7 +119,6 @@ public class HomeTest extends AppTest {
         return banner != null && banner.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) banner.getDrawable()).getBitmap() : null;
     }
 
-    // Job 9
     @Test
     public void bannerPicturesLoadDotsFollowAndTapOpensSkipUrl() {
         MainActivity main = start();
@@ -188,7 +187,6 @@ public class HomeTest extends AppTest {
         assertNull(page.getParent());
     }
 
-    // Job 10
     @Test
     public void previewsShowProductsAndTapOpensTheirDetails() throws Exception {
         MainActivity main = start();
@@ -209,7 +207,6 @@ public class HomeTest extends AppTest {
         }
     }
 
-    // Job 11
     @Test
     public void guessYouLikePagesInAsTheUserScrollsUntilTheEndMarker() {
         MainActivity main = start();
@@ -252,7 +249,6 @@ public class HomeTest extends AppTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
     }
 
-    // Job 12
     @Test
     public void tipBarAsksToSignInThenToAuthorise() throws Exception {
         MainActivity main = start();
@@ -269,7 +265,6 @@ public class HomeTest extends AppTest {
         assertOpens(signedIn, SetActivity.class);
     }
 
-    // Job 13
     @Test
     public void newUserRedEnvelopeIsOfferedOpenedAndAddedToTheBalance() throws Exception {
         signInNewUser("13911113333");
@@ -304,7 +299,6 @@ public class HomeTest extends AppTest {
         waitFor("claimed", () -> dialog("新人红包已存入您的红包余额") != null);
     }
 
-    // Job 14
     @Test
     public void firstVisitSignsInAndTheSigninRedPacketOpens() {
         signInSeededUser();
@@ -346,7 +340,6 @@ public class HomeTest extends AppTest {
         assertNull(dialog("签到成功"));
     }
 
-    // Job 15
     @Test
     public void tilesOpenTheirScreens() {
         MainActivity main = start();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 21–27: the product list screens and the take-out coupons. */
+/** The product list screens and the take-out coupons. */
 public class ListsTest extends AppTest {
     private MainActivity main;
 

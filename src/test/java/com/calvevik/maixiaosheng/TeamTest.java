@@ -45,7 +45,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 40–45: team tab, team members, orders, profit, upgrade tasks, personal tasks. */
+/** Team tab, team members, orders, profit, upgrade tasks, personal tasks. */
 public class TeamTest extends AppTest {
 
     @Test
