@@ -55,15 +55,13 @@ public final class PlayInstallClient extends BaseInstallClient {
     }
 
     public final void fetchWakeUpUri(Uri uri) {
-        WakeUpUriTask uriTask = new WakeUpUriTask(uri, this);
-        executor.execute(uriTask);
+        executor.execute(new WakeUpUriTask(uri, this));
     }
 
     public final void fetchWakeUp(Uri uri, boolean immediate, XWakeUpListener listener) {
         WakeUpTask wakeUpTask = new WakeUpTask(uri, immediate, this);
         WakeUpListenerTask listenerTask = new WakeUpListenerTask(listener, uri, this);
-        TaskRunnable runnable = new TaskRunnable(wakeUpTask, listenerTask);
-        executor.execute(runnable);
+        executor.execute(new TaskRunnable(wakeUpTask, listenerTask));
     }
 
     /**
@@ -88,7 +86,6 @@ public final class PlayInstallClient extends BaseInstallClient {
     }
 
     public final void fetchPlayReferrer() {
-        PlayReferrerTask playReferrerTask = new PlayReferrerTask(this);
-        executor.execute(playReferrerTask);
+        executor.execute(new PlayReferrerTask(this));
     }
 }
