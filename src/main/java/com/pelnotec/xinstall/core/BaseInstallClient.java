@@ -66,7 +66,6 @@ public class BaseInstallClient {
      * literal adds a second entry.
      */
     public final IdentityHashMap<String, String> buildParams() {
-        DeviceInfo deviceInfo = this.deviceInfo;
         // 设备参数只构建一次，之后复用
         if (deviceInfo.params == null) {
             deviceInfo.params = new IdentityHashMap<>();
@@ -124,8 +123,7 @@ public class BaseInstallClient {
         if (TextUtils.isEmpty(data)) {
             return;
         }
-        InstallData update = InstallData.parse(data);
-        store.update(update, true);
+        store.update(InstallData.parse(data), true);
         limiter.handleResult(store);
         callback.onResult(store);
         store.save();
@@ -142,8 +140,7 @@ public class BaseInstallClient {
         if (TextUtils.isEmpty(data)) {
             return;
         }
-        InstallData update = InstallData.parse(data);
-        store.update(update, false);
+        store.update(InstallData.parse(data), false);
         limiter.handleResult(store);
         callback.onResult(store);
         store.save();
