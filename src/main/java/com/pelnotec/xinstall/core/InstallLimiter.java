@@ -14,24 +14,24 @@ public class InstallLimiter {
     /**
      * Keeps retry and lock state so that repeated restricted responses block further requests.
      */
-    private InstallCallback config;
+    private InstallCallback callback;
     protected InstallData store;
     protected boolean prohibited;
 
     private static InstallLimiter instance;
 
-    private InstallLimiter(InstallCallback config, InstallData store) {
-        this.config = config;
+    private InstallLimiter(InstallCallback callback, InstallData store) {
+        this.callback = callback;
         this.store = store;
         // Starts from the persisted prohibition flag, read at first creation.
-        this.prohibited = config.isProhibited();
+        this.prohibited = callback.isProhibited();
     }
 
-    public static InstallLimiter getInstance(InstallCallback config, InstallData store) {
+    public static InstallLimiter getInstance(InstallCallback callback, InstallData store) {
         synchronized (InstallLimiter.class) {
             if (instance == null) {
                 synchronized (InstallLimiter.class) {
-                    instance = new InstallLimiter(config, store);
+                    instance = new InstallLimiter(callback, store);
                 }
             }
             return instance;
@@ -46,20 +46,20 @@ public class InstallLimiter {
         // The store is replaced even when prohibited.
         store = installData;
         // Once prohibited, the fail count and lock time stop changing.
-        if (config.isProhibited()) {
+        if (callback.isProhibited()) {
             return;
         }
         Boolean restricted = installData.isRestricted();
         // A null restriction flag counts as not restricted and resets both counters.
         if (restricted != null && restricted) {
-            int count = config.getFailCount() + 1;
-            config.setFailCount(count);
+            int count = callback.getFailCount() + 1;
+            callback.setFailCount(count);
             // On the third consecutive restricted result the block becomes permanent. Write errors
             // are ignored, and the in-memory flag stays set.
             if (count >= 3) {
                 prohibited = true;
                 try {
-                    SharedPreferences.Editor editor = config.preferences.edit();
+                    SharedPreferences.Editor editor = callback.preferences.edit();
                     editor.putBoolean("prohibit_forever", true);
                     editor.apply();
                 } catch (Exception ignored) {
@@ -68,16 +68,16 @@ public class InstallLimiter {
             }
             // Only the first lock is kept, so later results do not extend it. For example,
             // lockSeconds 60 stores now plus 60000 ms.
-            if (config.getProhibitTime() == 0L) {
+            if (callback.getProhibitTime() == 0L) {
                 long lock = installData.lockSeconds;
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.SECOND, (int) lock);
                 long time = calendar.getTime().getTime();
-                config.setProhibitTime(time);
+                callback.setProhibitTime(time);
             }
         } else {
-            config.setFailCount(0);
-            config.setProhibitTime(0L);
+            callback.setFailCount(0);
+            callback.setProhibitTime(0L);
         }
     }
 }
