@@ -30,9 +30,7 @@ public class InstallLimiter {
     public static InstallLimiter getInstance(InstallCallback callback, InstallData store) {
         synchronized (InstallLimiter.class) {
             if (instance == null) {
-                synchronized (InstallLimiter.class) {
-                    instance = new InstallLimiter(callback, store);
-                }
+                instance = new InstallLimiter(callback, store);
             }
             return instance;
         }
