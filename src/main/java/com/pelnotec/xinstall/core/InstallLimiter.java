@@ -67,11 +67,9 @@ public class InstallLimiter {
             // Only the first lock is kept, so later results do not extend it. For example,
             // lockSeconds 60 stores now plus 60000 ms.
             if (callback.getProhibitTime() == 0L) {
-                long lock = installData.lockSeconds;
                 Calendar calendar = Calendar.getInstance();
-                calendar.add(Calendar.SECOND, (int) lock);
-                long time = calendar.getTime().getTime();
-                callback.setProhibitTime(time);
+                calendar.add(Calendar.SECOND, (int) installData.lockSeconds);
+                callback.setProhibitTime(calendar.getTime().getTime());
             }
         } else {
             callback.setFailCount(0);
