@@ -102,62 +102,62 @@ public class FoodieAdapter extends RecyclerView.Adapter<FoodieAdapter.ViewHolder
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final Listviewcommoditydata Listviewcommoditydata = mFruitList.get(position);
+        final Listviewcommoditydata listviewcommoditydata = mFruitList.get(position);
         // Images are cached by adapter position, so the cache is only correct while the list order
         // stays the same.
-        SetView.setImageitem2(Listviewcommoditydata.getIten_ImageUrl(), holder.iconImageview,sparseArray, position);
-        holder.item_platform.setText(Listviewcommoditydata.getItem_type());
-        holder.item_commodity_data.setText(Listviewcommoditydata.getItem_commodity_data());
-        SetTextview.calculateTag(holder.item_commodity_data,holder.item_commodity_data1,Listviewcommoditydata.getItem_commodity_data());
-        holder.item_price.setText(Listviewcommoditydata.getItem_price());
+        SetView.setImageitem2(listviewcommoditydata.getIten_ImageUrl(), holder.iconImageview,sparseArray, position);
+        holder.item_platform.setText(listviewcommoditydata.getItem_type());
+        holder.item_commodity_data.setText(listviewcommoditydata.getItem_commodity_data());
+        SetTextview.calculateTag(holder.item_commodity_data,holder.item_commodity_data1,listviewcommoditydata.getItem_commodity_data());
+        holder.item_price.setText(listviewcommoditydata.getItem_price());
         // The data holds the literal text "null" for an absent value, not a Java null; a real null
         // here throws a NullPointerException.
-        if (Listviewcommoditydata.getSpotPrice().equals("null")){
+        if (listviewcommoditydata.getSpotPrice().equals("null")){
             // INVISIBLE keeps the space of the original price, so the price row keeps its width on
             // every card.
             holder.item_original_price.setVisibility(View.INVISIBLE);
         }else {
             holder.item_original_price.setVisibility(View.VISIBLE);
-            holder.item_original_price.setText("￥"+Listviewcommoditydata.getSpotPrice());
+            holder.item_original_price.setText("￥"+listviewcommoditydata.getSpotPrice());
         }
         // setFlags adds strike-through to the paint's other flags, and it runs on every bind
         // whether or not the price is shown.
         holder.item_original_price.getPaint().setFlags(holder.item_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        if (Listviewcommoditydata.getOrderGetEnvelopeBalance().equals("null")){
+        if (listviewcommoditydata.getOrderGetEnvelopeBalance().equals("null")){
             // GONE removes the red-envelope tag so the remaining tags close up.
             holder.item_red_envelopes.setVisibility(View.GONE);
         }else {
             holder.item_red_envelopes.setVisibility(View.VISIBLE);
-            holder.item_red_envelopes.setText("红包 "+Listviewcommoditydata.getOrderGetEnvelopeBalance());
+            holder.item_red_envelopes.setText("红包 "+listviewcommoditydata.getOrderGetEnvelopeBalance());
         }
-        if (Listviewcommoditydata.getItem_estimate().equals("null")){
+        if (listviewcommoditydata.getItem_estimate().equals("null")){
             holder.item_estimate.setVisibility(View.INVISIBLE);
         }else {
             holder.item_estimate.setVisibility(View.VISIBLE);
-            holder.item_estimate.setText("补贴 "+Listviewcommoditydata.getItem_estimate());
+            holder.item_estimate.setText("补贴 "+listviewcommoditydata.getItem_estimate());
         }
-        if (Listviewcommoditydata.getItem_coupon().equals("null")){
+        if (listviewcommoditydata.getItem_coupon().equals("null")){
             holder.item_coupon.setVisibility(View.GONE);
         }else {
             holder.item_coupon.setVisibility(View.VISIBLE);
-            holder.item_coupon.setText("券 "+Listviewcommoditydata.getItem_coupon());
+            holder.item_coupon.setText("券 "+listviewcommoditydata.getItem_coupon());
         }
         holder.item_click_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Taps on items without an id or a platform name do nothing.
-                if (null!=Listviewcommoditydata.getItem_id()&&null!=Listviewcommoditydata.getItem_type()) {
+                if (null!=listviewcommoditydata.getItem_id()&&null!=listviewcommoditydata.getItem_type()) {
                     // Platform codes: 1–5 for the five known names; any other name sends 0.
                     int type = 0;
-                    if (Listviewcommoditydata.getItem_type().equals("唯品会")) {
+                    if (listviewcommoditydata.getItem_type().equals("唯品会")) {
                         type = 1;
-                    } else if (Listviewcommoditydata.getItem_type().equals("京东")) {
+                    } else if (listviewcommoditydata.getItem_type().equals("京东")) {
                         type = 2;
-                    } else if (Listviewcommoditydata.getItem_type().equals("淘宝")) {
+                    } else if (listviewcommoditydata.getItem_type().equals("淘宝")) {
                         type = 3;
-                    } else if (Listviewcommoditydata.getItem_type().equals("拼多多")) {
+                    } else if (listviewcommoditydata.getItem_type().equals("拼多多")) {
                         type = 4;
-                    } else if (Listviewcommoditydata.getItem_type().equals("天猫")) {
+                    } else if (listviewcommoditydata.getItem_type().equals("天猫")) {
                         type = 5;
                     }
                     Log.e("进来了","wuuwuw");
@@ -168,7 +168,7 @@ public class FoodieAdapter extends RecyclerView.Adapter<FoodieAdapter.ViewHolder
                     // static field is set.
                     Intent intent = new Intent(MainActivity.context, DetailspageActivity.class);
                     intent.putExtra("type", type);
-                    intent.putExtra("id", Listviewcommoditydata.getItem_id());
+                    intent.putExtra("id", listviewcommoditydata.getItem_id());
                     MainActivity.context.startActivity(intent);
                 }
             }

@@ -78,55 +78,55 @@ public class FreefornewcomersAdapter extends RecyclerView.Adapter<Freefornewcome
         // every bind, so anything stored there earlier is dropped each time a row scrolls into
         // view.
         ProductlistAdapter.dateils_arrayList = new ArrayList<>();
-        final Listviewcommoditydata Listviewcommoditydata = mFruitList.get(position);
+        final Listviewcommoditydata listviewcommoditydata = mFruitList.get(position);
         // Images are cached by position in the shared cache, so entries can clash with another
         // adapter's positions until the cache is rebuilt.
-        SetView.setImageitem(Listviewcommoditydata.getIten_ImageUrl(), holder.iconImageview,ProductlistAdapter.sparseArray, position);
-        holder.item_platform.setText(Listviewcommoditydata.getItem_type());
-        holder.item_commodity_data.setText(Listviewcommoditydata.getItem_commodity_data());
-        SetTextview.calculateTag(holder.item_commodity_data,holder.item_commodity_data1,Listviewcommoditydata.getItem_commodity_data());
+        SetView.setImageitem(listviewcommoditydata.getIten_ImageUrl(), holder.iconImageview,ProductlistAdapter.sparseArray, position);
+        holder.item_platform.setText(listviewcommoditydata.getItem_type());
+        holder.item_commodity_data.setText(listviewcommoditydata.getItem_commodity_data());
+        SetTextview.calculateTag(holder.item_commodity_data,holder.item_commodity_data1,listviewcommoditydata.getItem_commodity_data());
 
         // An absent value arrives as the string "null"; a Java null would throw a
         // NullPointerException here.
-        if (Listviewcommoditydata.getSpotPrice().equals("null")){
+        if (listviewcommoditydata.getSpotPrice().equals("null")){
             holder.item_number_people.setVisibility(View.INVISIBLE);
         }else {
             holder.item_number_people.setVisibility(View.VISIBLE);
-            holder.item_number_people.setText("￥"+Listviewcommoditydata.getSpotPrice());
+            holder.item_number_people.setText("￥"+listviewcommoditydata.getSpotPrice());
             // Strike-through is set only when the price is shown, added to the view's other paint
             // flags.
             holder.item_number_people.getPaint().setFlags(holder.item_number_people.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
-        if (Listviewcommoditydata.getItem_price().equals("null")){
+        if (listviewcommoditydata.getItem_price().equals("null")){
             holder.item_estimate.setVisibility(View.INVISIBLE);
         }else {
             holder.item_estimate.setVisibility(View.VISIBLE);
             // The label text "补贴" is filled from getItem_price, not from getItem_estimate.
-            holder.item_estimate.setText("补贴 "+Listviewcommoditydata.getItem_price());
+            holder.item_estimate.setText("补贴 "+listviewcommoditydata.getItem_price());
         }
         holder.item_click_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Without both an id and a platform name, the tap is ignored.
-                if (null!=Listviewcommoditydata.getItem_id()&&null!=Listviewcommoditydata.getItem_type()) {
+                if (null!=listviewcommoditydata.getItem_id()&&null!=listviewcommoditydata.getItem_type()) {
                     // Unknown platform names give type 0.
                     int type = 0;
-                    if (Listviewcommoditydata.getItem_type().equals("唯品会")) {
+                    if (listviewcommoditydata.getItem_type().equals("唯品会")) {
                         type = 1;
-                    } else if (Listviewcommoditydata.getItem_type().equals("京东")) {
+                    } else if (listviewcommoditydata.getItem_type().equals("京东")) {
                         type = 2;
-                    } else if (Listviewcommoditydata.getItem_type().equals("淘宝")) {
+                    } else if (listviewcommoditydata.getItem_type().equals("淘宝")) {
                         type = 3;
-                    } else if (Listviewcommoditydata.getItem_type().equals("拼多多")) {
+                    } else if (listviewcommoditydata.getItem_type().equals("拼多多")) {
                         type = 4;
-                    } else if (Listviewcommoditydata.getItem_type().equals("天猫")) {
+                    } else if (listviewcommoditydata.getItem_type().equals("天猫")) {
                         type = 5;
                     }
                     // This needs FreefornewcomersActivity.context to be set; the activity is
                     // started from that static context.
                     Intent intent = new Intent(FreefornewcomersActivity.context, DetailspageActivity.class);
                     intent.putExtra("type", type);
-                    intent.putExtra("id", Listviewcommoditydata.getItem_id());
+                    intent.putExtra("id", listviewcommoditydata.getItem_id());
                     intent.putExtra("zeroYuan", 1);
                     FreefornewcomersActivity.context.startActivity(intent);
                 }

@@ -77,60 +77,60 @@ public class FruitAdapter extends RecyclerView.Adapter<FruitAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final Listviewcommoditydata Listviewcommoditydata = mFruitList.get(position);
+        final Listviewcommoditydata listviewcommoditydata = mFruitList.get(position);
         // The cache is keyed by position, which holds only while the list order does not change.
-        SetView.setImageitem(Listviewcommoditydata.getIten_ImageUrl(), holder.iconImageview,ProductlistAdapter.sparseArray, position);
+        SetView.setImageitem(listviewcommoditydata.getIten_ImageUrl(), holder.iconImageview,ProductlistAdapter.sparseArray, position);
 
-        holder.item_platform.setText(Listviewcommoditydata.getItem_type());
-        holder.item_commodity_data.setText(Listviewcommoditydata.getItem_commodity_data());
-        SetTextview.calculateTag(holder.item_commodity_data,holder.item_commodity_data1,Listviewcommoditydata.getItem_commodity_data());
-        holder.item_price.setText(Listviewcommoditydata.getItem_price());
+        holder.item_platform.setText(listviewcommoditydata.getItem_type());
+        holder.item_commodity_data.setText(listviewcommoditydata.getItem_commodity_data());
+        SetTextview.calculateTag(holder.item_commodity_data,holder.item_commodity_data1,listviewcommoditydata.getItem_commodity_data());
+        holder.item_price.setText(listviewcommoditydata.getItem_price());
         // Missing values are the text "null"; INVISIBLE keeps the row height the same for every
         // card.
-        if (Listviewcommoditydata.getItem_number_people().equals("null")){
+        if (listviewcommoditydata.getItem_number_people().equals("null")){
             holder.item_number_people.setVisibility(View.INVISIBLE);
         }else {
             holder.item_number_people.setVisibility(View.VISIBLE);
-            holder.item_number_people.setText(Listviewcommoditydata.getItem_number_people()+"人已买");
+            holder.item_number_people.setText(listviewcommoditydata.getItem_number_people()+"人已买");
         }
-        if (Listviewcommoditydata.getItem_estimate().equals("null")){
+        if (listviewcommoditydata.getItem_estimate().equals("null")){
             holder.item_estimate.setVisibility(View.INVISIBLE);
         }else {
             holder.item_estimate.setVisibility(View.VISIBLE);
-            holder.item_estimate.setText("最高补贴 "+Listviewcommoditydata.getItem_estimate());
+            holder.item_estimate.setText("最高补贴 "+listviewcommoditydata.getItem_estimate());
         }
-        if (Listviewcommoditydata.getItem_coupon().equals("null")){
+        if (listviewcommoditydata.getItem_coupon().equals("null")){
             holder.item_coupon.setVisibility(View.INVISIBLE);
         }else {
             holder.item_coupon.setVisibility(View.VISIBLE);
             // No space after "券", unlike the other adapters.
-            holder.item_coupon.setText("券"+Listviewcommoditydata.getItem_coupon());
+            holder.item_coupon.setText("券"+listviewcommoditydata.getItem_coupon());
         }
-        holder.item_shop.setText(Listviewcommoditydata.getItem_shop());
+        holder.item_shop.setText(listviewcommoditydata.getItem_shop());
         holder.item_click_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The tap is ignored when the id or the platform name is null.
-                if (null!=Listviewcommoditydata.getItem_id()&&null!=Listviewcommoditydata.getItem_type()) {
+                if (null!=listviewcommoditydata.getItem_id()&&null!=listviewcommoditydata.getItem_type()) {
                     // The same mapping as the other adapters: 唯品会 1, 京东 2, 淘宝 3, 拼多多 4, 天猫 5,
                     // anything else 0.
                     int type = 0;
-                    if (Listviewcommoditydata.getItem_type().equals("唯品会")) {
+                    if (listviewcommoditydata.getItem_type().equals("唯品会")) {
                         type = 1;
-                    } else if (Listviewcommoditydata.getItem_type().equals("京东")) {
+                    } else if (listviewcommoditydata.getItem_type().equals("京东")) {
                         type = 2;
-                    } else if (Listviewcommoditydata.getItem_type().equals("淘宝")) {
+                    } else if (listviewcommoditydata.getItem_type().equals("淘宝")) {
                         type = 3;
-                    } else if (Listviewcommoditydata.getItem_type().equals("拼多多")) {
+                    } else if (listviewcommoditydata.getItem_type().equals("拼多多")) {
                         type = 4;
-                    } else if (Listviewcommoditydata.getItem_type().equals("天猫")) {
+                    } else if (listviewcommoditydata.getItem_type().equals("天猫")) {
                         type = 5;
                     }
                     // Starting from a non-activity context would need FLAG_ACTIVITY_NEW_TASK; this
                     // relies on MainActivity.context being an activity.
                     Intent intent = new Intent(MainActivity.context, DetailspageActivity.class);
                     intent.putExtra("type", type);
-                    intent.putExtra("id", Listviewcommoditydata.getItem_id());
+                    intent.putExtra("id", listviewcommoditydata.getItem_id());
                     MainActivity.context.startActivity(intent);
                 }
             }
