@@ -146,7 +146,7 @@ public class LimitedtimekillAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Every content bind replaces the shared details list with a new empty one.
             ProductlistAdapter.dateils_arrayList = new ArrayList<>();
             // Header rows are subtracted so the adapter position becomes a list index.
-            final Listviewcommoditydata listviewcommoditydata = (Listviewcommoditydata) mFruitList.get(position - mHeaderCount);
+            final Listviewcommoditydata listviewcommoditydata = mFruitList.get(position - mHeaderCount);
             final String iten_ImageUrl = listviewcommoditydata.getIten_ImageUrl();
             final ViewHolder itemholder = (ViewHolder) holder;
             // Position is passed as the cache key, so images are cached per adapter position
@@ -163,14 +163,14 @@ public class LimitedtimekillAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The server value arrives as the literal text "null" when absent; a real Java null
             // here would throw.
             if (!listviewcommoditydata.getSpotPrice().equals("null")){
-                itemholder.item_number_people.setVisibility(View.VISIBLE);;
+                itemholder.item_number_people.setVisibility(View.VISIBLE);
                 itemholder.item_number_people.setText("￥"+listviewcommoditydata.getSpotPrice());
                 // Strike-through is added to the paint's other flags, and stays on the recycled
                 // view.
                 itemholder.item_number_people.getPaint().setFlags(itemholder.item_number_people.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else {
                 // INVISIBLE keeps the space so the price row does not shift between items.
-                itemholder.item_number_people.setVisibility(View.INVISIBLE);;
+                itemholder.item_number_people.setVisibility(View.INVISIBLE);
             }
             if (!listviewcommoditydata.getItem_coupon().equals("null")){
                 itemholder.item_coupon.setVisibility(View.VISIBLE);
@@ -229,12 +229,12 @@ public class LimitedtimekillAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                             @Override
                             public void onTick(long millisUntilFinished) {
-                                ((ViewHolder) holder).item_time.setText("距结束:"+ Gettime.formatDuring(millisUntilFinished));
+                                itemholder.item_time.setText("距结束:"+ Gettime.formatDuring(millisUntilFinished));
                             }
 
                             @Override
                             public void onFinish() {
-                                ((ViewHolder) holder).item_time.setText("距结束:00:00:00");
+                                itemholder.item_time.setText("距结束:00:00:00");
                             }
                         }.start();
 

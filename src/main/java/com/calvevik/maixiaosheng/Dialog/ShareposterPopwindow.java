@@ -183,10 +183,10 @@ public class ShareposterPopwindow extends PopupWindow {
      * FLAG_DIM_BEHIND is added on every call and is never cleared here.
      */
     public void backgroundalpha(Activity context,float alpha){
-        WindowManager.LayoutParams lp =((Activity) context).getWindow().getAttributes();
+        WindowManager.LayoutParams lp =context.getWindow().getAttributes();
         lp.alpha = alpha;
-        ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        ((Activity) context).getWindow().setAttributes(lp);
+        context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        context.getWindow().setAttributes(lp);
     }
 
 
