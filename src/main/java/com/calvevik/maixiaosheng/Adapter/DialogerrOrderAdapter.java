@@ -104,7 +104,6 @@ public class DialogerrOrderAdapter extends RecyclerView.Adapter<DialogerrOrderAd
         ProductlistAdapter.dateils_arrayList = new ArrayList<>();
         final Listviewcommoditydata listviewcommoditydata = mFruitList.get(position);
 
-        listviewcommoditydata.getIten_ImageUrl();
         SetView.setImageitem(listviewcommoditydata.getIten_ImageUrl(), holder.iconImageview, ProductlistAdapter.sparseArray, position);//加载图片
 
         holder.item_platform.setText(listviewcommoditydata.getItem_type()); // 平台

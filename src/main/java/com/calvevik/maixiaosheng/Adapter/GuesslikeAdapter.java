@@ -146,8 +146,7 @@ public class GuesslikeAdapter extends RecyclerView.Adapter<GuesslikeAdapter.View
                 // The detail page is only opened when both the item id and the platform name are
                 // present.
                 if (listviewcommoditydata.getItem_id()!=null&&listviewcommoditydata.getItem_type()!=null) {
-                    int type;
-                    type = 0;
+                    int type = 0;
                     // Platform names map to the detail page's type codes; an unknown name leaves
                     // type at 0.
                     if (listviewcommoditydata.getItem_type().equals("唯品会")) {

@@ -147,11 +147,10 @@ public class LimitedtimekillAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ProductlistAdapter.dateils_arrayList = new ArrayList<>();
             // Header rows are subtracted so the adapter position becomes a list index.
             final Listviewcommoditydata listviewcommoditydata = mFruitList.get(position - mHeaderCount);
-            final String iten_ImageUrl = listviewcommoditydata.getIten_ImageUrl();
             final ViewHolder itemholder = (ViewHolder) holder;
             // Position is passed as the cache key, so images are cached per adapter position
             // rather than per item.
-            SetView.setImageitem(iten_ImageUrl,itemholder.iconImageview,ProductlistAdapter.sparseArray,position);
+            SetView.setImageitem(listviewcommoditydata.getIten_ImageUrl(),itemholder.iconImageview,ProductlistAdapter.sparseArray,position);
 
             itemholder.item_platform.setText(listviewcommoditydata.getItem_type());
             itemholder.item_commodity_data.setText(listviewcommoditydata.getItem_commodity_data());
@@ -208,9 +207,6 @@ public class LimitedtimekillAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     itemholder.item_time.setText("距结束:00:00:00");
                 }else {
-                    final long currenttime = System.currentTimeMillis();
-                    final long rushtime = LimitedtimekillAdapter.tempTime;
-
                     final long time = listviewcommoditydata.getEndTime() - System.currentTimeMillis();
                     Log.e("time1",time+"");
 

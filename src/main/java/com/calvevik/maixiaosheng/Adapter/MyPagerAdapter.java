@@ -93,9 +93,7 @@ public class MyPagerAdapter extends PagerAdapter {
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
 
-                Bitmap itembp = (Bitmap) o;
-
-                imageview.setImageBitmap(itembp);
+                imageview.setImageBitmap((Bitmap) o);
             }
         }.execute();
 

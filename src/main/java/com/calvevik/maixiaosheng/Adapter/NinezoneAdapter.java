@@ -142,10 +142,9 @@ public class NinezoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // p - mHeaderCount.
             final Listviewcommoditydata listviewcommoditydata = mFruitList.get(position - mHeaderCount);
 
-            String string = listviewcommoditydata.getIten_ImageUrl();
             // The adapter position is passed together with the shared cache. Any entries stored
             // there are therefore keyed by the full position, header offset included.
-            SetView.setImageitem(string, ((ViewHolder) holder).iconImageview, ProductlistAdapter.sparseArray, position);
+            SetView.setImageitem(listviewcommoditydata.getIten_ImageUrl(), ((ViewHolder) holder).iconImageview, ProductlistAdapter.sparseArray, position);
             ((ViewHolder) holder).item_platform.setText(listviewcommoditydata.getItem_type());
             ((ViewHolder) holder).item_commodity_data.setText(listviewcommoditydata.getItem_commodity_data());
             SetTextview.calculateTag(((ViewHolder) holder).item_commodity_data, ((ViewHolder) holder).item_commodity_data1, listviewcommoditydata.getItem_commodity_data());

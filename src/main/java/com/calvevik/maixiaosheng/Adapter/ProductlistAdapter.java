@@ -181,10 +181,9 @@ public class ProductlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final Listviewcommoditydata listviewcommoditydata = mFruitList.get(position-mHeaderCount);
 
             /********** 设置数据 ***********/
-            String iten_ImageUrl = listviewcommoditydata.getIten_ImageUrl();
             // The image cache is keyed by adapter position, not by item, so it only holds while
             // the list stays the same.
-            SetView.setImageitem(iten_ImageUrl,((ViewHolder) holder).iconImageview,sparseArray,position);
+            SetView.setImageitem(listviewcommoditydata.getIten_ImageUrl(),((ViewHolder) holder).iconImageview,sparseArray,position);
 
             ((ViewHolder) holder).item_platform.setText(listviewcommoditydata.getItem_type());
             ((ViewHolder) holder).item_commodity_data.setText(listviewcommoditydata.getItem_commodity_data());

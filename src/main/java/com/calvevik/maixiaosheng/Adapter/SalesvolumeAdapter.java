@@ -80,8 +80,7 @@ public class SalesvolumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return new HeaderViewHolder(view);
         }else if (viewType == ITEM_TYPE_CONTENT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_salesvolume,parent,false);
-            final RecyclerView.ViewHolder holder11 = new ViewHolder(view);
-            return holder11;
+            return new ViewHolder(view);
         }else if (viewType == ITEM_TYPE_BOTTOM) {
              View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bottomview,parent,false);
              return new BottomViewHolder(view);
@@ -111,10 +110,9 @@ public class SalesvolumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The adapter position is offset by the header count. For example, position 1 reads
             // product 0.
             final Listviewcommoditydata listviewcommoditydata=mFruitList.get(position-mHeaderCount);
-            String iten_ImageUrl=listviewcommoditydata.getIten_ImageUrl();
 
             // Images are cached by adapter position, not by product index.
-            SetView.setImageitem(iten_ImageUrl, ((ViewHolder) holder).iconImageview,sparseArray ,position);
+            SetView.setImageitem(listviewcommoditydata.getIten_ImageUrl(), ((ViewHolder) holder).iconImageview,sparseArray ,position);
             ((ViewHolder) holder).item_platform.setText(listviewcommoditydata.getItem_type());
             ((ViewHolder) holder).item_commodity_data.setText(listviewcommoditydata.getItem_commodity_data());
             SetTextview.calculateTag(((ViewHolder) holder).item_commodity_data,((ViewHolder) holder).item_commodity_data1,listviewcommoditydata.getItem_commodity_data());

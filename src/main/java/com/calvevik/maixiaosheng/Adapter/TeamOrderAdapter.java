@@ -51,10 +51,8 @@ public class TeamOrderAdapter extends RecyclerView.Adapter<TeamOrderAdapter.View
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Listviewcommoditydata listviewcommoditydata=arrayList.get(position);
 
-        String iten_ImageUrl=listviewcommoditydata.getHeadimgurl();
-
         // Avatars are cached by position in the shared cache.
-        SetView.setImage1(iten_ImageUrl,holder.item_head_icon,ProductlistAdapter.sparseArray ,position);
+        SetView.setImage1(listviewcommoditydata.getHeadimgurl(),holder.item_head_icon,ProductlistAdapter.sparseArray ,position);
 
         holder.item_name.setText(listviewcommoditydata.getUserName());
         holder.item_platform.setText(listviewcommoditydata.getItem_type());

@@ -87,8 +87,7 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
 
                         URL url = new URL(httpurl);
                         try (InputStream in = url.openStream()) {
-                            Bitmap b = BitmapFactory.decodeStream(in);
-                            return b;
+                            return BitmapFactory.decodeStream(in);
                         }
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
