@@ -159,7 +159,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
 
         holder.item_platform.setText(listviewcommoditydata.getItem_type()); // 平台
 
-        Log.e("select",""+String.valueOf(select.get(position)));
+        Log.e("select",String.valueOf(select.get(position)));
         Log.e("position",""+position);
         Log.e("item_select",""+holder.item_select.isSelected());
 
@@ -346,6 +346,6 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return mFruitList.size() == 0 ? 0 : mFruitList.size();
+        return mFruitList.size();
     }
 }

@@ -119,7 +119,7 @@ public class DialogerrOrderAdapter extends RecyclerView.Adapter<DialogerrOrderAd
 
     @Override
     public int getItemCount() {
-        return mFruitList.size() == 0 ? 0 : mFruitList.size();
+        return mFruitList.size();
     }
 
 

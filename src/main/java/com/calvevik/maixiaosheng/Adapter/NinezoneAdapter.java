@@ -66,7 +66,7 @@ public class NinezoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (ProductlistAdapter.sparseArray != null) {
             ProductlistAdapter.sparseArray.clear();
         }
-        ProductlistAdapter.sparseArray = new SparseArray();
+        ProductlistAdapter.sparseArray = new SparseArray<>();
     }
 
     //改变布局view
