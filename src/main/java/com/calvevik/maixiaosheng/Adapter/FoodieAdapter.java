@@ -66,21 +66,21 @@ public class FoodieAdapter extends RecyclerView.Adapter<FoodieAdapter.ViewHolder
             item_click_ll = (LinearLayout)view.findViewById(R.id.item_click_ll);
 
             //设置Imageview宽高
-            int width_Integer = ScreenUtils.getScreenWidth(MainActivity.context);
+            int screenWidth = ScreenUtils.getScreenWidth(MainActivity.context);
             ViewGroup.LayoutParams layoutparams = iconImageview.getLayoutParams();
             // The side is (screen width − 50dp) / 2; e.g. a 1080px screen at density 3 gives (1080
             // − 150) / 2 = 465px.
-            layoutparams.width = (width_Integer - DensityUtil.dip2px(MainActivity.context,50)) / 2;
+            layoutparams.width = (screenWidth - DensityUtil.dip2px(MainActivity.context,50)) / 2;
             Log.e("width",layoutparams.width+ "");
-            layoutparams.height = (width_Integer - DensityUtil.dip2px(MainActivity.context,50)) / 2;
-            ViewGroup.LayoutParams layoutparams1 = item_bottom.getLayoutParams();
+            layoutparams.height = (screenWidth - DensityUtil.dip2px(MainActivity.context,50)) / 2;
+            ViewGroup.LayoutParams bottomLayoutParams = item_bottom.getLayoutParams();
             // The text block below the image takes the same width, so the text lines up with the
             // picture edges.
-            layoutparams1.width = layoutparams.width;
-            item_bottom.setLayoutParams(layoutparams1);
+            bottomLayoutParams.width = layoutparams.width;
+            item_bottom.setLayoutParams(bottomLayoutParams);
             iconImageview.setLayoutParams(layoutparams);
-            iconImageview.setMaxWidth(width_Integer);
-            iconImageview.setMaxHeight(width_Integer*5);
+            iconImageview.setMaxWidth(screenWidth);
+            iconImageview.setMaxHeight(screenWidth*5);
         }
     }
 

@@ -60,11 +60,11 @@ public class GuesslikeAdapter extends RecyclerView.Adapter<GuesslikeAdapter.View
             if (context == null) {
                 return;
             }
-            int sweiht = ScreenUtils.getScreenWidth(context);
+            int screenWidth = ScreenUtils.getScreenWidth(context);
             ViewGroup.LayoutParams layoutParams = iconImageview.getLayoutParams();
             // Two cards per row: the screen width minus 50dp of margins, halved. On a 1080px
             // screen at density 3 that gives (1080 - 150) / 2 = 465px.
-            layoutParams.width = (sweiht - DensityUtil.dip2px(context, 50)) / 2;
+            layoutParams.width = (screenWidth - DensityUtil.dip2px(context, 50)) / 2;
             // The image is kept square.
             layoutParams.height = layoutParams.width;
             iconImageview.setLayoutParams(layoutParams);
