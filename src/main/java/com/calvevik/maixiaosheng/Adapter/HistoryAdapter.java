@@ -24,7 +24,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     }
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item,parent,false);
         return new ViewHolder(view);
     }
@@ -39,13 +39,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
         // Items are shown newest first: position 0 reads the last entry of the list.
-        String string = arrayList.get(arrayList.size()-i-1);
+        String entry = arrayList.get(arrayList.size()-position-1);
         // Each entry starts with one platform digit followed by the search text; an entry of
         // length 1 or less gets no text, so the recycled view keeps its old text.
-        if (string.length()>1){
-            final String tittle = string.substring(1,string.length());
+        if (entry.length()>1){
+            final String tittle = entry.substring(1,entry.length());
             viewHolder.textView.setText(tittle);
         }
         viewHolder.textView.setOnClickListener(new View.OnClickListener() {
@@ -53,7 +53,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             public void onClick(View view) {
                 // The entry is read again at click time using the bound position, so it relies on
                 // the list not changing between bind and click.
-                String data = arrayList.get(arrayList.size()-i-1);
+                String data = arrayList.get(arrayList.size()-position-1);
                 if (ProductlistActivity.productlist_edt!=null&&data.length()>1){
                     ProductlistActivity.productlist_edt.setText(data.substring(1,data.length()));
                     int platform =-1;
