@@ -20,23 +20,20 @@ import java.util.List;
  * 适配器
  */
 public class ListViewAdapter extends ArrayAdapter {
-    /**
-     * Despite the name this holds the row layout resource id passed to the superclass.
-     */
-    private final int ImageId;
+    private final int resource;
 
-    public ListViewAdapter(@NonNull Context context, int ImageId, @NonNull List<Listviewcommoditydata> objects) {
-        super(context,ImageId,objects);
-        this.ImageId = ImageId;
+    public ListViewAdapter(@NonNull Context context, int resource, @NonNull List<Listviewcommoditydata> objects) {
+        super(context,resource,objects);
+        this.resource = resource;
     }
 
     @NonNull
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        Listviewcommoditydata fruit = (Listviewcommoditydata) getItem(position);
+        Listviewcommoditydata item = (Listviewcommoditydata) getItem(position);
         // A new row is inflated on every call and convertView is ignored, so nothing is recycled;
         // inflating with a null parent also drops the root layout params.
-        View view = LayoutInflater.from(getContext()).inflate(ImageId,null);
+        View view = LayoutInflater.from(getContext()).inflate(resource,null);
 
         ImageView iconImageview = view.findViewById(R.id.item_image);
         TextView item_platform = view.findViewById(R.id.item_platform);
@@ -48,14 +45,14 @@ public class ListViewAdapter extends ArrayAdapter {
         TextView item_shop = view.findViewById(R.id.item_shop);
 
         // Uses a local drawable id, not a URL, so items must carry a resource image.
-        iconImageview.setImageResource(fruit.getItem_ImageId());//商品主图
-        item_platform.setText(fruit.getItem_platform());//平台
-        item_commodity_data.setText(fruit.getItem_commodity_data());//商品数据
-        item_price.setText(fruit.getItem_price());//现在价格
-        item_number_people.setText(fruit.getItem_number_people());
-        item_estimate.setText(fruit.getItem_estimate());
-        item_coupon.setText(fruit.getItem_coupon());//券
-        item_shop.setText(fruit.getItem_shop());//店铺
+        iconImageview.setImageResource(item.getItem_ImageId());//商品主图
+        item_platform.setText(item.getItem_platform());//平台
+        item_commodity_data.setText(item.getItem_commodity_data());//商品数据
+        item_price.setText(item.getItem_price());//现在价格
+        item_number_people.setText(item.getItem_number_people());
+        item_estimate.setText(item.getItem_estimate());
+        item_coupon.setText(item.getItem_coupon());//券
+        item_shop.setText(item.getItem_shop());//店铺
 
         return view;
     }
