@@ -110,11 +110,11 @@ public class HomePagerAdapter extends PagerAdapter {
                     }
                     // The downloaded image is rounded to 600x250 with radius 15 before it is
                     // cached.
-                    Bitmap bitmap1= ImageRadius.getRoundBitmapByShader((Bitmap) o,600,250,15,0);
+                    Bitmap roundBitmap= ImageRadius.getRoundBitmapByShader((Bitmap) o,600,250,15,0);
                     // The cache key is the page position, so it matches only while the banner list
                     // keeps the same order.
-                    bitmapSparseArray.put(position,bitmap1);
-                    imageView.setImageBitmap(bitmap1);
+                    bitmapSparseArray.put(position,roundBitmap);
+                    imageView.setImageBitmap(roundBitmap);
                 }
             }.execute();
         }

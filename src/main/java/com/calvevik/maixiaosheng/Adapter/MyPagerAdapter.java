@@ -46,17 +46,17 @@ public class MyPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(final ViewGroup container, int position) {
-        final String urls = viewlist.get(position);
+        final String url = viewlist.get(position);
         View view = LayoutInflater.from(mContext).inflate(R.layout.view1,null);
         final ImageView imageview = view.findViewById(R.id.imageloaderimageview);
 
         // Width comes from the details activity's static context rather than mContext.
         int screenWidth = ScreenUtils.getScreenWidth(DetailspageActivity.context);
         Log.e("screenWidth",screenWidth+"");
-        ViewGroup.LayoutParams layoutParams2 = imageview.getLayoutParams();
-        layoutParams2.width = screenWidth;
-        layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        imageview.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams layoutParams = imageview.getLayoutParams();
+        layoutParams.width = screenWidth;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        imageview.setLayoutParams(layoutParams);
 
         imageview.setMaxWidth(screenWidth);
         // Height is capped at five screen widths; e.g. a 1080 px wide screen allows up to 5400 px.
@@ -73,8 +73,8 @@ public class MyPagerAdapter extends PagerAdapter {
                 Bitmap bitmap;
                 URL imageurl = null;
                 try {
-                    Log.e("getIten_ImageUrl()",urls);
-                    imageurl = new URL(urls);
+                    Log.e("getIten_ImageUrl()",url);
+                    imageurl = new URL(url);
                     try (InputStream in = imageurl.openStream()) {
                         bitmap = BitmapFactory.decodeStream(in);
                     }
