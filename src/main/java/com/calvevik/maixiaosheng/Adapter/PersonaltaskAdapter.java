@@ -41,8 +41,8 @@ public class PersonaltaskAdapter extends RecyclerView.Adapter<PersonaltaskAdapte
      * The list is stored by reference, not copied, so callers that change it must notify the
      * adapter themselves.
      */
-    public  PersonaltaskAdapter(ArrayList<Listviewcommoditydata> vipChildEntityList){
-        this.arrayList=vipChildEntityList;
+    public  PersonaltaskAdapter(ArrayList<Listviewcommoditydata> taskList){
+        this.arrayList=taskList;
     }
     static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView personaltask_icon;

@@ -26,8 +26,8 @@ public class ProfitAdapter extends RecyclerView.Adapter<ProfitAdapter.ViewHolder
      * empty one.
      */
     public static SparseArray<String> type;
-    public  ProfitAdapter(ArrayList<Listviewcommoditydata> mycollectiondataArrayList){
-        this.arrayList=mycollectiondataArrayList;
+    public  ProfitAdapter(ArrayList<Listviewcommoditydata> profitList){
+        this.arrayList=profitList;
         type=new SparseArray<>();
     }
 
@@ -62,19 +62,19 @@ public class ProfitAdapter extends RecyclerView.Adapter<ProfitAdapter.ViewHolder
         // return null.
         type.put(position,listviewcommoditydata.getType());
         Log.e("type",type.get(position)+" ** "+position);
-        String s="";
+        String label="";
         // A null type throws here; an unknown code leaves the label empty and keeps the sign and
         // colors of whichever row last used this holder.
         switch (listviewcommoditydata.getType()){
             case "1":
-                s="补贴";
+                label="补贴";
                 holder.item_profit_add.setText("+");
                 holder.item_profit_add.setTextColor(ResourcesUtils.getColor(R.color.red));
                 holder.item_profit_money.setTextColor(ResourcesUtils.getColor(R.color.red));
 
                 break;
             case "2":
-                s="佣金";
+                label="佣金";
                 holder.item_profit_add.setText("+");
                 holder.item_profit_add.setTextColor(ResourcesUtils.getColor(R.color.red));
                 holder.item_profit_money.setTextColor(ResourcesUtils.getColor(R.color.red));
@@ -82,25 +82,25 @@ public class ProfitAdapter extends RecyclerView.Adapter<ProfitAdapter.ViewHolder
             // Only withdrawal (3) and refund (4) are shown as outgoing with a minus sign in green;
             // all other known codes are shown as income in red.
             case "3":
-                s="提现";
+                label="提现";
                 holder.item_profit_add.setText("-");
                 holder.item_profit_add.setTextColor(ResourcesUtils.getColor(R.color.green));
                 holder.item_profit_money.setTextColor(ResourcesUtils.getColor(R.color.green));
                 break;
             case "4":
-                s="退款";
+                label="退款";
                 holder.item_profit_add.setText("-");
                 holder.item_profit_add.setTextColor(ResourcesUtils.getColor(R.color.green));
                 holder.item_profit_money.setTextColor(ResourcesUtils.getColor(R.color.green));
                 break;
             case "5":
-                s="待审核";
+                label="待审核";
                 holder.item_profit_add.setText("+");
                 holder.item_profit_add.setTextColor(ResourcesUtils.getColor(R.color.red));
                 holder.item_profit_money.setTextColor(ResourcesUtils.getColor(R.color.red));
             break;
             case "6":
-                s="审核成功";
+                label="审核成功";
                 holder.item_profit_add.setText("+");
                 holder.item_profit_add.setTextColor(ResourcesUtils.getColor(R.color.red));
                 holder.item_profit_money.setTextColor(ResourcesUtils.getColor(R.color.red));
@@ -108,25 +108,25 @@ public class ProfitAdapter extends RecyclerView.Adapter<ProfitAdapter.ViewHolder
             case "7":
                 // A failed review (7) is still displayed with a plus sign in red, the same as the
                 // other income types.
-                s="审核失败";
+                label="审核失败";
                 holder.item_profit_add.setText("+");
                 holder.item_profit_add.setTextColor(ResourcesUtils.getColor(R.color.red));
                 holder.item_profit_money.setTextColor(ResourcesUtils.getColor(R.color.red));
                 break;
             case "8":
-                s="邀请奖励";
+                label="邀请奖励";
                 holder.item_profit_add.setText("+");
                 holder.item_profit_add.setTextColor(ResourcesUtils.getColor(R.color.red));
                 holder.item_profit_money.setTextColor(ResourcesUtils.getColor(R.color.red));
                 break;
             case "9":
-                s="邀请提成";
+                label="邀请提成";
                 holder.item_profit_add.setText("+");
                 holder.item_profit_add.setTextColor(ResourcesUtils.getColor(R.color.red));
                 holder.item_profit_money.setTextColor(ResourcesUtils.getColor(R.color.red));
                 break;
             case "10":
-                s="工资";
+                label="工资";
                 holder.item_profit_add.setText("+");
                 holder.item_profit_add.setTextColor(ResourcesUtils.getColor(R.color.red));
                 holder.item_profit_money.setTextColor(ResourcesUtils.getColor(R.color.red));
@@ -134,7 +134,7 @@ public class ProfitAdapter extends RecyclerView.Adapter<ProfitAdapter.ViewHolder
         }
         // The balance is shown as given; the sign comes only from item_profit_add.
         holder.item_profit_money.setText(listviewcommoditydata.getBalance());
-        holder.item_profit_type.setText(s);
+        holder.item_profit_type.setText(label);
         holder.item_profit_date.setText(listviewcommoditydata.getAddTime());
     }
 

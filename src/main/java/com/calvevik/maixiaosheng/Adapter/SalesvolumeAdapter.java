@@ -62,8 +62,8 @@ public class SalesvolumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public SalesvolumeAdapter(ArrayList<Listviewcommoditydata> mFruitList1){
-        mFruitList = mFruitList1;
+    public SalesvolumeAdapter(ArrayList<Listviewcommoditydata> fruitList){
+        mFruitList = fruitList;
 
         // A new adapter starts with an empty cache of its own.
         if (sparseArray != null) {
