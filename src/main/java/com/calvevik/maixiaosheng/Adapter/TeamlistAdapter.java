@@ -38,13 +38,13 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
     public static final int ITEM_TYPE_HEADER = 0;
     public static final int ITEM_TYPE_CONTENT = 1;
     public static final int ITEM_TYPE_BOTTOM = 2;
-    int i=0;
+    int tab=0;
     static int j=0;
     // Avatars already downloaded, by address, so a rebind shows them without a new download.
     HashMap<String, Bitmap> avatars = new HashMap<>();
-    public TeamlistAdapter(ArrayList<Listviewcommoditydata> arrayList,int i) {
+    public TeamlistAdapter(ArrayList<Listviewcommoditydata> arrayList,int tab) {
         this.arrayList=arrayList;
-        this.i=i;
+        this.tab=tab;
         if (ProductlistAdapter.sparseArray != null) {
             ProductlistAdapter.sparseArray.clear();
         }
@@ -55,11 +55,11 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view=null;
-            Log.e("i=====",i+"");
-            if (i==0||i==1){
+            Log.e("i=====",tab+"");
+            if (tab==0||tab==1){
                  view=LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teamlist,parent,false);
             }else {
-                 if(i==2){
+                 if(tab==2){
                      view=LayoutInflater.from(parent.getContext()).inflate(R.layout.item_today_commission,parent,false);
                  }else {
                      view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_today_invitenew, parent, false);
@@ -76,7 +76,7 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
             // its row, so a download finishing after the holder was rebound to another row only
             // fills the cache.
             holder.item_head_icon.setTag(listviewcommoditydata);
-            AsyncTask t = new AsyncTask() {
+            AsyncTask avatarTask = new AsyncTask() {
 
                 @Override
                 protected Object doInBackground(Object[] objects) {
@@ -102,15 +102,15 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
                 @Override
                 protected void onPostExecute(Object o) {
                     super.onPostExecute(o);
-                    Bitmap b = (Bitmap) o;
-                    if (b != null) {
-                        avatars.put(listviewcommoditydata.getHeadimgurl(), b);
+                    Bitmap bitmap = (Bitmap) o;
+                    if (bitmap != null) {
+                        avatars.put(listviewcommoditydata.getHeadimgurl(), bitmap);
                     }
                     if (holder.item_head_icon.getTag() != listviewcommoditydata) {
                         return;
                     }
 
-                    CircleImageViewDrawable drawable = new CircleImageViewDrawable(b);
+                    CircleImageViewDrawable drawable = new CircleImageViewDrawable(bitmap);
 
                     holder.item_head_icon.setImageDrawable(drawable);
                 }
@@ -120,7 +120,7 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
                 holder.item_head_icon.setImageDrawable(new CircleImageViewDrawable(avatar));
             } else {
                 holder.item_head_icon.setImageDrawable(null);
-                t.execute();
+                avatarTask.execute();
             }
 
             holder.item_name.setText(listviewcommoditydata.getUserName());
@@ -130,14 +130,14 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
         // Any exception, such as a null type or a field that belongs to another layout, is
         // swallowed, and the remaining fields in the row are left unset.
         try {
-            if (i==0||i==1){
+            if (tab==0||tab==1){
                 holder.team_profit.setText(listviewcommoditydata.getTotalProfit());
                 holder.item_order.setText(listviewcommoditydata.getTotalOrder());
                 holder.item_today_order.setText(listviewcommoditydata.getTodayProfit());
                 holder.today_new.setText(listviewcommoditydata.getTodayPullNew());
 
             }else {
-                if(i==2){
+                if(tab==2){
                     // Type "1" is shown as a self purchase. Every other type is shown as a
                     // second-level purchase.
                     if(listviewcommoditydata.getType().equals("1")){
@@ -196,13 +196,13 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
 
             // Only the views belonging to the current mode's layout are looked up; the fields for
             // the other modes stay null.
-            if (i==0||i==1){
+            if (tab==0||tab==1){
                 team_profit=itemView.findViewById(R.id.team_profit);
                 item_order=itemView.findViewById(R.id.item_order);
                 item_today_order=itemView.findViewById(R.id.item_today_order);
                 today_new=itemView.findViewById(R.id.today_new);
             }else {
-                if(i==2){
+                if(tab==2){
                     item_type=itemView.findViewById(R.id.item_type);
                     item_commission=itemView.findViewById(R.id.item_commission);
                     item_order_time=itemView.findViewById(R.id.item_order_time);
