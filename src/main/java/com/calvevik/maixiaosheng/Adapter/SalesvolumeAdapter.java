@@ -120,32 +120,32 @@ public class SalesvolumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The server sends missing fields as the text "null". An actual null here would throw
             // a NullPointerException. INVISIBLE keeps the space the view takes, while GONE further
             // down collapses it.
-            if ((listviewcommoditydata.getSpotPrice()).equals("null")){
+            if (listviewcommoditydata.getSpotPrice().equals("null")){
                 ((ViewHolder) holder).item_original_price.setVisibility(View.INVISIBLE);
             }else {
                 ((ViewHolder) holder).item_original_price.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).item_original_price.setText("￥" + listviewcommoditydata.getSpotPrice());
             }
             ((ViewHolder) holder).item_original_price.getPaint().setFlags(((ViewHolder) holder).item_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
-            if ((listviewcommoditydata.getOrderGetEnvelopeBalance()).equals("null")){
+            if (listviewcommoditydata.getOrderGetEnvelopeBalance().equals("null")){
                 ((ViewHolder) holder).item_red_envelopes.setVisibility(View.GONE);
             }else {
                 ((ViewHolder) holder).item_red_envelopes.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).item_red_envelopes.setText("红包 " + listviewcommoditydata.getOrderGetEnvelopeBalance());
             }
-            if ((listviewcommoditydata.getItem_number_people()).equals("null")){
+            if (listviewcommoditydata.getItem_number_people().equals("null")){
                 ((ViewHolder) holder).item_salesvolume.setVisibility(View.INVISIBLE);
             }else {
                 ((ViewHolder) holder).item_salesvolume.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).item_salesvolume.setText("销量：" + listviewcommoditydata.getItem_number_people());
             }
-            if ((listviewcommoditydata.getItem_estimate()).equals("null")){
+            if (listviewcommoditydata.getItem_estimate().equals("null")){
                 ((ViewHolder) holder).item_estimate.setVisibility(View.INVISIBLE);
             }else {
                 ((ViewHolder) holder).item_estimate.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).item_estimate.setText("补贴 " + listviewcommoditydata.getItem_estimate());
             }
-            if ((listviewcommoditydata.getItem_coupon()).equals("null")){
+            if (listviewcommoditydata.getItem_coupon().equals("null")){
                 ((ViewHolder) holder).item_coupon.setVisibility(View.GONE);
             }else {
                 ((ViewHolder) holder).item_coupon.setVisibility(View.VISIBLE);
