@@ -60,11 +60,11 @@ public class GuesslikeAdapter extends RecyclerView.Adapter<GuesslikeAdapter.View
             if (context == null) {
                 return;
             }
-            int sweiht = ScreenUtils.getScreenWidth(context);
+            int screenWidth = ScreenUtils.getScreenWidth(context);
             ViewGroup.LayoutParams layoutParams = iconImageview.getLayoutParams();
             // Two cards per row: the screen width minus 50dp of margins, halved. On a 1080px
             // screen at density 3 that gives (1080 - 150) / 2 = 465px.
-            layoutParams.width = (sweiht - DensityUtil.dip2px(context, 50)) / 2;
+            layoutParams.width = (screenWidth - DensityUtil.dip2px(context, 50)) / 2;
             // The image is kept square.
             layoutParams.height = layoutParams.width;
             iconImageview.setLayoutParams(layoutParams);
@@ -146,8 +146,7 @@ public class GuesslikeAdapter extends RecyclerView.Adapter<GuesslikeAdapter.View
                 // The detail page is only opened when both the item id and the platform name are
                 // present.
                 if (listviewcommoditydata.getItem_id()!=null&&listviewcommoditydata.getItem_type()!=null) {
-                    int type;
-                    type = 0;
+                    int type = 0;
                     // Platform names map to the detail page's type codes; an unknown name leaves
                     // type at 0.
                     if (listviewcommoditydata.getItem_type().equals("唯品会")) {

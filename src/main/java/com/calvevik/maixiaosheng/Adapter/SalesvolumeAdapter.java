@@ -62,8 +62,8 @@ public class SalesvolumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public SalesvolumeAdapter(ArrayList<Listviewcommoditydata> mFruitList1){
-        mFruitList = mFruitList1;
+    public SalesvolumeAdapter(ArrayList<Listviewcommoditydata> fruitList){
+        mFruitList = fruitList;
 
         // A new adapter starts with an empty cache of its own.
         if (sparseArray != null) {
@@ -80,8 +80,7 @@ public class SalesvolumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return new HeaderViewHolder(view);
         }else if (viewType == ITEM_TYPE_CONTENT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_salesvolume,parent,false);
-            final RecyclerView.ViewHolder holder11 = new ViewHolder(view);
-            return holder11;
+            return new ViewHolder(view);
         }else if (viewType == ITEM_TYPE_BOTTOM) {
              View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bottomview,parent,false);
              return new BottomViewHolder(view);
@@ -111,10 +110,9 @@ public class SalesvolumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The adapter position is offset by the header count. For example, position 1 reads
             // product 0.
             final Listviewcommoditydata listviewcommoditydata=mFruitList.get(position-mHeaderCount);
-            String iten_ImageUrl=listviewcommoditydata.getIten_ImageUrl();
 
             // Images are cached by adapter position, not by product index.
-            SetView.setImageitem(iten_ImageUrl, ((ViewHolder) holder).iconImageview,sparseArray ,position);
+            SetView.setImageitem(listviewcommoditydata.getIten_ImageUrl(), ((ViewHolder) holder).iconImageview,sparseArray ,position);
             ((ViewHolder) holder).item_platform.setText(listviewcommoditydata.getItem_type());
             ((ViewHolder) holder).item_commodity_data.setText(listviewcommoditydata.getItem_commodity_data());
             SetTextview.calculateTag(((ViewHolder) holder).item_commodity_data,((ViewHolder) holder).item_commodity_data1,listviewcommoditydata.getItem_commodity_data());
@@ -122,32 +120,32 @@ public class SalesvolumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The server sends missing fields as the text "null". An actual null here would throw
             // a NullPointerException. INVISIBLE keeps the space the view takes, while GONE further
             // down collapses it.
-            if ((listviewcommoditydata.getSpotPrice()).equals("null")){
+            if (listviewcommoditydata.getSpotPrice().equals("null")){
                 ((ViewHolder) holder).item_original_price.setVisibility(View.INVISIBLE);
             }else {
                 ((ViewHolder) holder).item_original_price.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).item_original_price.setText("￥" + listviewcommoditydata.getSpotPrice());
             }
             ((ViewHolder) holder).item_original_price.getPaint().setFlags(((ViewHolder) holder).item_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
-            if ((listviewcommoditydata.getOrderGetEnvelopeBalance()).equals("null")){
+            if (listviewcommoditydata.getOrderGetEnvelopeBalance().equals("null")){
                 ((ViewHolder) holder).item_red_envelopes.setVisibility(View.GONE);
             }else {
                 ((ViewHolder) holder).item_red_envelopes.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).item_red_envelopes.setText("红包 " + listviewcommoditydata.getOrderGetEnvelopeBalance());
             }
-            if ((listviewcommoditydata.getItem_number_people()).equals("null")){
+            if (listviewcommoditydata.getItem_number_people().equals("null")){
                 ((ViewHolder) holder).item_salesvolume.setVisibility(View.INVISIBLE);
             }else {
                 ((ViewHolder) holder).item_salesvolume.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).item_salesvolume.setText("销量：" + listviewcommoditydata.getItem_number_people());
             }
-            if ((listviewcommoditydata.getItem_estimate()).equals("null")){
+            if (listviewcommoditydata.getItem_estimate().equals("null")){
                 ((ViewHolder) holder).item_estimate.setVisibility(View.INVISIBLE);
             }else {
                 ((ViewHolder) holder).item_estimate.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).item_estimate.setText("补贴 " + listviewcommoditydata.getItem_estimate());
             }
-            if ((listviewcommoditydata.getItem_coupon()).equals("null")){
+            if (listviewcommoditydata.getItem_coupon().equals("null")){
                 ((ViewHolder) holder).item_coupon.setVisibility(View.GONE);
             }else {
                 ((ViewHolder) holder).item_coupon.setVisibility(View.VISIBLE);
