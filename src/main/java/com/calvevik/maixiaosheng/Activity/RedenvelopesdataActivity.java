@@ -3,7 +3,7 @@
  * click calls requset with tab index 0, 1 or 2, which posts that index as "id" together with the
  * stored access token. On a good reply the list is parsed and stored in that tab's static list, a
  * new adapter is built, and a fresh end-of-list scroll listener is attached. Later pages come from
- * loadMoreData, which hands the tab's list, the adapter and the static page counter i to
+ * loadMoreData, which hands the tab's list, the adapter and the static page counter pageIndex to
  * AddData.addDataOredr. The lists and counter are static, so every instance of this screen shares
  * them; the list view, adapter and layout manager belong to the instance.
  */
@@ -146,7 +146,7 @@ public class RedenvelopesdataActivity extends Activity implements View.OnClickLi
      * asynchronously, and all view changes happen in onPostExecute.
      */
     void requset(final int id){
-        String filename=ResourcesUtils.getString(R.string.redenvelopes_data);
+        String url=ResourcesUtils.getString(R.string.redenvelopes_data);
         String access_token=SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
         JSONObject paramsMap=new JSONObject();
         try {
@@ -204,7 +204,7 @@ public class RedenvelopesdataActivity extends Activity implements View.OnClickLi
                             redenvelpoes_recyclerview.setAdapter(redenvelopesdataAdapter);
                             // Page 1 was just loaded, so paging restarts at page 2 for the tab now
                             // shown.
-                            i = 2;
+                            pageIndex = 2;
                             // drop the paging listener of the previously selected tab
                             redenvelpoes_recyclerview.clearOnScrollListeners();
                             // The listener captures id, so loading more always goes to the tab
@@ -225,33 +225,33 @@ public class RedenvelopesdataActivity extends Activity implements View.OnClickLi
                     ToastUtils.toast("请求失败");
                 }
             }
-        }.execute(paramsMap,filename,access_token);
+        }.execute(paramsMap,url,access_token);
     }
     /**
      * Next page number to fetch, shared by all tabs and reset to 2 after every successful
-     * first-page load. Example: after requset(1) succeeds i is 2; two scrolls to the end fetch
-     * pages 2 and 3, leaving i at 4.
+     * first-page load. Example: after requset(1) succeeds pageIndex is 2; two scrolls to the end fetch
+     * pages 2 and 3, leaving pageIndex at 4.
      */
-    private static int i=2;
+    private static int pageIndex=2;
     LinearLayoutManager layoutManager;
     /**
      * Picks the list for the tab, then calls AddData with the current page and the parser name
      * "getredenvelopesJsonArray". The counter advances after the call whether or not any items
      * were added.
      */
-    private static void loadMoreData(RedenvelopesdataAdapter limitedtimekillarraylist,int  id) { switch (id){
+    private static void loadMoreData(RedenvelopesdataAdapter adapter,int  id) { switch (id){
         case 0:
-            AddData.addDataOredr(R.string.redenvelopes_data,i,allredenvelopeslist,limitedtimekillarraylist,"getredenvelopesJsonArray",id);
+            AddData.addDataOredr(R.string.redenvelopes_data,pageIndex,allredenvelopeslist,adapter,"getredenvelopesJsonArray",id);
             break;
         case 1:
-            AddData.addDataOredr(R.string.redenvelopes_data,i,obtianredenvelopeslist,limitedtimekillarraylist,"getredenvelopesJsonArray",id);
+            AddData.addDataOredr(R.string.redenvelopes_data,pageIndex,obtianredenvelopeslist,adapter,"getredenvelopesJsonArray",id);
             break;
         case 2:
-            AddData.addDataOredr(R.string.redenvelopes_data,i,useredenvelopeslist,limitedtimekillarraylist,"getredenvelopesJsonArray",id);
+            AddData.addDataOredr(R.string.redenvelopes_data,pageIndex,useredenvelopeslist,adapter,"getredenvelopesJsonArray",id);
             break;
     }
 
-        i++;
+        pageIndex++;
 
     }
 }
