@@ -3,7 +3,7 @@
  * and binds the views, then initdata posts page 1 with the stored access token. On a good reply
  * the list is parsed, the heading image is hidden, and an adapter and an end-of-list scroll
  * listener are attached. Each scroll to the end calls loadMoreData, which hands the next page
- * number i, the shared list and the adapter to AddData.addData1, then advances i.
+ * number pageIndex, the shared list and the adapter to AddData.addData1, then advances pageIndex.
  */
 package com.calvevik.maixiaosheng.Activity;
 
@@ -47,7 +47,7 @@ public class SalesvolumeActivity extends Activity {
      * Adapter over saleslist, passed together with that list to AddData.addData1 on every page
      * load.
      */
-    SalesvolumeAdapter limitedtimekillarraylist;
+    SalesvolumeAdapter salesvolumeAdapter;
     ArrayList<Listviewcommoditydata> saleslist;
     /**
      * Static, so it refers to the most recently created instance until that one is destroyed.
@@ -73,7 +73,7 @@ public class SalesvolumeActivity extends Activity {
     }
 
     private void initdata() {
-        String filename = ResourcesUtils.getString(R.string.salesvolume);
+        String url = ResourcesUtils.getString(R.string.salesvolume);
         String access_token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
         JSONObject paramsMap = new JSONObject();
         try {
@@ -97,10 +97,10 @@ public class SalesvolumeActivity extends Activity {
                             salesvolume_title.setVisibility(View.GONE);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(SalesvolumeActivity.this);
                             recyclerView.setLayoutManager(layoutManager);
-                            limitedtimekillarraylist = new SalesvolumeAdapter(saleslist);
-                            recyclerView.setAdapter(limitedtimekillarraylist);
+                            salesvolumeAdapter = new SalesvolumeAdapter(saleslist);
+                            recyclerView.setAdapter(salesvolumeAdapter);
                             // Page 1 is loaded, so the next request is for page 2.
-                            i = 2;
+                            pageIndex = 2;
                             // The listener is added only once, since initdata runs only from
                             // onCreate.
                             recyclerView.addOnScrollListener(new EndLessOnScrollListener(layoutManager) {
@@ -116,15 +116,15 @@ public class SalesvolumeActivity extends Activity {
                     ToastUtils.toast("请求失败");
                 }
             }
-        }.execute(paramsMap, filename, access_token);
+        }.execute(paramsMap, url, access_token);
 
     }
 
     /**
      * Next page to request. For example, after two loads beyond the first, pages 2 and 3 have been
-     * requested and i is 4.
+     * requested and pageIndex is 4.
      */
-    private int i = 2;
+    private int pageIndex = 2;
 
     private void initView() {
         avi = findViewById(R.id.avi);
@@ -139,21 +139,21 @@ public class SalesvolumeActivity extends Activity {
     }
     private void loadMoreData() {
 
-        // Passes the parser name "getJsonArray" to AddData.addData1; i advances right after the
+        // Passes the parser name "getJsonArray" to AddData.addData1; pageIndex advances right after the
         // call returns, whatever its outcome.
-        AddData.addData1(R.string.salesvolume, i, saleslist, limitedtimekillarraylist,"getJsonArray");
+        AddData.addData1(R.string.salesvolume, pageIndex, saleslist, salesvolumeAdapter,"getJsonArray");
 
 
-        i++;
+        pageIndex++;
 
     }
     /**
      * Requests the pathhighcommission endpoint with Fragmenthome.limitedtimekillarraylist as the
-     * list, and shares the counter i with loadMoreData.
+     * list, and shares the counter pageIndex with loadMoreData.
      */
     private void loadMoreData1() {
-        AddData.addData1(R.string.pathhighcommission, i, Fragmenthome.limitedtimekillarraylist, limitedtimekillarraylist,"getJsonArray");
-        i++;
+        AddData.addData1(R.string.pathhighcommission, pageIndex, Fragmenthome.limitedtimekillarraylist, salesvolumeAdapter,"getJsonArray");
+        pageIndex++;
 
     }
     public void back(View view) {
