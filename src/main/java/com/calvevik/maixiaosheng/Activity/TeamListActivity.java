@@ -47,7 +47,7 @@ public class TeamListActivity extends Activity implements View.OnClickListener {
      * set at click time, before any reply arrives, and is shared by every instance because it is
      * static.
      */
-    public static int i;
+    public static int tabId;
 
     /**
      * One fragment per tab, each built by switchContent from the latest list that tab receives.
@@ -192,13 +192,13 @@ public class TeamListActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every case follows the same path: hide the empty state, record the tab id in i, restyle
+        // Every case follows the same path: hide the empty state, record the tab id in tabId, restyle
         // the labels (the picked one bold and orange), then post query_team_list with body {"id":
         // n} and the stored access token.
         switch (view.getId()) {
             case R.id.profit_all:
                 order_null.setVisibility(View.GONE);
-                i = 0;
+                tabId = 0;
                 profit_all.setTypeface(Typeface.DEFAULT_BOLD);
                 profit_commission.setTypeface(Typeface.DEFAULT);
                 profit_withdrawal.setTypeface(Typeface.DEFAULT);
@@ -276,7 +276,7 @@ public class TeamListActivity extends Activity implements View.OnClickListener {
             case R.id.profit_commission:
                 order_null.setVisibility(View.GONE);
                 // The commission tab sends id 2 and is shown with Fragment_team_list_comission.
-                i = 2;
+                tabId = 2;
                 String apiname2 = getResources().getString(R.string.query_team_list);
                 JSONObject object2 = new JSONObject();
                 String token2 = SharedPreferencesUtils.getSharedPreferences("admin","access_token");
@@ -325,7 +325,7 @@ public class TeamListActivity extends Activity implements View.OnClickListener {
                 order_null.setVisibility(View.GONE);
                 // The withdrawal tab sends id 3 and is shown with Fragment_team_list, the same
                 // class as the all tab.
-                i = 3;
+                tabId = 3;
                 String apiname3 = getResources().getString(R.string.query_team_list);
                 JSONObject object3 = new JSONObject();
                 String token3 = SharedPreferencesUtils.getSharedPreferences("admin","access_token");

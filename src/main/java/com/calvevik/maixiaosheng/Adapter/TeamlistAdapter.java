@@ -127,7 +127,7 @@ public class TeamlistAdapter extends RecyclerView.Adapter<TeamlistAdapter.ViewHo
             holder.item_name.setText(listviewcommoditydata.getUserName());
             // A count of 5 is shown as "5人".
             holder.team_people_number.setText(listviewcommoditydata.getTotalPeopleNumber()+"人");
-            Log.e("jackma","====="+"i"+TeamListActivity.i);
+            Log.e("jackma","====="+"i"+TeamListActivity.tabId);
         // Any exception, such as a null type or a field that belongs to another layout, is
         // swallowed, and the remaining fields in the row are left unset.
         try {
