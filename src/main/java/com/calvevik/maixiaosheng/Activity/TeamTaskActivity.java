@@ -76,7 +76,7 @@ public class TeamTaskActivity extends Activity implements View.OnClickListener {
         String url = getResources().getString(R.string.team_task);
         // The stored access token is passed to MyPostTask together with the empty JSON body and
         // the URL.
-        String strValue=SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
+        String token=SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
         JSONObject json = new JSONObject();
         new MyPostTask(){
             @Override
@@ -105,7 +105,7 @@ public class TeamTaskActivity extends Activity implements View.OnClickListener {
                     ToastUtils.toast("请求失败");
                 }
             }
-        }.execute(json,url,strValue);
+        }.execute(json,url,token);
     }
     /**
      * Each guarded block fills one row only if the list reaches that index, so a two-entry
@@ -194,8 +194,8 @@ public class TeamTaskActivity extends Activity implements View.OnClickListener {
         // pressing back there does not return here.
         switch (v.getId()){
             case R.id.task_btn_friend:
-                Intent intent1=new Intent(TeamTaskActivity.this, InvitenewActivtity.class);
-                startActivity(intent1);
+                Intent inviteIntent=new Intent(TeamTaskActivity.this, InvitenewActivtity.class);
+                startActivity(inviteIntent);
                 finish();
                 break;
             case R.id.task_btn_profit:
@@ -208,8 +208,8 @@ public class TeamTaskActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.task_btn_rule:
                 // The rule screen opens on top without finishing this one, so back returns here.
-                Intent intent2=new Intent(TeamTaskActivity.this, TeamRuledescriptionActivity.class);
-                startActivity(intent2);
+                Intent ruleIntent=new Intent(TeamTaskActivity.this, TeamRuledescriptionActivity.class);
+                startActivity(ruleIntent);
                 break;
             case R.id.task_btn_upgrade:
                 // Completion is read from the button texts that setView writes, so the upgrade
@@ -217,7 +217,7 @@ public class TeamTaskActivity extends Activity implements View.OnClickListener {
                 // says the tasks must be finished first.
                 if(task_btn_profit.getText().toString().equals("完成")&&task_btn_friend.getText().toString().equals("完成")&&task_btn_signin.getText().toString().equals("完成")){
                     String url = getResources().getString(R.string.team_task_complete);
-                    String strValue=SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
+                    String token=SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
                     JSONObject json = new JSONObject();
                     new MyPostTask(){
                         @Override
@@ -245,7 +245,7 @@ public class TeamTaskActivity extends Activity implements View.OnClickListener {
                                 ToastUtils.toast("请求失败");
                             }
                         }
-                    }.execute(json,url,strValue);
+                    }.execute(json,url,token);
                 }else {
                     ToastUtils.toast("完成任务后，才能升级");
                 }
