@@ -81,14 +81,14 @@ public class VideoViewActivity extends Activity {
                 // true.
                 switch (what) {
                     case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                        Message msg2 = Message.obtain();
-                        msg2.what = 2;
-                        handler.sendMessage(msg2);
+                        Message endMsg = Message.obtain();
+                        endMsg.what = 2;
+                        handler.sendMessage(endMsg);
                         break;
                     case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                        Message msg3 = Message.obtain();
-                        msg3.what = 1;
-                        handler.sendMessage(msg3);
+                        Message startMsg = Message.obtain();
+                        startMsg.what = 1;
+                        handler.sendMessage(startMsg);
                         break;
                 }
                 return true;
