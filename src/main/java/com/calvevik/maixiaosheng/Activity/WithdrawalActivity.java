@@ -184,23 +184,23 @@ public class WithdrawalActivity extends Activity implements OnClickListener {
     private void showCodeDialog(final Double balance, final Context context) {
         // Builds the SMS-code dialog shown after reply code 2002; it keeps the amount so the retry
         // sends the same value.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_withdrawal_verification, null, false);
-        final AlertDialog dialog = new AlertDialog.Builder(context).setView(inflate).create();
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_withdrawal_verification, null, false);
+        final AlertDialog dialog = new AlertDialog.Builder(context).setView(dialogView).create();
         // Colour 0 gives the dialog window a fully transparent background, so only the inflated
         // layout's own shape shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Cancelling is turned off, so the dialog closes only through the agree or close buttons.
         dialog.setCancelable(false);//设置无法点击外部关闭
-        final EditText dialog_verificationcode = inflate.findViewById(R.id.dialog_verificationcode);
-        final TextView dialog_obtain_verificationcode = inflate.findViewById(R.id.dialog_obtain_verificationcode);//获取验证码
+        final EditText dialog_verificationcode = dialogView.findViewById(R.id.dialog_verificationcode);
+        final TextView dialog_obtain_verificationcode = dialogView.findViewById(R.id.dialog_obtain_verificationcode);//获取验证码
         /*
          * 默认倒计时60秒
          * */
-        MyCountDownTimer timer1 = new MyCountDownTimer(60000, 1000, dialog_obtain_verificationcode);
+        MyCountDownTimer timer = new MyCountDownTimer(60000, 1000, dialog_obtain_verificationcode);
         // Starts a 60-second countdown on the "get code" label as soon as the dialog is built.
         // onTick makes the label unclickable until onFinish.
-        timer1.start();
-        TextView dialog_agree = inflate.findViewById(R.id.dialog_agree);
+        timer.start();
+        TextView dialog_agree = dialogView.findViewById(R.id.dialog_agree);
         /*
          * 点击获取验证码
          * */
@@ -209,8 +209,8 @@ public class WithdrawalActivity extends Activity implements OnClickListener {
             public void onClick(View v) {
                 // Each tap starts a new 60-second countdown on the same label; taps only reach
                 // here once a countdown has finished and made the label clickable again.
-                MyCountDownTimer timer2 = new MyCountDownTimer(60000, 1000, dialog_obtain_verificationcode);
-                timer2.start();
+                MyCountDownTimer retryTimer = new MyCountDownTimer(60000, 1000, dialog_obtain_verificationcode);
+                retryTimer.start();
             }
         });
         dialog_agree.setOnClickListener(new OnClickListener() {
@@ -220,11 +220,11 @@ public class WithdrawalActivity extends Activity implements OnClickListener {
                 // Four or more characters are sent as typed, leading zeros included.
                 if (dialog_verificationcode.getText().length() >= 1) {
                     if (dialog_verificationcode.getText().length() >= 4) {
-                        String string = dialog_verificationcode.getText().toString();
+                        String code = dialog_verificationcode.getText().toString();
                         startAnim();//开启加载动画
                         // A non-null code makes request add the "code" key, so the server receives
                         // balance, platform and code together.
-                        request(balance, platfrom, string);
+                        request(balance, platfrom, code);
                         dialog.dismiss();
                     } else {
                         ToastUtils.toast("验证码错误");
@@ -236,7 +236,7 @@ public class WithdrawalActivity extends Activity implements OnClickListener {
 
             }
         });
-        ImageView dialog_disagree = inflate.findViewById(R.id.dialog_disagree);
+        ImageView dialog_disagree = dialogView.findViewById(R.id.dialog_disagree);
         dialog_disagree.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -253,7 +253,7 @@ public class WithdrawalActivity extends Activity implements OnClickListener {
     /*
      * 提现
      * */
-    void request(final double ba, final int pl, String code) {
+    void request(final double amount, final int platform, String code) {
         // Both platforms post to the same URL string resource; the platform number in the body
         // tells them apart.
         final String url = ResourcesUtils.getString(R.string.withdrawal_wechat);
@@ -261,8 +261,8 @@ public class WithdrawalActivity extends Activity implements OnClickListener {
         String access_token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("balance", ba);
-            jsonObject.put("platform", pl);
+            jsonObject.put("balance", amount);
+            jsonObject.put("platform", platform);
             // null marks "no code yet", so the first attempt omits the key and the retry from the
             // dialog includes it.
             if (code != null)
@@ -278,7 +278,7 @@ public class WithdrawalActivity extends Activity implements OnClickListener {
                     Log.e("返回值", result);
                     withdrawal_btn_ok.setClickable(true);//恢复按钮点击
                     stopAnim();//关闭加载动画
-                    requstcode(result, ba);
+                    requstcode(result, amount);
                 } else {
                     withdrawal_btn_ok.setClickable(true);//恢复按钮点击
                     stopAnim();//关闭加载动画
@@ -292,7 +292,7 @@ public class WithdrawalActivity extends Activity implements OnClickListener {
     /*
      * 提现返回码
      * */
-    void requstcode(String result, double ba) {
+    void requstcode(String result, double amount) {
         try {
             // A body that is not valid JSON or has no "code" is caught below and shows nothing.
             // Codes not listed in the switch also pass without any message.
@@ -304,7 +304,7 @@ public class WithdrawalActivity extends Activity implements OnClickListener {
                     // On success the shared balance string is reduced by the withdrawn amount
                     // through MainActivity.subDouble, and the label here is refreshed. The
                     // server's "data" text goes to the success screen as "money".
-                    FragmentMy.balance = (MainActivity.subDouble(Double.parseDouble(FragmentMy.balance), ba)) + "";
+                    FragmentMy.balance = (MainActivity.subDouble(Double.parseDouble(FragmentMy.balance), amount)) + "";
                     withdrawal_balance.setText(FragmentMy.balance);
                     Intent intent = new Intent(this, WithdrawalSuccessActivity.class);
                     intent.putExtra("money", data);
@@ -342,7 +342,7 @@ public class WithdrawalActivity extends Activity implements OnClickListener {
                 case "2002":
                     // 2002 opens the verification dialog with the same amount, and its agree
                     // button calls request again with the typed code.
-                    showCodeDialog(ba,this);
+                    showCodeDialog(amount,this);
                     break;
                 case "2003":
                     ToastUtils.toast("短信发送失败");
