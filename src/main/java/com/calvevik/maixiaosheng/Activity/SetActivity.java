@@ -20,6 +20,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -514,7 +515,7 @@ public class SetActivity extends Activity implements View.OnClickListener{
     private void choosePhoto() {
         // Opens the gallery filtered to images; the chosen item returns to onActivityResult under
         // RC_CHOOSE_PHOTO.
-        Intent intent = new Intent("android.intent.action.PICK", null);
+        Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, RC_CHOOSE_PHOTO);
     }
@@ -525,7 +526,7 @@ public class SetActivity extends Activity implements View.OnClickListener{
         View startView = layoutInflater.inflate(R.layout.dialog_modifyname, null, false);
         final AlertDialog alertDialog = new AlertDialog.Builder(this).setView(startView).create();
         // A transparent window background lets the dialog layout's own shape show.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final EditText dialog_modifyname_edt = (EditText) startView.findViewById(R.id.dialog_modifyname_edt);
         TextView dialog_modifyname_cancel = (TextView) startView.findViewById(R.id.dialog_modifyname_cancel);
         TextView dialog_modifyname_sure = (TextView) startView.findViewById(R.id.dialog_modifyname_sure);

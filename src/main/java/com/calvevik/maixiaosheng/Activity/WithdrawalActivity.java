@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -20,6 +21,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -186,9 +188,9 @@ public class WithdrawalActivity extends Activity implements OnClickListener {
         // sends the same value.
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_withdrawal_verification, null, false);
         final AlertDialog dialog = new AlertDialog.Builder(context).setView(dialogView).create();
-        // Colour 0 gives the dialog window a fully transparent background, so only the inflated
+        // Color.TRANSPARENT gives the dialog window a fully transparent background, so only the inflated
         // layout's own shape shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Cancelling is turned off, so the dialog closes only through the agree or close buttons.
         dialog.setCancelable(false);//设置无法点击外部关闭
         final EditText dialog_verificationcode = dialogView.findViewById(R.id.dialog_verificationcode);
@@ -244,10 +246,10 @@ public class WithdrawalActivity extends Activity implements OnClickListener {
             }
         });
         // The width is set after show(). With a 1080-pixel screen, 1080 / 5 * 4 = 864 in integer
-        // maths; -2 leaves the height to wrap its content.
+        // maths; WRAP_CONTENT leaves the height to wrap its content.
         dialog.show();
         // 弹窗宽度为屏幕宽度的4/5，高度自适应
-        dialog.getWindow().setLayout(ScreenUtils.getScreenWidth(context) / 5 * 4, -2);
+        dialog.getWindow().setLayout(ScreenUtils.getScreenWidth(context) / 5 * 4, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /*
