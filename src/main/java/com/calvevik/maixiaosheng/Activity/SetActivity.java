@@ -317,9 +317,9 @@ public class SetActivity extends Activity implements View.OnClickListener{
                 SharedPreferencesUtils.putSharedPreferences("admin","online","off");
                 MainActivity.is_signup = false;
                 this.finish();
-                Message message1 = Message.obtain();
-                message1.what = 1;
-                MainActivity.mainHandler.sendMessage(message1);
+                Message message = Message.obtain();
+                message.what = 1;
+                MainActivity.mainHandler.sendMessage(message);
                 break;
             case R.id.set_name:
                 showDialog();
@@ -358,8 +358,8 @@ public class SetActivity extends Activity implements View.OnClickListener{
                         float_switch = true;
                         SharedPreferencesUtils.putSharedPreferences("phone","float","on");
                         set_float.setBackground(ResourcesUtils.getDrawable(SetActivity.this, R.mipmap.set_float_select));
-                        Intent intent0 = new Intent(Myapp.context, FloatViewService.class);
-                        startService(intent0);
+                        Intent intent = new Intent(Myapp.context, FloatViewService.class);
+                        startService(intent);
                     }
                 }
                 break;
@@ -631,16 +631,16 @@ public class SetActivity extends Activity implements View.OnClickListener{
                     boolean code = Httpcode.requestcode(s);
                     if (code == true) {
                         //解析值
-                        String str = "";
+                        String authInfo = "";
                         try {
                             JSONObject jsonObject = new JSONObject(s);
-                            str = jsonObject.getString("data");
+                            authInfo = jsonObject.getString("data");
                         } catch (Exception e) {
 
                         }
-                        if (!str.equals("")) {
+                        if (!authInfo.equals("")) {
                             AlipaySignup alipaySignup = new AlipaySignup();
-                            alipaySignup.authV2(str, SetActivity.this);
+                            alipaySignup.authV2(authInfo, SetActivity.this);
                         } else {
                             ToastUtils.toast("登录失败");
                         }
