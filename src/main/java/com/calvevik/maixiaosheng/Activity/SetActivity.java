@@ -201,8 +201,7 @@ public class SetActivity extends Activity implements View.OnClickListener{
                     Log.e("httpurl", httpurl);
                     URL url = new URL(httpurl);
                     try (InputStream inStream = url.openStream()) {
-                        Bitmap bitmap = BitmapFactory.decodeStream(inStream);
-                        return bitmap;
+                        return BitmapFactory.decodeStream(inStream);
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -454,7 +453,6 @@ public class SetActivity extends Activity implements View.OnClickListener{
                         new AsyncTask() {
                             @Override
                             protected String doInBackground(Object[] objects) {
-                                String string = null;
                                 Map<String, String> map = new HashMap<String, String>();
                                 map.put("send_userId", "");
                                 map.put("send_email", "");
@@ -464,8 +462,7 @@ public class SetActivity extends Activity implements View.OnClickListener{
                                 //传要上传的路径
                                 file.put("file", new File(finalFilePath));
                                 try {
-                                    string = UploadUtil.post(ResourcesUtils.getString(R.string.upload_headicon), map, file, token);
-                                    return string;
+                                    return UploadUtil.post(ResourcesUtils.getString(R.string.upload_headicon), map, file, token);
                                 } catch (Exception e) {
                                     return "ccc";
                                 }
