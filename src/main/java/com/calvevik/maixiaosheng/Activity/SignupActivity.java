@@ -296,12 +296,12 @@ public class SignupActivity extends Activity implements View.OnClickListener {
         }
         //计时过程
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             //防止计时过程中重复点击
             textView.setClickable(false);
             // Integer division floors the remaining time: with 59400 ms left the label reads
             // "59秒". The first tick comes right after start, with about 60000 ms left.
-            textView.setText(l/1000 + "秒");
+            textView.setText(millisUntilFinished/1000 + "秒");
         }
         //计时完毕的方法
         @Override
@@ -340,8 +340,8 @@ public class SignupActivity extends Activity implements View.OnClickListener {
                     // 60000 ms total with 1000 ms ticks gives about 60 one-second updates. The
                     // first onTick disables the label at once, which blocks further taps while the
                     // count runs.
-                    MyCountDownTimer my = new MyCountDownTimer(60000, 1000,tvobtainverificationcode);
-                    my.start();
+                    MyCountDownTimer timer = new MyCountDownTimer(60000, 1000,tvobtainverificationcode);
+                    timer.start();
 
                     phonenumber=editTextphonenumber.getText().toString();
                     //提交服务器获取验证码
@@ -555,16 +555,16 @@ public class SignupActivity extends Activity implements View.OnClickListener {
                         // The spinner stops before Alipay takes over, so it is not left running
                         // behind the Alipay screen.
                         Animation.stopAnim(avi);
-                        String url="";
+                        String authInfo="";
                         try {
                             JSONObject jsonObject=new JSONObject(onjson);
-                            url=jsonObject.getString("data");
+                            authInfo=jsonObject.getString("data");
                         }catch (Exception e){}
-                        // url stays "" if the reply has no readable "data", so that case ends with
+                        // authInfo stays "" if the reply has no readable "data", so that case ends with
                         // the "登录失败" toast instead of starting Alipay.
-                        if(!url.equals("")){
+                        if(!authInfo.equals("")){
                             AlipaySignup alipaySignup=new  AlipaySignup();
-                            alipaySignup.authV2(url,SignupActivity.this);
+                            alipaySignup.authV2(authInfo,SignupActivity.this);
                         }else{
                             ToastUtils.toast("登录失败");
                         }
@@ -589,14 +589,14 @@ public class SignupActivity extends Activity implements View.OnClickListener {
         AlibcLogin alibcLogin = AlibcLogin.getInstance();
         alibcLogin.showLogin(new AlibcLoginCallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
+            public void onSuccess(int code, String userId, String nick) {
                 Log.d("Tag", "登录成功");
                 /*通过调用AlibcLogin的getSession方法获得当前登录用户信息*/
                 Log.i("Tag", "获取淘宝用户信息: " + AlibcLogin.getInstance().getSession());
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 Log.d("Tag", "登录失败");
             }
         });
@@ -690,11 +690,11 @@ public class SignupActivity extends Activity implements View.OnClickListener {
 
         Animation.startAnim(avi);
 
-        String pathwirhat;
+        String pathauthlogin;
         if(platform){  //授权微信
-             pathwirhat = ResourcesUtils.getString(R.string.wechat_empower);
+             pathauthlogin = ResourcesUtils.getString(R.string.wechat_empower);
         }else{//授权支付宝
-             pathwirhat = ResourcesUtils.getString(R.string.alipay_admin);
+             pathauthlogin = ResourcesUtils.getString(R.string.alipay_admin);
         }
 
         JSONObject jsonObject=new JSONObject();
@@ -708,7 +708,7 @@ public class SignupActivity extends Activity implements View.OnClickListener {
         // The reply goes to RequestCallback, not to an inline onPostExecute as in the phone paths.
         RequestCallback requestCallback=new RequestCallback(); //获得监听事件传入
         Requsetrun requsetrun=new Requsetrun(requestCallback);
-        requsetrun.Requsetrun(new Object[]{jsonObject,pathwirhat});
+        requsetrun.Requsetrun(new Object[]{jsonObject,pathauthlogin});
 
     }
 
