@@ -20,6 +20,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -200,8 +201,7 @@ public class SetActivity extends Activity implements View.OnClickListener{
                     Log.e("httpurl", httpurl);
                     URL url = new URL(httpurl);
                     try (InputStream inStream = url.openStream()) {
-                        Bitmap bitmap = BitmapFactory.decodeStream(inStream);
-                        return bitmap;
+                        return BitmapFactory.decodeStream(inStream);
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -316,9 +316,9 @@ public class SetActivity extends Activity implements View.OnClickListener{
                 SharedPreferencesUtils.putSharedPreferences("admin","online","off");
                 MainActivity.is_signup = false;
                 this.finish();
-                Message message1 = Message.obtain();
-                message1.what = 1;
-                MainActivity.mainHandler.sendMessage(message1);
+                Message message = Message.obtain();
+                message.what = 1;
+                MainActivity.mainHandler.sendMessage(message);
                 break;
             case R.id.set_name:
                 showDialog();
@@ -357,8 +357,8 @@ public class SetActivity extends Activity implements View.OnClickListener{
                         float_switch = true;
                         SharedPreferencesUtils.putSharedPreferences("phone","float","on");
                         set_float.setBackground(ResourcesUtils.getDrawable(SetActivity.this, R.mipmap.set_float_select));
-                        Intent intent0 = new Intent(Myapp.context, FloatViewService.class);
-                        startService(intent0);
+                        Intent intent = new Intent(Myapp.context, FloatViewService.class);
+                        startService(intent);
                     }
                 }
                 break;
@@ -453,7 +453,6 @@ public class SetActivity extends Activity implements View.OnClickListener{
                         new AsyncTask() {
                             @Override
                             protected String doInBackground(Object[] objects) {
-                                String string = null;
                                 Map<String, String> map = new HashMap<String, String>();
                                 map.put("send_userId", "");
                                 map.put("send_email", "");
@@ -463,8 +462,7 @@ public class SetActivity extends Activity implements View.OnClickListener{
                                 //传要上传的路径
                                 file.put("file", new File(finalFilePath));
                                 try {
-                                    string = UploadUtil.post(ResourcesUtils.getString(R.string.upload_headicon), map, file, token);
-                                    return string;
+                                    return UploadUtil.post(ResourcesUtils.getString(R.string.upload_headicon), map, file, token);
                                 } catch (Exception e) {
                                     return "ccc";
                                 }
@@ -514,7 +512,7 @@ public class SetActivity extends Activity implements View.OnClickListener{
     private void choosePhoto() {
         // Opens the gallery filtered to images; the chosen item returns to onActivityResult under
         // RC_CHOOSE_PHOTO.
-        Intent intent = new Intent("android.intent.action.PICK", null);
+        Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, RC_CHOOSE_PHOTO);
     }
@@ -525,7 +523,7 @@ public class SetActivity extends Activity implements View.OnClickListener{
         View startView = layoutInflater.inflate(R.layout.dialog_modifyname, null, false);
         final AlertDialog alertDialog = new AlertDialog.Builder(this).setView(startView).create();
         // A transparent window background lets the dialog layout's own shape show.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final EditText dialog_modifyname_edt = (EditText) startView.findViewById(R.id.dialog_modifyname_edt);
         TextView dialog_modifyname_cancel = (TextView) startView.findViewById(R.id.dialog_modifyname_cancel);
         TextView dialog_modifyname_sure = (TextView) startView.findViewById(R.id.dialog_modifyname_sure);
@@ -630,16 +628,16 @@ public class SetActivity extends Activity implements View.OnClickListener{
                     boolean code = Httpcode.requestcode(s);
                     if (code == true) {
                         //解析值
-                        String str = "";
+                        String authInfo = "";
                         try {
                             JSONObject jsonObject = new JSONObject(s);
-                            str = jsonObject.getString("data");
+                            authInfo = jsonObject.getString("data");
                         } catch (Exception e) {
 
                         }
-                        if (!str.equals("")) {
+                        if (!authInfo.equals("")) {
                             AlipaySignup alipaySignup = new AlipaySignup();
-                            alipaySignup.authV2(str, SetActivity.this);
+                            alipaySignup.authV2(authInfo, SetActivity.this);
                         } else {
                             ToastUtils.toast("登录失败");
                         }
