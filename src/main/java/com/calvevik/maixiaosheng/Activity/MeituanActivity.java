@@ -46,7 +46,7 @@ public class MeituanActivity extends Activity {
      * Second popup that shows the generated QR code image; a new one is built each time the image
      * option is chosen.
      */
-    MeituanSharePopwindow invitenewSharePopwindow;
+    MeituanSharePopwindow qrcodePopwindow;
     SharePopwindow mpopwindow;
     AVLoadingIndicatorView avi;
     /**
@@ -110,13 +110,13 @@ public class MeituanActivity extends Activity {
                             // string that is parsed a second time. A missing key throws from
                             // getString and ends processing there with the failure toast, so any
                             // field after it keeps its earlier value.
-                            JSONObject jsonObject2 = new JSONObject(data);
-                            String sss = jsonObject2.getString("data");
-                            Log.e("data", sss);
-                            JSONObject js = new JSONObject(sss);
-                            url = js.getString("shortClickUrl");
-                            minurl = js.getString("wxMiniprogramPath");
-                            h5url = js.getString("h5");
+                            JSONObject reply = new JSONObject(data);
+                            String linksText = reply.getString("data");
+                            Log.e("data", linksText);
+                            JSONObject links = new JSONObject(linksText);
+                            url = links.getString("shortClickUrl");
+                            minurl = links.getString("wxMiniprogramPath");
+                            h5url = links.getString("h5");
                             Log.e("url", url);
                             Log.e("minurl", minurl);
                             Log.e("h5url", h5url);
@@ -172,17 +172,17 @@ public class MeituanActivity extends Activity {
                     break;
                 case R.id.share_image: //分享图片
                     //生成二维码图片
-                    Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.fragment3_mt);
+                    Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.fragment3_mt);
                     // The QR code encodes h5url at 500 by 500 pixels and is passed the decoded
                     // mipmap. If the result is null, no second popup appears.
-                    Bitmap mbitmap = EncodingUtils.createQRCode(h5url, 500, 500, mBitmap);
-                    if (mbitmap != null) {
-                        invitenewSharePopwindow = new MeituanSharePopwindow(MeituanActivity.this, mbitmap, 1);
+                    Bitmap qrCode = EncodingUtils.createQRCode(h5url, 500, 500, logo);
+                    if (qrCode != null) {
+                        qrcodePopwindow = new MeituanSharePopwindow(MeituanActivity.this, qrCode, 1);
                         ColorDrawable dws = new ColorDrawable(0x00000000);
-                        invitenewSharePopwindow.setBackgroundDrawable(dws);
-                        invitenewSharePopwindow.backgroundalpha(MeituanActivity.this, 0.5f);//0.0-1.0
+                        qrcodePopwindow.setBackgroundDrawable(dws);
+                        qrcodePopwindow.backgroundalpha(MeituanActivity.this, 0.5f);//0.0-1.0
                         //设置弹出窗体的位置
-                        invitenewSharePopwindow.showAtLocation(meituan_ll, Gravity.BOTTOM, 0, 0);
+                        qrcodePopwindow.showAtLocation(meituan_ll, Gravity.BOTTOM, 0, 0);
                     }
                     break;
             }
