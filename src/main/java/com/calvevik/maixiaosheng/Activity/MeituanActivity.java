@@ -14,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -127,11 +128,9 @@ public class MeituanActivity extends Activity {
                                 // image inside its code.
                                 thumbBmp = BitmapFactory.decodeResource(getResources(), R.mipmap.fragment3_mt);
                                 mpopwindow = new SharePopwindow(MeituanActivity.this, itemsonclick);
-                                // A zero ARGB value gives a fully transparent background.
                                 // backgroundalpha gets 0.5f, inside the 0.0-1.0 range noted beside
                                 // it.
-                                ColorDrawable dw = new ColorDrawable(0x00000000);
-                                mpopwindow.setBackgroundDrawable(dw);
+                                mpopwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 mpopwindow.backgroundalpha(MeituanActivity.this, 0.5f);//0.0-1.0
                                 mpopwindow.showAtLocation(meituan_ll, Gravity.BOTTOM, 0, 0);
                             }
@@ -178,8 +177,7 @@ public class MeituanActivity extends Activity {
                     Bitmap qrCode = EncodingUtils.createQRCode(h5url, 500, 500, logo);
                     if (qrCode != null) {
                         qrcodePopwindow = new MeituanSharePopwindow(MeituanActivity.this, qrCode, 1);
-                        ColorDrawable dws = new ColorDrawable(0x00000000);
-                        qrcodePopwindow.setBackgroundDrawable(dws);
+                        qrcodePopwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         qrcodePopwindow.backgroundalpha(MeituanActivity.this, 0.5f);//0.0-1.0
                         //设置弹出窗体的位置
                         qrcodePopwindow.showAtLocation(meituan_ll, Gravity.BOTTOM, 0, 0);
