@@ -209,14 +209,14 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                 profit_withdrawal.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
                 profit_refund.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
 
-                final String account = this.getResources().getString(R.string.query_order);
+                final String url = this.getResources().getString(R.string.query_order);
                 final String accessToken = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
                 // Left empty, so the all tab sends "{}" with no id field, unlike the other tabs,
                 // which send 1 to 4.
                 JSONObject object = new JSONObject();
                 // Both callback methods post their view work through runOnUiThread, so the views
                 // are touched only on the UI thread whatever thread the callback arrives on.
-                OkHttpUtil.PostOkHttp(account, object.toString(), accessToken,new Callback() {
+                OkHttpUtil.PostOkHttp(url, object.toString(), accessToken,new Callback() {
                     @Override
                     public void onFailure(@NotNull Call call, @NotNull final IOException e) {
                         Log.d("TAG", "错误: "+e.getMessage());
@@ -286,15 +286,15 @@ public class OrderActivity extends Activity implements View.OnClickListener {
 
                 // Same request as the all tab, but the body carries an id that selects the
                 // rembursement orders.
-                final String accunt2 = this.getResources().getString(R.string.query_order);
-                JSONObject object2= new JSONObject();
-                final String accessToken2 = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
+                final String urlRembursement = this.getResources().getString(R.string.query_order);
+                JSONObject objectRembursement= new JSONObject();
+                final String accessTokenRembursement = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
                 try{
                     // JSONObject.put declares a checked JSONException; with a literal key it is
                     // not raised here, so the body is always {"id":1}.
-                    object2.put("id",1);
+                    objectRembursement.put("id",1);
                 }catch (Exception e){}
-                OkHttpUtil.PostOkHttp(accunt2, object2.toString(), accessToken2,new Callback() {
+                OkHttpUtil.PostOkHttp(urlRembursement, objectRembursement.toString(), accessTokenRembursement,new Callback() {
                     @Override
                     public void onFailure(@NotNull Call call, @NotNull final IOException e) {
                         Log.d("TAG", "错误: "+e.getMessage());
@@ -342,15 +342,15 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                 // the reply is handled later on the UI thread, the order makes no visible
                 // difference.
                 avi.setVisibility(View.VISIBLE);
-                final String accountc = this.getResources().getString(R.string.query_order);
-                JSONObject objectc= new JSONObject();
-                final String accessTokenc = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
+                final String urlCommission = this.getResources().getString(R.string.query_order);
+                JSONObject objectCommission= new JSONObject();
+                final String accessTokenCommission = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
                 try{
                     // Body becomes {"id":2}; a successful reply is then routed to
                     // fragmentCommission with index 2.
-                    objectc.put("id",2);
+                    objectCommission.put("id",2);
                 }catch (Exception e){}
-                OkHttpUtil.PostOkHttp(accountc, objectc.toString(), accessTokenc,new Callback() {
+                OkHttpUtil.PostOkHttp(urlCommission, objectCommission.toString(), accessTokenCommission,new Callback() {
                     @Override
                     public void onFailure(@NotNull Call call, @NotNull final IOException e) {
                         Log.d("TAG", "错误: "+e.getMessage());
@@ -407,14 +407,14 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.profit_withdrawal:
                 avi.setVisibility(View.VISIBLE);
-                final String accountw = this.getResources().getString(R.string.query_order);
-                JSONObject objectw= new JSONObject();
-                final String accessTokenw = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
+                final String urlWithdrawal = this.getResources().getString(R.string.query_order);
+                JSONObject objectWithdrawal= new JSONObject();
+                final String accessTokenWithdrawal = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
                 try{
                     // Body becomes {"id":3}, routed to fragmentWithdrawal with index 3.
-                    objectw.put("id",3);
+                    objectWithdrawal.put("id",3);
                 }catch (Exception e){}
-                OkHttpUtil.PostOkHttp(accountw, objectw.toString(), accessTokenw,new Callback() {
+                OkHttpUtil.PostOkHttp(urlWithdrawal, objectWithdrawal.toString(), accessTokenWithdrawal,new Callback() {
                     @Override
                     public void onFailure(@NotNull Call call, @NotNull final IOException e) {
                         Log.d("TAG", "错误: "+e.getMessage());
@@ -467,14 +467,14 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.profit_refund:
                 avi.setVisibility(View.VISIBLE);
-                final String accountr = this.getResources().getString(R.string.query_order);
-                JSONObject objectr= new JSONObject();
-                final String accessTokenr = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
+                final String urlRefund = this.getResources().getString(R.string.query_order);
+                JSONObject objectRefund= new JSONObject();
+                final String accessTokenRefund = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
                 try{
                     // Body becomes {"id":4}, routed to fragmentRefund with index 4.
-                    objectr.put("id",4);
+                    objectRefund.put("id",4);
                 }catch (Exception e){}
-                OkHttpUtil.PostOkHttp(accountr, objectr.toString(), accessTokenr,new Callback() {
+                OkHttpUtil.PostOkHttp(urlRefund, objectRefund.toString(), accessTokenRefund,new Callback() {
                     @Override
                     public void onFailure(@NotNull Call call, @NotNull final IOException e) {
                         Log.d("TAG", "错误: "+e.getMessage());
