@@ -310,15 +310,15 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                 @Override
                 public void onPostExecute(Object result) {
                     super.onPostExecute(result);
-                    String s = (String) result;
-                    if (s != null) {
-                        Log.e("返回值", s);
+                    String responseText = (String) result;
+                    if (responseText != null) {
+                        Log.e("返回值", responseText);
                         // Httpcode.requestcode judges the reply as a whole. data is inspected only
                         // when it approves; otherwise the no-product dialog is shown.
-                        Boolean requestcode = Httpcode.requestcode(s);
+                        Boolean requestcode = Httpcode.requestcode(responseText);
                         if (requestcode) {
                             try {
-                                JSONObject jsonObject = new JSONObject(s);
+                                JSONObject jsonObject = new JSONObject(responseText);
                                 //获取解析查询到的数据
                                 String data = jsonObject.getString("data");
                                 //data为1到5时不是商品数据，改为判断淘口令
@@ -328,7 +328,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                     judgeTkL(finalText);
                                 } else {
                                     //获取解析查询到的数据
-                                    listData = ParseJson.getJsonArray(s, "data");
+                                    listData = ParseJson.getJsonArray(responseText, "data");
                                     // A null list from ParseJson means data held no readable
                                     // product array, and this is shown as the no-product dialog.
                                     if (listData != null) {
@@ -376,13 +376,13 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                 @Override
                 public void onPostExecute(Object result) {
                     super.onPostExecute(result);
-                    String s = (String) result;
-                    if (s != null) {
-                        Log.e("返回值", s);
-                        Boolean requestcode = Httpcode.requestcode(s);
+                    String responseText = (String) result;
+                    if (responseText != null) {
+                        Log.e("返回值", responseText);
+                        Boolean requestcode = Httpcode.requestcode(responseText);
                         if (requestcode) {
                             try {
-                                JSONObject jsonObject = new JSONObject(s);
+                                JSONObject jsonObject = new JSONObject(responseText);
                                 //获取解析查询到的数据
                                 String data = jsonObject.getString("data");
                                 //data为0到5时不是商品数据，弹出搜索选择框
@@ -393,7 +393,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                     showSearchtext(finalText,ProductlistActivity.context,data);
                                 } else {
                                     //获取解析查询到的数据
-                                    listData = ParseJson.getJsonArray(s, "data");
+                                    listData = ParseJson.getJsonArray(responseText, "data");
                                     if (listData != null) {
                                         listviewcommoditydata = listData.get(0);
                                         showLinkDialog(ProductlistActivity.context);
@@ -693,14 +693,14 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
             @Override
             public void onPostExecute(Object result) {
                 super.onPostExecute(result);
-                String s = (String) result;
-                if (s != null) {
-                    Log.e("返回值", s);
-                    Boolean requestcode = Httpcode.requestcode(s);
+                String responseText = (String) result;
+                if (responseText != null) {
+                    Log.e("返回值", responseText);
+                    Boolean requestcode = Httpcode.requestcode(responseText);
                     if (requestcode) {
                         try {
                             //获取解析查询到的数据
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(responseText);
                             String data = jsonObject.getString("data");
                             //验证携带平台跳转
                             JSONObject mydata = new JSONObject(data);
@@ -834,14 +834,14 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                     @Override
                     public void onPostExecute(Object result) {
                         super.onPostExecute(result);
-                        String s = (String) result;
-                        if (s != null) {
-                            Log.e("返回值", s);
-                            Boolean requestcode = Httpcode.requestcode(s);
+                        String responseText = (String) result;
+                        if (responseText != null) {
+                            Log.e("返回值", responseText);
+                            Boolean requestcode = Httpcode.requestcode(responseText);
                             if (requestcode) {
                                 try {
                                     //获取解析查询到的数据
-                                    JSONObject jsonObject = new JSONObject(s);
+                                    JSONObject jsonObject = new JSONObject(responseText);
                                     String data = jsonObject.getString("data");
                                     //验证携带平台跳转
                                     JSONObject mydata = new JSONObject(data);
@@ -1080,8 +1080,8 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             // The body is read on the callback thread, where blocking is allowed,
                             // and only the finished string crosses over to the UI thread.
                             runOnUiThread(new Runnable() {
@@ -1091,12 +1091,12 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                     // loading indicator.
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        Boolean requestcode = Httpcode.requestcode(responseText);
                                         if (requestcode) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 // code is read with getString, so a numeric code in
                                                 // the reply is compared by its text form.
                                                 String code = jsonObject.getString("code");
@@ -1105,7 +1105,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                                     // A null list here means the link resolved to
                                                     // nothing readable, and only the empty panel is
                                                     // shown.
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -1318,23 +1318,23 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        Boolean requestcode = Httpcode.requestcode(responseText);
                                         if (requestcode) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -1501,23 +1501,23 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        Boolean requestcode = Httpcode.requestcode(responseText);
                                         if (requestcode) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -1676,23 +1676,23 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        Boolean requestcode = Httpcode.requestcode(responseText);
                                         if (requestcode) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -1848,23 +1848,23 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        Boolean requestcode = Httpcode.requestcode(responseText);
                                         if (requestcode) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -2010,23 +2010,23 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        Boolean requestcode = Httpcode.requestcode(responseText);
                                         if (requestcode) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -2168,23 +2168,23 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        Boolean requestcode = Httpcode.requestcode(responseText);
                                         if (requestcode) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -2324,23 +2324,23 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        Boolean requestcode = Httpcode.requestcode(responseText);
                                         if (requestcode) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -2481,23 +2481,23 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        Boolean requestcode = Httpcode.requestcode(responseText);
                                         if (requestcode) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -2649,26 +2649,26 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        Boolean requestcode = Httpcode.requestcode(responseText);
                                         if (requestcode) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
                                                     // The list from this reply is parsed first, then
                                                     // checked for null and for being empty before its
                                                     // first product is opened.
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
