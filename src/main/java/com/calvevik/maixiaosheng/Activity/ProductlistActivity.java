@@ -776,23 +776,23 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
      * tab, and any other value leaves the colours as they were. It only colours the tabs and
      * changes neither pratform nor type.
      */
-    static void setPlatfrom(String s){
-        if (s.equals("3")||s.equals("5")){
+    static void setPlatfrom(String platformCode){
+        if (platformCode.equals("3")||platformCode.equals("5")){
             productlist_tm.setTextColor(ResourcesUtils.getColor(R.color.orange));
             productlist_jd.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
             productlist_wph.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
             productlist_pdd.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
-        }else if (s.equals("2")){
+        }else if (platformCode.equals("2")){
             productlist_tm.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
             productlist_jd.setTextColor(ResourcesUtils.getColor(R.color.orange));
             productlist_wph.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
             productlist_pdd.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
-        }else if (s.equals("1")){
+        }else if (platformCode.equals("1")){
             productlist_tm.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
             productlist_jd.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
             productlist_wph.setTextColor(ResourcesUtils.getColor(R.color.orange));
             productlist_pdd.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
-        }else if (s.equals("4")){
+        }else if (platformCode.equals("4")){
             productlist_tm.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
             productlist_jd.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
             productlist_wph.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
