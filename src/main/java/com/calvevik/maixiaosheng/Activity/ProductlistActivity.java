@@ -315,8 +315,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         Log.e("返回值", responseText);
                         // Httpcode.requestcode judges the reply as a whole. data is inspected only
                         // when it approves; otherwise the no-product dialog is shown.
-                        Boolean requestcode = Httpcode.requestcode(responseText);
-                        if (requestcode) {
+                        if (Httpcode.requestcode(responseText)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(responseText);
                                 //获取解析查询到的数据
@@ -379,8 +378,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                     String responseText = (String) result;
                     if (responseText != null) {
                         Log.e("返回值", responseText);
-                        Boolean requestcode = Httpcode.requestcode(responseText);
-                        if (requestcode) {
+                        if (Httpcode.requestcode(responseText)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(responseText);
                                 //获取解析查询到的数据
@@ -696,8 +694,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                 String responseText = (String) result;
                 if (responseText != null) {
                     Log.e("返回值", responseText);
-                    Boolean requestcode = Httpcode.requestcode(responseText);
-                    if (requestcode) {
+                    if (Httpcode.requestcode(responseText)) {
                         try {
                             //获取解析查询到的数据
                             JSONObject jsonObject = new JSONObject(responseText);
@@ -837,8 +834,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         String responseText = (String) result;
                         if (responseText != null) {
                             Log.e("返回值", responseText);
-                            Boolean requestcode = Httpcode.requestcode(responseText);
-                            if (requestcode) {
+                            if (Httpcode.requestcode(responseText)) {
                                 try {
                                     //获取解析查询到的数据
                                     JSONObject jsonObject = new JSONObject(responseText);
@@ -1093,8 +1089,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                     avi.setVisibility(View.GONE);
                                     if (responseText != null) {
                                         Log.e("返回值", responseText);
-                                        Boolean requestcode = Httpcode.requestcode(responseText);
-                                        if (requestcode) {
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
                                                 JSONObject jsonObject = new JSONObject(responseText);
                                                 // code is read with getString, so a numeric code in
@@ -1327,8 +1322,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                     avi.setVisibility(View.GONE);
                                     if (responseText != null) {
                                         Log.e("返回值", responseText);
-                                        Boolean requestcode = Httpcode.requestcode(responseText);
-                                        if (requestcode) {
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
                                                 JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
@@ -1510,8 +1504,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                     avi.setVisibility(View.GONE);
                                     if (responseText != null) {
                                         Log.e("返回值", responseText);
-                                        Boolean requestcode = Httpcode.requestcode(responseText);
-                                        if (requestcode) {
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
                                                 JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
@@ -1685,8 +1678,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                     avi.setVisibility(View.GONE);
                                     if (responseText != null) {
                                         Log.e("返回值", responseText);
-                                        Boolean requestcode = Httpcode.requestcode(responseText);
-                                        if (requestcode) {
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
                                                 JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
@@ -1857,8 +1849,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                     avi.setVisibility(View.GONE);
                                     if (responseText != null) {
                                         Log.e("返回值", responseText);
-                                        Boolean requestcode = Httpcode.requestcode(responseText);
-                                        if (requestcode) {
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
                                                 JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
@@ -2019,8 +2010,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                     avi.setVisibility(View.GONE);
                                     if (responseText != null) {
                                         Log.e("返回值", responseText);
-                                        Boolean requestcode = Httpcode.requestcode(responseText);
-                                        if (requestcode) {
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
                                                 JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
@@ -2177,8 +2167,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                     avi.setVisibility(View.GONE);
                                     if (responseText != null) {
                                         Log.e("返回值", responseText);
-                                        Boolean requestcode = Httpcode.requestcode(responseText);
-                                        if (requestcode) {
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
                                                 JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
@@ -2333,8 +2322,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                     avi.setVisibility(View.GONE);
                                     if (responseText != null) {
                                         Log.e("返回值", responseText);
-                                        Boolean requestcode = Httpcode.requestcode(responseText);
-                                        if (requestcode) {
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
                                                 JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
@@ -2490,8 +2478,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                     avi.setVisibility(View.GONE);
                                     if (responseText != null) {
                                         Log.e("返回值", responseText);
-                                        Boolean requestcode = Httpcode.requestcode(responseText);
-                                        if (requestcode) {
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
                                                 JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
@@ -2658,8 +2645,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                     avi.setVisibility(View.GONE);
                                     if (responseText != null) {
                                         Log.e("返回值", responseText);
-                                        Boolean requestcode = Httpcode.requestcode(responseText);
-                                        if (requestcode) {
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
                                                 JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
