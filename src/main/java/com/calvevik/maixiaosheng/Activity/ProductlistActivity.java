@@ -219,8 +219,9 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Reads the clipboard once the window is ready and forwards non-null text to handler1 as a
-     * message with what set to 1. The decision about what the text means is made in the handler.
+     * Reads the clipboard once the window is ready and forwards non-null text to clipboardHandler
+     * as a message with what set to 1. The decision about what the text means is made in the
+     * handler.
      */
     private void getClipboardData() {
         // Posting to the decor view defers the read until the view is attached and the window can
@@ -235,7 +236,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                     Message message = Message.obtain();
                     message.obj = text;
                     message.what  = 1;
-                    handler1.sendMessage(message);
+                    clipboardHandler.sendMessage(message);
                 }
             }
         });
@@ -246,7 +247,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
      * judgeTkL, and records the text so that the same clipboard content is not looked up twice.
      * The record lives in SharedPreferences, so it also holds after a restart.
      */
-    static Handler handler1 = new Handler() {
+    static Handler clipboardHandler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
@@ -288,9 +289,9 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
     public static void requset(String text, Context context) {
         // When Myapp.context is null, nothing is sent and no dialog appears, and the caller gets
         // no sign of it.
-        Context context1 = Myapp.context;
-        if (context1!=null) {
-            String url = context1.getResources().getString(R.string.clipboardSearchgoods);
+        Context appContext = Myapp.context;
+        if (appContext!=null) {
+            String url = appContext.getResources().getString(R.string.clipboardSearchgoods);
             String access_token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
             //传递的json
             JSONObject jsonObject = new JSONObject();
@@ -360,9 +361,9 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
      * is built on the static context of the current screen.
      */
     private static void judgeTkL(String text) {
-        Context context1 = Myapp.context;
-        if (context1!=null) {
-            String url = context1.getResources().getString(R.string.judge_TkL);
+        Context appContext = Myapp.context;
+        if (appContext!=null) {
+            String url = appContext.getResources().getString(R.string.judge_TkL);
             String access_token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
             //传递的json
             JSONObject jsonObject = new JSONObject();
