@@ -301,9 +301,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                 jsonObject.put("keyWord", text);
             } catch (Exception e) {
             }
-            // Copy captured by the anonymous task so that the original text can be forwarded to
-            // judgeTkL when the link search finds nothing.
-            String finalText = text;
             // MyPostTask receives the body, the URL and the stored access token in that order, and
             // delivers the reply text to onPostExecute. A null reply is handled as a failed
             // request.
@@ -325,7 +322,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                 if (data.equals("1") || data.equals("2") || data.equals("3") || data.equals("4") || data.equals("5")) {
                                     // The clipboard text gets a second check through judgeTkL
                                     // before the lookup gives up.
-                                    judgeTkL(finalText);
+                                    judgeTkL(text);
                                 } else {
                                     //获取解析查询到的数据
                                     listData = ParseJson.getJsonArray(responseText, "data");
@@ -371,7 +368,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                 jsonObject.put("keyWord", text);
             } catch (Exception e) {
             }
-            String finalText = text;
             new MyPostTask() {
                 @Override
                 public void onPostExecute(Object result) {
@@ -389,7 +385,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                     // data is passed through as the recommendation key. Values 1
                                     // to 4 each reveal one badge in the dialog; 0 and 5 reveal
                                     // none.
-                                    showSearchtext(finalText,ProductlistActivity.context,data);
+                                    showSearchtext(text,ProductlistActivity.context,data);
                                 } else {
                                     //获取解析查询到的数据
                                     listData = ParseJson.getJsonArray(responseText, "data");
