@@ -670,7 +670,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
     private static void floatjump1(String searchtext,int type) {
         productlist_edt.setText(searchtext);
         Log.e("search", searchtext);
-        String url = path;
         String access_token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
         // History entries saved here are the bare text, while keyboard and button searches save
         // the platform code in front of the text.
@@ -763,7 +762,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                     ToastUtils.toast("请求失败");
                 }
             }
-        }.execute(jsonObject, url, access_token);
+        }.execute(jsonObject, path, access_token);
     }
     /**
      * Highlights the tab that matches a platform code string. Codes 3 and 5 both light the same
@@ -811,7 +810,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                 }
                 productlist_edt.setText(searchtext);
                 Log.e("search", searchtext);
-                String url = path;
                 String access_token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
                 // Saved as bare text in the history, as floatjump1 does.
                 SharedPreferencesUtils.putSharedPreferenceslist("admin", "searchtext", searchtext);
@@ -887,7 +885,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                             ToastUtils.toast("请求失败");
                         }
                     }
-                }.execute(jsonObject, url, access_token);
+                }.execute(jsonObject, path, access_token);
             }
         }
     }
@@ -1034,7 +1032,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                 // request.
                 if (productlist_edt.getText().length() >= 1) {
                     searchtext = productlist_edt.getText().toString();
-                    String url = path;
                     String access_token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
                     // The history entry gets the code in front of the text. For example, platform
                     // 2 and the keyword shoes are saved as 2shoes.
@@ -1055,7 +1052,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                     // OkHttpUtil.PostOkHttp reports through an OkHttp Callback, and its methods
                     // run off the UI thread, so both branches switch to runOnUiThread before
                     // touching any view.
-                    OkHttpUtil.PostOkHttp(url, jsonObject.toString(), access_token, new Callback() {
+                    OkHttpUtil.PostOkHttp(path, jsonObject.toString(), access_token, new Callback() {
                         @Override
                         public void onFailure(@NotNull Call call, @NotNull IOException e) {
                             // 在这里处理请求失败的情况
@@ -2598,7 +2595,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                 type = pratform;
                 if (productlist_edt.getText().length() >= 1) {
                     searchtext = productlist_edt.getText().toString();
-                    String url = path;
                     String access_token_btn = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
                     // History entry with the code in front of the text, as the keyboard search
                     // saves it.
@@ -2615,7 +2611,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
 
                     }
                     avi.setVisibility(View.VISIBLE);
-                    OkHttpUtil.PostOkHttp(url, jsonObject.toString(), access_token_btn, new Callback() {
+                    OkHttpUtil.PostOkHttp(path, jsonObject.toString(), access_token_btn, new Callback() {
                         @Override
                         public void onFailure(@NotNull Call call, @NotNull IOException e) {
                             // 在这里处理请求失败的情况
