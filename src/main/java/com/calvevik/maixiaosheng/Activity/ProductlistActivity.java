@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -1020,7 +1021,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The actionId and key values are only logged; they do not gate the search.
-                Log.e("boolean值", (actionId == 4) + "" + (actionId == 6) + ((event != null) &&
+                Log.e("boolean值", (actionId == EditorInfo.IME_ACTION_SEND) + "" + (actionId == EditorInfo.IME_ACTION_DONE) + ((event != null) &&
                         (KeyEvent.KEYCODE_ENTER == event.getKeyCode()) &&
                         (KeyEvent.ACTION_DOWN == event.getAction())));
                 //关闭键盘
