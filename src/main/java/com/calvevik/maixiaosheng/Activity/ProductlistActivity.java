@@ -996,9 +996,9 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
      * the whole history section.
      */
     private void initGridview() {
-        Set sharedPreferenceslist1 = SharedPreferencesUtils.getSharedPreferenceslist("admin", "searchtext");
-        Log.e("set", sharedPreferenceslist1.toString());
-        ArrayList<String> arrayList = new ArrayList<String>(sharedPreferenceslist1);
+        Set savedSearches = SharedPreferencesUtils.getSharedPreferenceslist("admin", "searchtext");
+        Log.e("set", savedSearches.toString());
+        ArrayList<String> arrayList = new ArrayList<String>(savedSearches);
         // Hides the section when there are no entries, so an empty grid never shows under its
         // heading.
         if (arrayList.size() < 1) {
