@@ -183,7 +183,7 @@ public class ProductlistActivity1 extends Activity implements View.OnClickListen
     }
 
     public void switchContent(View view,int platfrom,String searchtext) {
-        Fragment tmp;
+        Fragment targetFragment;
         // The view is matched by identity against the four tab fields, and any other view returns
         // early. A tab's fragment is constructed only once per search text, so it keeps the
         // platform code and search text from that first call; later calls for the same tab and
@@ -202,22 +202,22 @@ public class ProductlistActivity1 extends Activity implements View.OnClickListen
             if (fragmentjd == null) {
                 fragmentjd =  new Fragment_Productlist_platfrom(platfrom,searchtext);
             }
-            tmp = fragmentjd;
+            targetFragment = fragmentjd;
         }else if (view == productlist_pdd){
             if (fragmentpdd == null) {
                 fragmentpdd = new Fragment_Productlist_platfrom(platfrom,searchtext);
             }
-            tmp = fragmentpdd;
+            targetFragment = fragmentpdd;
         }else if (view == productlist_wph){
             if (fragmentwph == null) {
                 fragmentwph = new Fragment_Productlist_platfrom(platfrom,searchtext);
             }
-            tmp = fragmentwph;
+            targetFragment = fragmentwph;
         }else if (view == productlist_tm){
             if (fragmenttm == null) {
                 fragmenttm =  new Fragment_Productlist_platfrom(platfrom,searchtext);
             }
-            tmp = fragmenttm;
+            targetFragment = fragmenttm;
         }else {
             return;
         }
@@ -225,19 +225,19 @@ public class ProductlistActivity1 extends Activity implements View.OnClickListen
         // On the first call, the fragment is added and committed directly and becomes mContent, so
         // the swap block below is skipped for that call.
         if (mContent == null) {
-            transaction.add(frameLayoutplatfrom.getId(), tmp).commit();
-            mContent = tmp;
+            transaction.add(frameLayoutplatfrom.getId(), targetFragment).commit();
+            mContent = targetFragment;
         }
         // On later calls to a different tab, the shown fragment is hidden and the new one is
         // either added, if it was never added, or just shown. Example: with jd shown, a first tap
         // on tm hides jd, adds tm and sets mContent to tm; tapping jd again hides tm and shows jd.
-        if (mContent != tmp) {
-            if (!tmp.isAdded()) { // 先判断是否被add过
-                transaction.hide(mContent).add(frameLayoutplatfrom.getId(), tmp).commitAllowingStateLoss(); // 隐藏当前的fragment，add下一个到Activity中
+        if (mContent != targetFragment) {
+            if (!targetFragment.isAdded()) { // 先判断是否被add过
+                transaction.hide(mContent).add(frameLayoutplatfrom.getId(), targetFragment).commitAllowingStateLoss(); // 隐藏当前的fragment，add下一个到Activity中
             } else {
-                transaction.hide(mContent).show(tmp).commitAllowingStateLoss(); // 隐藏当前的fragment，显示下一个
+                transaction.hide(mContent).show(targetFragment).commitAllowingStateLoss(); // 隐藏当前的fragment，显示下一个
             }
-            mContent = tmp;
+            mContent = targetFragment;
         }
         // Every tab is deselected, and then the passed tab view is marked selected.
         productlist_jd.setSelected(false);
