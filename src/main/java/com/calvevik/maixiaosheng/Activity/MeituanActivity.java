@@ -37,6 +37,7 @@ import com.calvevik.maixiaosheng.Utils.ResourcesUtils;
 import com.calvevik.maixiaosheng.Utils.ShareWechat;
 import com.calvevik.maixiaosheng.Utils.SharedPreferencesUtils;
 import com.calvevik.maixiaosheng.Utils.ToastUtils;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import org.json.JSONObject;
@@ -156,12 +157,12 @@ public class MeituanActivity extends Activity {
             // most recent requse call that reached it.
             switch (v.getId()) {
                 case R.id.share_freind: //好友
-                    // The two share calls differ only in their final argument, 0 here and 1 in the
-                    // moments case below.
-                    ShareWechat.shareUrl(h5url, "您的好友向您分享了一个外卖红包，点击立即领取", thumbBmp, "美团", 0);
+                    // The two share calls differ only in their final argument, the chat scene here
+                    // and the moments scene in the case below.
+                    ShareWechat.shareUrl(h5url, "您的好友向您分享了一个外卖红包，点击立即领取", thumbBmp, "美团", SendMessageToWX.Req.WXSceneSession);
                     break;
                 case R.id.share_pyq: //朋友圈
-                    ShareWechat.shareUrl(h5url, "您的好友向您分享了一个外卖红包，点击立即领取", thumbBmp, "美团", 1);
+                    ShareWechat.shareUrl(h5url, "您的好友向您分享了一个外卖红包，点击立即领取", thumbBmp, "美团", SendMessageToWX.Req.WXSceneTimeline);
                     break;
                 case R.id.share_link: //复制链接
                     ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
