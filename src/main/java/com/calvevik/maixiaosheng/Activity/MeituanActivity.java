@@ -14,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -36,6 +37,7 @@ import com.calvevik.maixiaosheng.Utils.ResourcesUtils;
 import com.calvevik.maixiaosheng.Utils.ShareWechat;
 import com.calvevik.maixiaosheng.Utils.SharedPreferencesUtils;
 import com.calvevik.maixiaosheng.Utils.ToastUtils;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import org.json.JSONObject;
@@ -46,7 +48,7 @@ public class MeituanActivity extends Activity {
      * Second popup that shows the generated QR code image; a new one is built each time the image
      * option is chosen.
      */
-    MeituanSharePopwindow invitenewSharePopwindow;
+    MeituanSharePopwindow qrcodePopwindow;
     SharePopwindow mpopwindow;
     AVLoadingIndicatorView avi;
     /**
@@ -110,13 +112,13 @@ public class MeituanActivity extends Activity {
                             // string that is parsed a second time. A missing key throws from
                             // getString and ends processing there with the failure toast, so any
                             // field after it keeps its earlier value.
-                            JSONObject jsonObject2 = new JSONObject(data);
-                            String sss = jsonObject2.getString("data");
-                            Log.e("data", sss);
-                            JSONObject js = new JSONObject(sss);
-                            url = js.getString("shortClickUrl");
-                            minurl = js.getString("wxMiniprogramPath");
-                            h5url = js.getString("h5");
+                            JSONObject reply = new JSONObject(data);
+                            String linksText = reply.getString("data");
+                            Log.e("data", linksText);
+                            JSONObject links = new JSONObject(linksText);
+                            url = links.getString("shortClickUrl");
+                            minurl = links.getString("wxMiniprogramPath");
+                            h5url = links.getString("h5");
                             Log.e("url", url);
                             Log.e("minurl", minurl);
                             Log.e("h5url", h5url);
@@ -127,11 +129,9 @@ public class MeituanActivity extends Activity {
                                 // image inside its code.
                                 thumbBmp = BitmapFactory.decodeResource(getResources(), R.mipmap.fragment3_mt);
                                 mpopwindow = new SharePopwindow(MeituanActivity.this, itemsonclick);
-                                // A zero ARGB value gives a fully transparent background.
                                 // backgroundalpha gets 0.5f, inside the 0.0-1.0 range noted beside
                                 // it.
-                                ColorDrawable dw = new ColorDrawable(0x00000000);
-                                mpopwindow.setBackgroundDrawable(dw);
+                                mpopwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 mpopwindow.backgroundalpha(MeituanActivity.this, 0.5f);//0.0-1.0
                                 mpopwindow.showAtLocation(meituan_ll, Gravity.BOTTOM, 0, 0);
                             }
@@ -157,12 +157,12 @@ public class MeituanActivity extends Activity {
             // most recent requse call that reached it.
             switch (v.getId()) {
                 case R.id.share_freind: //好友
-                    // The two share calls differ only in their final argument, 0 here and 1 in the
-                    // moments case below.
-                    ShareWechat.shareUrl(h5url, "您的好友向您分享了一个外卖红包，点击立即领取", thumbBmp, "美团", 0);
+                    // The two share calls differ only in their final argument, the chat scene here
+                    // and the moments scene in the case below.
+                    ShareWechat.shareUrl(h5url, "您的好友向您分享了一个外卖红包，点击立即领取", thumbBmp, "美团", SendMessageToWX.Req.WXSceneSession);
                     break;
                 case R.id.share_pyq: //朋友圈
-                    ShareWechat.shareUrl(h5url, "您的好友向您分享了一个外卖红包，点击立即领取", thumbBmp, "美团", 1);
+                    ShareWechat.shareUrl(h5url, "您的好友向您分享了一个外卖红包，点击立即领取", thumbBmp, "美团", SendMessageToWX.Req.WXSceneTimeline);
                     break;
                 case R.id.share_link: //复制链接
                     ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -172,17 +172,16 @@ public class MeituanActivity extends Activity {
                     break;
                 case R.id.share_image: //分享图片
                     //生成二维码图片
-                    Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.fragment3_mt);
+                    Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.fragment3_mt);
                     // The QR code encodes h5url at 500 by 500 pixels and is passed the decoded
                     // mipmap. If the result is null, no second popup appears.
-                    Bitmap mbitmap = EncodingUtils.createQRCode(h5url, 500, 500, mBitmap);
-                    if (mbitmap != null) {
-                        invitenewSharePopwindow = new MeituanSharePopwindow(MeituanActivity.this, mbitmap, 1);
-                        ColorDrawable dws = new ColorDrawable(0x00000000);
-                        invitenewSharePopwindow.setBackgroundDrawable(dws);
-                        invitenewSharePopwindow.backgroundalpha(MeituanActivity.this, 0.5f);//0.0-1.0
+                    Bitmap qrCode = EncodingUtils.createQRCode(h5url, 500, 500, logo);
+                    if (qrCode != null) {
+                        qrcodePopwindow = new MeituanSharePopwindow(MeituanActivity.this, qrCode, 1);
+                        qrcodePopwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        qrcodePopwindow.backgroundalpha(MeituanActivity.this, 0.5f);//0.0-1.0
                         //设置弹出窗体的位置
-                        invitenewSharePopwindow.showAtLocation(meituan_ll, Gravity.BOTTOM, 0, 0);
+                        qrcodePopwindow.showAtLocation(meituan_ll, Gravity.BOTTOM, 0, 0);
                     }
                     break;
             }

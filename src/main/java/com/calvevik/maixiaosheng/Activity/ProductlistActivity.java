@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -219,8 +220,9 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Reads the clipboard once the window is ready and forwards non-null text to handler1 as a
-     * message with what set to 1. The decision about what the text means is made in the handler.
+     * Reads the clipboard once the window is ready and forwards non-null text to clipboardHandler
+     * as a message with what set to 1. The decision about what the text means is made in the
+     * handler.
      */
     private void getClipboardData() {
         // Posting to the decor view defers the read until the view is attached and the window can
@@ -235,7 +237,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                     Message message = Message.obtain();
                     message.obj = text;
                     message.what  = 1;
-                    handler1.sendMessage(message);
+                    clipboardHandler.sendMessage(message);
                 }
             }
         });
@@ -246,7 +248,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
      * judgeTkL, and records the text so that the same clipboard content is not looked up twice.
      * The record lives in SharedPreferences, so it also holds after a restart.
      */
-    static Handler handler1 = new Handler() {
+    static Handler clipboardHandler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
@@ -288,9 +290,9 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
     public static void requset(String text, Context context) {
         // When Myapp.context is null, nothing is sent and no dialog appears, and the caller gets
         // no sign of it.
-        Context context1 = Myapp.context;
-        if (context1!=null) {
-            String url = context1.getResources().getString(R.string.clipboardSearchgoods);
+        Context appContext = Myapp.context;
+        if (appContext!=null) {
+            String url = appContext.getResources().getString(R.string.clipboardSearchgoods);
             String access_token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
             //传递的json
             JSONObject jsonObject = new JSONObject();
@@ -300,9 +302,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                 jsonObject.put("keyWord", text);
             } catch (Exception e) {
             }
-            // Copy captured by the anonymous task so that the original text can be forwarded to
-            // judgeTkL when the link search finds nothing.
-            String finalText = text;
             // MyPostTask receives the body, the URL and the stored access token in that order, and
             // delivers the reply text to onPostExecute. A null reply is handled as a failed
             // request.
@@ -310,25 +309,24 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                 @Override
                 public void onPostExecute(Object result) {
                     super.onPostExecute(result);
-                    String s = (String) result;
-                    if (s != null) {
-                        Log.e("返回值", s);
+                    String responseText = (String) result;
+                    if (responseText != null) {
+                        Log.e("返回值", responseText);
                         // Httpcode.requestcode judges the reply as a whole. data is inspected only
                         // when it approves; otherwise the no-product dialog is shown.
-                        Boolean requestcode = Httpcode.requestcode(s);
-                        if (requestcode) {
+                        if (Httpcode.requestcode(responseText)) {
                             try {
-                                JSONObject jsonObject = new JSONObject(s);
+                                JSONObject jsonObject = new JSONObject(responseText);
                                 //获取解析查询到的数据
                                 String data = jsonObject.getString("data");
                                 //data为1到5时不是商品数据，改为判断淘口令
                                 if (data.equals("1") || data.equals("2") || data.equals("3") || data.equals("4") || data.equals("5")) {
                                     // The clipboard text gets a second check through judgeTkL
                                     // before the lookup gives up.
-                                    judgeTkL(finalText);
+                                    judgeTkL(text);
                                 } else {
                                     //获取解析查询到的数据
-                                    listData = ParseJson.getJsonArray(s, "data");
+                                    listData = ParseJson.getJsonArray(responseText, "data");
                                     // A null list from ParseJson means data held no readable
                                     // product array, and this is shown as the no-product dialog.
                                     if (listData != null) {
@@ -361,9 +359,9 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
      * is built on the static context of the current screen.
      */
     private static void judgeTkL(String text) {
-        Context context1 = Myapp.context;
-        if (context1!=null) {
-            String url = context1.getResources().getString(R.string.judge_TkL);
+        Context appContext = Myapp.context;
+        if (appContext!=null) {
+            String url = appContext.getResources().getString(R.string.judge_TkL);
             String access_token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
             //传递的json
             JSONObject jsonObject = new JSONObject();
@@ -371,18 +369,16 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                 jsonObject.put("keyWord", text);
             } catch (Exception e) {
             }
-            String finalText = text;
             new MyPostTask() {
                 @Override
                 public void onPostExecute(Object result) {
                     super.onPostExecute(result);
-                    String s = (String) result;
-                    if (s != null) {
-                        Log.e("返回值", s);
-                        Boolean requestcode = Httpcode.requestcode(s);
-                        if (requestcode) {
+                    String responseText = (String) result;
+                    if (responseText != null) {
+                        Log.e("返回值", responseText);
+                        if (Httpcode.requestcode(responseText)) {
                             try {
-                                JSONObject jsonObject = new JSONObject(s);
+                                JSONObject jsonObject = new JSONObject(responseText);
                                 //获取解析查询到的数据
                                 String data = jsonObject.getString("data");
                                 //data为0到5时不是商品数据，弹出搜索选择框
@@ -390,10 +386,10 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                     // data is passed through as the recommendation key. Values 1
                                     // to 4 each reveal one badge in the dialog; 0 and 5 reveal
                                     // none.
-                                    showSearchtext(finalText,ProductlistActivity.context,data);
+                                    showSearchtext(text,ProductlistActivity.context,data);
                                 } else {
                                     //获取解析查询到的数据
-                                    listData = ParseJson.getJsonArray(s, "data");
+                                    listData = ParseJson.getJsonArray(responseText, "data");
                                     if (listData != null) {
                                         listviewcommoditydata = listData.get(0);
                                         showLinkDialog(ProductlistActivity.context);
@@ -675,7 +671,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
     private static void floatjump1(String searchtext,int type) {
         productlist_edt.setText(searchtext);
         Log.e("search", searchtext);
-        String url = path;
         String access_token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
         // History entries saved here are the bare text, while keyboard and button searches save
         // the platform code in front of the text.
@@ -693,14 +688,13 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
             @Override
             public void onPostExecute(Object result) {
                 super.onPostExecute(result);
-                String s = (String) result;
-                if (s != null) {
-                    Log.e("返回值", s);
-                    Boolean requestcode = Httpcode.requestcode(s);
-                    if (requestcode) {
+                String responseText = (String) result;
+                if (responseText != null) {
+                    Log.e("返回值", responseText);
+                    if (Httpcode.requestcode(responseText)) {
                         try {
                             //获取解析查询到的数据
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(responseText);
                             String data = jsonObject.getString("data");
                             //验证携带平台跳转
                             JSONObject mydata = new JSONObject(data);
@@ -769,30 +763,30 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                     ToastUtils.toast("请求失败");
                 }
             }
-        }.execute(jsonObject, url, access_token);
+        }.execute(jsonObject, path, access_token);
     }
     /**
      * Highlights the tab that matches a platform code string. Codes 3 and 5 both light the same
      * tab, and any other value leaves the colours as they were. It only colours the tabs and
      * changes neither pratform nor type.
      */
-    static void setPlatfrom(String s){
-        if (s.equals("3")||s.equals("5")){
+    static void setPlatfrom(String platformCode){
+        if (platformCode.equals("3")||platformCode.equals("5")){
             productlist_tm.setTextColor(ResourcesUtils.getColor(R.color.orange));
             productlist_jd.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
             productlist_wph.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
             productlist_pdd.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
-        }else if (s.equals("2")){
+        }else if (platformCode.equals("2")){
             productlist_tm.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
             productlist_jd.setTextColor(ResourcesUtils.getColor(R.color.orange));
             productlist_wph.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
             productlist_pdd.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
-        }else if (s.equals("1")){
+        }else if (platformCode.equals("1")){
             productlist_tm.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
             productlist_jd.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
             productlist_wph.setTextColor(ResourcesUtils.getColor(R.color.orange));
             productlist_pdd.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
-        }else if (s.equals("4")){
+        }else if (platformCode.equals("4")){
             productlist_tm.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
             productlist_jd.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
             productlist_wph.setTextColor(ResourcesUtils.getColor(R.color.colorblack));
@@ -817,7 +811,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                 }
                 productlist_edt.setText(searchtext);
                 Log.e("search", searchtext);
-                String url = path;
                 String access_token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
                 // Saved as bare text in the history, as floatjump1 does.
                 SharedPreferencesUtils.putSharedPreferenceslist("admin", "searchtext", searchtext);
@@ -834,14 +827,13 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                     @Override
                     public void onPostExecute(Object result) {
                         super.onPostExecute(result);
-                        String s = (String) result;
-                        if (s != null) {
-                            Log.e("返回值", s);
-                            Boolean requestcode = Httpcode.requestcode(s);
-                            if (requestcode) {
+                        String responseText = (String) result;
+                        if (responseText != null) {
+                            Log.e("返回值", responseText);
+                            if (Httpcode.requestcode(responseText)) {
                                 try {
                                     //获取解析查询到的数据
-                                    JSONObject jsonObject = new JSONObject(s);
+                                    JSONObject jsonObject = new JSONObject(responseText);
                                     String data = jsonObject.getString("data");
                                     //验证携带平台跳转
                                     JSONObject mydata = new JSONObject(data);
@@ -894,7 +886,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                             ToastUtils.toast("请求失败");
                         }
                     }
-                }.execute(jsonObject, url, access_token);
+                }.execute(jsonObject, path, access_token);
             }
         }
     }
@@ -1004,9 +996,9 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
      * the whole history section.
      */
     private void initGridview() {
-        Set sharedPreferenceslist1 = SharedPreferencesUtils.getSharedPreferenceslist("admin", "searchtext");
-        Log.e("set", sharedPreferenceslist1.toString());
-        ArrayList<String> arrayList = new ArrayList<String>(sharedPreferenceslist1);
+        Set savedSearches = SharedPreferencesUtils.getSharedPreferenceslist("admin", "searchtext");
+        Log.e("set", savedSearches.toString());
+        ArrayList<String> arrayList = new ArrayList<String>(savedSearches);
         // Hides the section when there are no entries, so an empty grid never shows under its
         // heading.
         if (arrayList.size() < 1) {
@@ -1029,7 +1021,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The actionId and key values are only logged; they do not gate the search.
-                Log.e("boolean值", (actionId == 4) + "" + (actionId == 6) + ((event != null) &&
+                Log.e("boolean值", (actionId == EditorInfo.IME_ACTION_SEND) + "" + (actionId == EditorInfo.IME_ACTION_DONE) + ((event != null) &&
                         (KeyEvent.KEYCODE_ENTER == event.getKeyCode()) &&
                         (KeyEvent.ACTION_DOWN == event.getAction())));
                 //关闭键盘
@@ -1041,7 +1033,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                 // request.
                 if (productlist_edt.getText().length() >= 1) {
                     searchtext = productlist_edt.getText().toString();
-                    String url = path;
                     String access_token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
                     // The history entry gets the code in front of the text. For example, platform
                     // 2 and the keyword shoes are saved as 2shoes.
@@ -1062,7 +1053,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                     // OkHttpUtil.PostOkHttp reports through an OkHttp Callback, and its methods
                     // run off the UI thread, so both branches switch to runOnUiThread before
                     // touching any view.
-                    OkHttpUtil.PostOkHttp(url, jsonObject.toString(), access_token, new Callback() {
+                    OkHttpUtil.PostOkHttp(path, jsonObject.toString(), access_token, new Callback() {
                         @Override
                         public void onFailure(@NotNull Call call, @NotNull IOException e) {
                             // 在这里处理请求失败的情况
@@ -1080,8 +1071,8 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             // The body is read on the callback thread, where blocking is allowed,
                             // and only the finished string crosses over to the UI thread.
                             runOnUiThread(new Runnable() {
@@ -1091,12 +1082,11 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                     // loading indicator.
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
-                                        if (requestcode) {
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 // code is read with getString, so a numeric code in
                                                 // the reply is compared by its text form.
                                                 String code = jsonObject.getString("code");
@@ -1105,7 +1095,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                                                     // A null list here means the link resolved to
                                                     // nothing readable, and only the empty panel is
                                                     // shown.
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -1318,23 +1308,22 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
-                                        if (requestcode) {
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -1501,23 +1490,22 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
-                                        if (requestcode) {
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -1676,23 +1664,22 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
-                                        if (requestcode) {
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -1848,23 +1835,22 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
-                                        if (requestcode) {
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -2010,23 +1996,22 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
-                                        if (requestcode) {
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -2168,23 +2153,22 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
-                                        if (requestcode) {
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -2324,23 +2308,22 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
-                                        if (requestcode) {
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -2481,23 +2464,22 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
-                                        if (requestcode) {
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
@@ -2614,7 +2596,6 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                 type = pratform;
                 if (productlist_edt.getText().length() >= 1) {
                     searchtext = productlist_edt.getText().toString();
-                    String url = path;
                     String access_token_btn = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
                     // History entry with the code in front of the text, as the keyboard search
                     // saves it.
@@ -2631,7 +2612,7 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
 
                     }
                     avi.setVisibility(View.VISIBLE);
-                    OkHttpUtil.PostOkHttp(url, jsonObject.toString(), access_token_btn, new Callback() {
+                    OkHttpUtil.PostOkHttp(path, jsonObject.toString(), access_token_btn, new Callback() {
                         @Override
                         public void onFailure(@NotNull Call call, @NotNull IOException e) {
                             // 在这里处理请求失败的情况
@@ -2649,26 +2630,25 @@ public class ProductlistActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             // 在这里处理响应的结果
-                            String s = response.body().string();
-                            Log.d("TAG", "结果: " + s);
+                            String responseText = response.body().string();
+                            Log.d("TAG", "结果: " + responseText);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     productlist_explain.setVisibility(View.INVISIBLE);
                                     avi.setVisibility(View.GONE);
-                                    if (s != null) {
-                                        Log.e("返回值", s);
-                                        Boolean requestcode = Httpcode.requestcode(s);
-                                        if (requestcode) {
+                                    if (responseText != null) {
+                                        Log.e("返回值", responseText);
+                                        if (Httpcode.requestcode(responseText)) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(s);
+                                                JSONObject jsonObject = new JSONObject(responseText);
                                                 String code = jsonObject.getString("code");
                                                 //验证商品链接
                                                 if (code.equals("6003")){
                                                     // The list from this reply is parsed first, then
                                                     // checked for null and for being empty before its
                                                     // first product is opened.
-                                                    listData = ParseJson.getJsonArray(s, "data");
+                                                    listData = ParseJson.getJsonArray(responseText, "data");
                                                     if (listData==null){
                                                         recyclerView.setVisibility(View.GONE);
                                                         order_null.setVisibility(View.VISIBLE);
