@@ -20,9 +20,9 @@ import java.net.URL;
  * the first response line on HTTP 200, what=2 on any other status or a failed connection.
  */
 public class Requsetrun implements CallBack{
-    private B b;
-    public Requsetrun(B b){
-        this.b=b;
+    private Answerer answerer;
+    public Requsetrun(Answerer answerer){
+        this.answerer=answerer;
     }
     /**
      * 在子线程中发送请求，结果通过SignupActivity.signHandler返回
@@ -34,9 +34,9 @@ public class Requsetrun implements CallBack{
         new Thread(new Runnable() {
                    @Override
                    public void run() {
-                       // Calls B first, which answers synchronously through sovle before the HTTP
+                       // Calls the answerer first, which answers synchronously through sovle before the HTTP
                        // request is made.
-                       b.excuteMessage(Requsetrun.this,objects);
+                       answerer.excuteMessage(Requsetrun.this,objects);
                        String requsetJosnArray = objects[0].toString();
                        String requsetPath = objects[1].toString();
                        String token = "";

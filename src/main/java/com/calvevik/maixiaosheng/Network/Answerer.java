@@ -1,6 +1,6 @@
 package com.calvevik.maixiaosheng.Network;
 
-public class B {
+public class Answerer {
     /**
      * Answers every call with the same fixed reply through the callback, whatever params holds.
      */
