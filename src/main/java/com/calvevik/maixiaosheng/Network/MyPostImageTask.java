@@ -66,7 +66,6 @@ public class MyPostImageTask  extends AsyncTask {
         super.onPostExecute(o);
 
 
-        String requesultCode = (String) o;
 
     }
 }

@@ -73,7 +73,6 @@ public class MyPostTask extends AsyncTask {
     public void onPostExecute(Object o) {
         super.onPostExecute(o);
 
-        String requesultCode = (String) o;
 
     }
 }

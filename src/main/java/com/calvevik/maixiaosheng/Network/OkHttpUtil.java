@@ -30,8 +30,6 @@ public class OkHttpUtil {
         if (token.equals("")||token.equals("数据获取失败")){
 
             body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
-            // Built but never used.
-            RequestBody body1 = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
 
             Request request = new Request.Builder()
                     .addHeader("contentType","application/json;charset=utf-8")
