@@ -33,7 +33,7 @@ public class MyPostImageTask  extends AsyncTask {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");//可以用post给asp，servlet，php等。从它们那里获得返回值
             conn.setConnectTimeout(5000);
-            Log.e("JSON", requsetJosnArray.toString());
+            Log.e("JSON", requsetJosnArray);
             conn.setRequestProperty("Content-Type", "application/json");
             if (params.length > 2) {
                 conn.setRequestProperty("Authorization", token);

@@ -32,7 +32,7 @@ public class MyPostTask extends AsyncTask {
             conn.setRequestMethod("POST");//可以用post给asp，servlet，php等。从它们那里获得返回值
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
-            Log.e("JSON", requsetJosnArray.toString());
+            Log.e("JSON", requsetJosnArray);
             conn.setRequestProperty("Content-Type", "application/json");
             // A token equal to the failure marker stored by the preferences helper is treated as
             // no token, and no Authorization header is sent.

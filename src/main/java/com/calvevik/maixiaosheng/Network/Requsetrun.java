@@ -55,7 +55,7 @@ public class Requsetrun implements CallBack{
                            conn.setRequestMethod("POST");//可以用post给asp，servlet，php等。从它们那里获得返回值
                            conn.setConnectTimeout(5000);
                            conn.setReadTimeout(5000);
-                           Log.e("JSON", requsetJosnArray.toString());
+                           Log.e("JSON", requsetJosnArray);
                            conn.setRequestProperty("Content-Type", "application/json");
                            // Skips the Authorization header when the stored token is the failure
                            // marker.
