@@ -1,7 +1,6 @@
 package com.calvevik.maixiaosheng.Network;
 
 import com.calvevik.maixiaosheng.Data.Listviewcommoditydata;
-import com.calvevik.maixiaosheng.Fragmenthome;
 import com.calvevik.maixiaosheng.R;
 import com.calvevik.maixiaosheng.Utils.Httpcode;
 import com.calvevik.maixiaosheng.Utils.ParseJson;
@@ -9,7 +8,6 @@ import com.calvevik.maixiaosheng.Utils.ResourcesUtils;
 import com.calvevik.maixiaosheng.Utils.SharedPreferencesUtils;
 import com.calvevik.maixiaosheng.Utils.ToastUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -45,7 +43,6 @@ public class Requset {
                    if(Httpcode.requestcode(requestresult)){
                        // The parsed result replaces the static list; nothing else is updated here.
                        listviewcommoditydataList= ParseJson.getJsonArray(requestresult,"data");
-                       ArrayList<Listviewcommoditydata> limitedtimekillarraylist= Fragmenthome.limitedtimekillarraylist;
                    }
                }else {
                    // null means a network error or a non-200 status; a 200 with an error code
