@@ -38,8 +38,7 @@ public class EncodingUtils {
                     if (matrix.get(x, y)) {
                         pixels[(y * width) + x] = Color.BLACK;
                     } else {
-                        // -1 is 0xFFFFFFFF, i.e. opaque white.
-                        pixels[(y * width) + x] = -1;
+                        pixels[(y * width) + x] = Color.WHITE;
                     }
                 }
             }

@@ -28,14 +28,14 @@ public class OpenJD {
                         OpenJD.this.mKelperTask = null;
                     }
                     if (status == 3) {
-                        Toast.makeText(Myapp.context, "您未安装京东app，你可以手动打开以下链接地址：" + url + " ,code=" + status, 0).show();
+                        Toast.makeText(Myapp.context, "您未安装京东app，你可以手动打开以下链接地址：" + url + " ,code=" + status, Toast.LENGTH_SHORT).show();
                     } else if (status == 4) {
 
-                        Toast.makeText(Myapp.context, "url不在白名单，你可以手动打开以下链接地址：" + url + " ,code=" + status, 0).show();
+                        Toast.makeText(Myapp.context, "url不在白名单，你可以手动打开以下链接地址：" + url + " ,code=" + status, Toast.LENGTH_SHORT).show();
                     } else if (status == 2) {
-                        Toast.makeText(Myapp.context, "呼起协议异常 ,code=" + status, 0).show();
+                        Toast.makeText(Myapp.context, "呼起协议异常 ,code=" + status, Toast.LENGTH_SHORT).show();
                     } else if (status == -1100) {
-                        Toast.makeText(Myapp.context, ApkResources.getSingleton().getString("kepler_check_net") + " ,code=" + status + " ,url=" + url, 0).show();
+                        Toast.makeText(Myapp.context, ApkResources.getSingleton().getString("kepler_check_net") + " ,code=" + status + " ,url=" + url, Toast.LENGTH_SHORT).show();
                     }
                 }
             });

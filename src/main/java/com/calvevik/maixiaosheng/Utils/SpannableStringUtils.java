@@ -3,6 +3,7 @@ package com.calvevik.maixiaosheng.Utils;
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -39,10 +40,10 @@ public class SpannableStringUtils {
                 ds.setUnderlineText(false);
             }
         };
-        // 34 is SPAN_EXCLUSIVE_INCLUSIVE: text inserted at end extends the span, but text inserted
+        // SPAN_EXCLUSIVE_INCLUSIVE: text inserted at end extends the span, but text inserted
         // at start does not.
-        spannableString.setSpan(pClickableSpan, start, end, 34);
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(Myapp.context, R.color.orange)), start, end, 34);
+        spannableString.setSpan(pClickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(Myapp.context, R.color.orange)), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tvFreeText.setText(spannableString);
         // Without LinkMovementMethod, the ClickableSpan would not receive clicks.
         tvFreeText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -67,8 +68,8 @@ public class SpannableStringUtils {
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(pClickableSpan, start, end, 34);
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(Myapp.context, R.color.orange)), start, end, 34);
+        spannableString.setSpan(pClickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(Myapp.context, R.color.orange)), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tvFreeText.setText(spannableString);
         tvFreeText.setMovementMethod(LinkMovementMethod.getInstance());
     }
