@@ -81,7 +81,7 @@ public class EncodingUtils {
             canvas.drawBitmap(bitmap_QrImage, 0.0f, 0.0f, null);
             // Scales the logo to one fifth of the QR width: a 500 px code with a 200 px logo gives
             // 500 / 5 / 200 = 0.5, so the logo shows 100 px wide.
-            float scaleSize = (((1.0f * ((float) bitmapQrImageWidth)) / 5.0f) / ((float) bitmapWidth)) * 1.0f;
+            float scaleSize = bitmapQrImageWidth / 5.0f / bitmapWidth;
             // Scaling about the centre means a logo drawn centred in unscaled coordinates stays
             // centred after scaling.
             canvas.scale(scaleSize, scaleSize, (float) (bitmapQrImageWidth / 2), (float) (bitmapQrImageHeight / 2));
