@@ -39,10 +39,10 @@ public class Gettime {
      * Today's date in the device time zone, with month and day not zero-padded.
      */
     public static String gettime() {
-        Calendar a = Calendar.getInstance();
-        int year = a.get(Calendar.YEAR);
-        int month = a.get(Calendar.MONTH) + 1;
-        int date = a.get(Calendar.DATE);
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR);
+        int month = now.get(Calendar.MONTH) + 1;
+        int date = now.get(Calendar.DATE);
         return year+"年"+month+"月"+date+"日";
     }
 
