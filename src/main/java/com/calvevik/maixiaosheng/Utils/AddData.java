@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 public class AddData {
-    public static ArrayList<Listviewcommoditydata> arrayListist;//列表视图子布局数据
+    public static ArrayList<Listviewcommoditydata> pageItems;//列表视图子布局数据
 
     /**
      * 分页加载商品数据
      **/
-    public static void addData1(int URL, int pagnum, ArrayList<Listviewcommoditydata> listdata, RecyclerView.Adapter adapter
+    public static void addData1(int urlId, int pagnum, ArrayList<Listviewcommoditydata> listdata, RecyclerView.Adapter adapter
             , String getjson) {
-        String requestURL = ResourcesUtils.getString(URL);
+        String requestURL = ResourcesUtils.getString(urlId);
         String token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
         JSONObject object = new JSONObject();
 
@@ -38,17 +38,17 @@ public class AddData {
                 if (returnString != null) {
 
                     //校验返回码
-                    boolean isLoginSuccess = Httpcode.requestcode(returnString);
+                    boolean isRequestSuccess = Httpcode.requestcode(returnString);
 
-                    if (isLoginSuccess == true) {
+                    if (isRequestSuccess == true) {
                         switch (getjson) {
                             case "getJsonArray":
-                                arrayListist = ParseJson.getJsonArray(returnString, "data");
+                                pageItems = ParseJson.getJsonArray(returnString, "data");
                                 LimitedtimekillAdapter.tempTime = System.currentTimeMillis();
                                 break;
 
                             case "getJsonArrayfoodie":
-                                arrayListist = ParseJson.getJsonArray(returnString, "data");
+                                pageItems = ParseJson.getJsonArray(returnString, "data");
                                 LimitedtimekillAdapter.tempTime = System.currentTimeMillis();
                                 break;
                         }
@@ -58,17 +58,17 @@ public class AddData {
                         } catch (Exception e) {
 
                         }
-                        if (arrayListist != null) {
+                        if (pageItems != null) {
                             //上拉加载
                             if (getjson.equals("getJsonArrayfoodie")) {
                                 int positrionStart = listdata.size();
-                                listdata.addAll(arrayListist);
-                                adapter.notifyItemRangeInserted(positrionStart, arrayListist.size());//(开始的数据位置，新增数据的数量)
+                                listdata.addAll(pageItems);
+                                adapter.notifyItemRangeInserted(positrionStart, pageItems.size());//(开始的数据位置，新增数据的数量)
                                 Log.e("进来拉", "ssssssss");
                             } else {
                                 Log.e("进来拉", "kkkkkk");
-                                for (int i = 0; i < arrayListist.size(); i++) {
-                                    listdata.add(arrayListist.get(i));
+                                for (int i = 0; i < pageItems.size(); i++) {
+                                    listdata.add(pageItems.get(i));
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -86,9 +86,9 @@ public class AddData {
     /**
      * 分页加载商品数据（id 固定为 1）
      **/
-    public static void addData2(int URL, int pagnum, ArrayList<Listviewcommoditydata> listdata, RecyclerView.Adapter adapter
+    public static void addData2(int urlId, int pagnum, ArrayList<Listviewcommoditydata> listdata, RecyclerView.Adapter adapter
             , String getjson) {
-        String requestURL = ResourcesUtils.getString(URL);
+        String requestURL = ResourcesUtils.getString(urlId);
         String token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
         JSONObject object = new JSONObject();
 
@@ -107,17 +107,17 @@ public class AddData {
                 if (returnString != null) {
 
                     //校验返回码
-                    boolean isLoginSuccess = Httpcode.requestcode(returnString);
+                    boolean isRequestSuccess = Httpcode.requestcode(returnString);
 
-                    if (isLoginSuccess == true) {
+                    if (isRequestSuccess == true) {
                         switch (getjson) {
                             case "getJsonArray":
-                                arrayListist = ParseJson.getJsonArray(returnString, "data");
+                                pageItems = ParseJson.getJsonArray(returnString, "data");
                                 LimitedtimekillAdapter.tempTime = System.currentTimeMillis();
                                 break;
 
                             case "getJsonArrayfoodie":
-                                arrayListist = ParseJson.getJsonArray(returnString, "data");
+                                pageItems = ParseJson.getJsonArray(returnString, "data");
                                 LimitedtimekillAdapter.tempTime = System.currentTimeMillis();
                                 break;
                         }
@@ -127,17 +127,17 @@ public class AddData {
                         } catch (Exception e) {
 
                         }
-                        if (arrayListist != null) {
+                        if (pageItems != null) {
                             //上拉加载
                             if (getjson.equals("getJsonArrayfoodie")) {
                                 int positrionStart = listdata.size();
-                                listdata.addAll(arrayListist);
-                                adapter.notifyItemRangeInserted(positrionStart, arrayListist.size());//(开始的数据位置，新增数据的数量)
+                                listdata.addAll(pageItems);
+                                adapter.notifyItemRangeInserted(positrionStart, pageItems.size());//(开始的数据位置，新增数据的数量)
                                 Log.e("进来拉", "ssssssss");
                             } else {
                                 Log.e("进来拉", "kkkkkk");
-                                for (int i = 0; i < arrayListist.size(); i++) {
-                                    listdata.add(arrayListist.get(i));
+                                for (int i = 0; i < pageItems.size(); i++) {
+                                    listdata.add(pageItems.get(i));
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -155,9 +155,9 @@ public class AddData {
     /**
      * 按 id 分页加载商品数据
      **/
-    public static void addDatalimitandnine(String ID, int URL, int pagnum, ArrayList<Listviewcommoditydata> listdata, RecyclerView.Adapter adapter
+    public static void addDatalimitandnine(String ID, int urlId, int pagnum, ArrayList<Listviewcommoditydata> listdata, RecyclerView.Adapter adapter
             , String getjson) {
-        String requestURL = ResourcesUtils.getString(URL);
+        String requestURL = ResourcesUtils.getString(urlId);
         String token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
         JSONObject object = new JSONObject();
 
@@ -176,12 +176,12 @@ public class AddData {
                 if (returnString != null) {
 
                     //校验返回码
-                    boolean isLoginSuccess = Httpcode.requestcode(returnString);
+                    boolean isRequestSuccess = Httpcode.requestcode(returnString);
 
-                    if (isLoginSuccess == true) {
+                    if (isRequestSuccess == true) {
                         switch (getjson) {
                             case "getJsonArray":
-                                arrayListist = ParseJson.getJsonArray(returnString, "data");
+                                pageItems = ParseJson.getJsonArray(returnString, "data");
                                 LimitedtimekillAdapter.tempTime = System.currentTimeMillis();
                                 break;
                         }
@@ -191,9 +191,9 @@ public class AddData {
                         } catch (Exception e) {
 
                         }
-                        if (arrayListist != null) {
-                            for (int i = 0; i < arrayListist.size(); i++) {
-                                listdata.add(arrayListist.get(i));
+                        if (pageItems != null) {
+                            for (int i = 0; i < pageItems.size(); i++) {
+                                listdata.add(pageItems.get(i));
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -211,9 +211,9 @@ public class AddData {
     /**
      * 按类型加载订单、团队、收益等列表数据
      **/
-    public static void addDataOredr(int URL, int pagnum, ArrayList<Listviewcommoditydata> listdata, RecyclerView.Adapter adapter
+    public static void addDataOredr(int urlId, int pagnum, ArrayList<Listviewcommoditydata> listdata, RecyclerView.Adapter adapter
             , String getjson, int orderstate) {
-        String requestURL = ResourcesUtils.getString(URL);
+        String requestURL = ResourcesUtils.getString(urlId);
         String token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
         JSONObject object = new JSONObject();
 
@@ -251,32 +251,32 @@ public class AddData {
                 if (returnString != null) {
 
                     //校验返回码
-                    boolean isLoginSuccess = Httpcode.requestcode(returnString);
+                    boolean isRequestSuccess = Httpcode.requestcode(returnString);
 
-                    if (isLoginSuccess == true) {
+                    if (isRequestSuccess == true) {
                         switch (getjson) {
                             case "getJsonArray":
-                                arrayListist = ParseJson.getJsonArray(returnString, "data");
+                                pageItems = ParseJson.getJsonArray(returnString, "data");
                                 LimitedtimekillAdapter.tempTime = System.currentTimeMillis();
                                 break;
 
                             case "getOrderJsonArray":
-                                arrayListist = ParseJson.getOrderJsonArray(returnString, "data");
+                                pageItems = ParseJson.getOrderJsonArray(returnString, "data");
                                 break;
                             case "getTeamlistJsonArray":
-                                arrayListist = ParseJson.getTeamlistJsonArray(returnString, "data");
+                                pageItems = ParseJson.getTeamlistJsonArray(returnString, "data");
                                 break;
                             case "getTeamProfitJsonArray":
-                                arrayListist = ParseJson.getTeamProfitJsonArray(returnString, "data");
+                                pageItems = ParseJson.getTeamProfitJsonArray(returnString, "data");
                                 break;
                             case "getProfitdata":
-                                arrayListist = ParseJson.getProfitdata(returnString, "data");
+                                pageItems = ParseJson.getProfitdata(returnString, "data");
                                 break;
                             case "getTeamOrderList":
-                                arrayListist = ParseJson.getTeamOrderList(returnString, "data");
+                                pageItems = ParseJson.getTeamOrderList(returnString, "data");
                                 break;
                             case "getredenvelopesJsonArray":
-                                arrayListist = ParseJson.getredenvelopesJsonArray(returnString, "data");
+                                pageItems = ParseJson.getredenvelopesJsonArray(returnString, "data");
                                 break;
                         }
                         try {
@@ -285,9 +285,9 @@ public class AddData {
                         } catch (Exception e) {
 
                         }
-                        if (arrayListist != null) {
-                            for (int i = 0; i < arrayListist.size(); i++) {
-                                listdata.add(arrayListist.get(i));
+                        if (pageItems != null) {
+                            for (int i = 0; i < pageItems.size(); i++) {
+                                listdata.add(pageItems.get(i));
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -305,9 +305,9 @@ public class AddData {
     /**
      * 搜索加载数据
      **/
-    public static void addDataSearch(int URL, int pagnum, ArrayList<Listviewcommoditydata> listdata,
+    public static void addDataSearch(int urlId, int pagnum, ArrayList<Listviewcommoditydata> listdata,
                                      RecyclerView.Adapter adapter, String name, String search, int searchType, int productType) {
-        String requestURL = ResourcesUtils.getString(URL);
+        String requestURL = ResourcesUtils.getString(urlId);
         String token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
         JSONObject object = new JSONObject();
 
@@ -328,9 +328,9 @@ public class AddData {
                 if (returnString != null) {
 
                     //校验返回码
-                    boolean isLoginSuccess = Httpcode.requestcode(returnString);
+                    boolean isRequestSuccess = Httpcode.requestcode(returnString);
 
-                    if (isLoginSuccess == true) {
+                    if (isRequestSuccess == true) {
                         String type, key;
                         try {
                             JSONObject jsonObject = new JSONObject(returnString);
@@ -342,13 +342,13 @@ public class AddData {
                             if (ob.has("key")) {
                                 key = ob.getString("key");
                             }
-                            arrayListist = ParseJson.getJsonArray(backMsg, "data");
+                            pageItems = ParseJson.getJsonArray(backMsg, "data");
                         } catch (Exception e) {
-                            arrayListist = null;
+                            pageItems = null;
                         }
-                        if (arrayListist != null) {
-                            for (int i = 0; i < arrayListist.size(); i++) {
-                                listdata.add(arrayListist.get(i));
+                        if (pageItems != null) {
+                            for (int i = 0; i < pageItems.size(); i++) {
+                                listdata.add(pageItems.get(i));
                                 adapter.notifyDataSetChanged();
                             }
                         }
