@@ -34,7 +34,7 @@ public class AppUpdate {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case DOWN_UPDATE:
-                    mProgressDialog.setProgress(mProgress);;
+                    mProgressDialog.setProgress(mProgress);
                     break;
                 case DOWN_OVER:
                     installApk();
@@ -158,7 +158,7 @@ public class AppUpdate {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         //设置intent的Action属性
         intent.setAction(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri uri = FileProvider.getUriForFile(context, "com.calvevik.maixiaosheng.fileprovider",file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             //设置intent的data和Type属性。
@@ -177,9 +177,8 @@ public class AppUpdate {
      */
     public static String getRootDir(Context context){
         boolean exist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        String buffer = exist ? Environment.getExternalStorageDirectory().getAbsolutePath() :
+        return exist ? Environment.getExternalStorageDirectory().getAbsolutePath() :
                 context.getCacheDir().getAbsolutePath();
-        return buffer;
     }
     public static void downloadapp(){
     }
