@@ -27,8 +27,8 @@ public class Httpcode {
             JSONObject respond = new JSONObject(str);
             // getString turns a numeric code into text, so 0 and "0" both match. A missing "code"
             // throws, so the method returns false.
-            String msg = respond.getString("code");
-            switch (msg) {
+            String code = respond.getString("code");
+            switch (code) {
                 case "-1":
                     ToastUtils.toast("系统繁忙，请稍后再试");
                     break;
