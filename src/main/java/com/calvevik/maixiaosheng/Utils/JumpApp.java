@@ -34,7 +34,7 @@ public class JumpApp {
             return;
         }
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setClassName("com.taobao.taobao", "com.taobao.tao.detail.activity.DetailActivity");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // FLAG_ACTIVITY_NEW_TASK is needed because mContext may not be an Activity.
@@ -122,14 +122,14 @@ public class JumpApp {
     public static void toJingDong(String itemUrl, Context mContext) {
 
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         // itemUrl must contain ".html", or substring throws. For ".../100012345.html" the sku id
         // is "100012345".
         String url = itemUrl.substring(0, itemUrl.indexOf(".html"));
-        String caId = url.substring(url.lastIndexOf("/") + 1);
+        String skuId = url.substring(url.lastIndexOf("/") + 1);
         // A URL-encoded JSON params object carrying the sku id.
-        String s = "%7B%22sourceValue%22:%220_productDetail_97%22,%22des%22:%22productDetail%22,%22skuId%22:%22" + caId + "%22,%22category%22:%22jump%22,%22sourceType%22:%22PCUBE_CHANNEL%22%7D";
-        intent.setData(Uri.parse("openapp.jdmobile://virtual?params=" + s));
+        String params = "%7B%22sourceValue%22:%220_productDetail_97%22,%22des%22:%22productDetail%22,%22skuId%22:%22" + skuId + "%22,%22category%22:%22jump%22,%22sourceType%22:%22PCUBE_CHANNEL%22%7D";
+        intent.setData(Uri.parse("openapp.jdmobile://virtual?params=" + params));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
