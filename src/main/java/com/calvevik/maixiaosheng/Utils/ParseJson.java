@@ -536,15 +536,15 @@ public class ParseJson {
                 JSONArray jsonArray = jsonobject.getJSONArray("list");
                 Log.e("jsonArray", jsonArray.toString());
                 String commissionStatic = "";
-                JSONObject object1 = (JSONObject) jsonArray.get(0);
-                if(object1.has("commissionStatistics")){
-                    commissionStatic = object1.getString("commissionStatistics");
+                JSONObject firstEntry = (JSONObject) jsonArray.get(0);
+                if(firstEntry.has("commissionStatistics")){
+                    commissionStatic = firstEntry.getString("commissionStatistics");
                 }
                 // When "orderDetailed" is absent, an empty array keeps the loop below from
                 // running, so the result is an empty list.
                 JSONArray orderDetailed = new JSONArray();
-                if(object1.has("orderDetailed")){
-                    orderDetailed = object1.getJSONArray("orderDetailed");
+                if(firstEntry.has("orderDetailed")){
+                    orderDetailed = firstEntry.getJSONArray("orderDetailed");
                 }
                 for (int i=0;i<(orderDetailed).length();i++){
                     JSONObject detailsObject = (JSONObject) orderDetailed.get(i);
@@ -577,12 +577,12 @@ public class ParseJson {
                     if(detailsObject.has("level")){
                         level = detailsObject.getString("level");
                     }
-                    String com = "";
+                    String commission = "";
                     if(detailsObject.has("commission")){
-                        com = detailsObject.getString("commission");
+                        commission = detailsObject.getString("commission");
                     }
                     list.add(new Listviewcommoditydata(commissionStatic,type,strTime,orderName
-                            ,headimg,name,price,level,com));
+                            ,headimg,name,price,level,commission));
                 }
                 return list;
             }
@@ -598,7 +598,7 @@ public class ParseJson {
      */
     public static ArrayList<Listviewcommoditydata> getTeamlistJsonArray(String json, String dataname){
         try {
-            String transportNum,owfNum;
+            String twolevelnum,onelevelnum;
             JSONObject object = new JSONObject(json);
             String jsonstr = object.getString(dataname);
             JSONObject jsonobject = new JSONObject(jsonstr);
@@ -615,13 +615,13 @@ public class ParseJson {
                 if(detailsObject.getString("operator").equals("null")){
                     return null;
                 }
-                owfNum = "0";
-                transportNum = "0";
+                onelevelnum = "0";
+                twolevelnum = "0";
                 if(detailsObject.has("twolevel")){
-                    transportNum = detailsObject.getString("twolevel");
+                    twolevelnum = detailsObject.getString("twolevel");
                 }
                 if(detailsObject.has("onelevel")){
-                    owfNum = detailsObject.getString("onelevel");
+                    onelevelnum = detailsObject.getString("onelevel");
                 }
                 JSONArray user = detailsObject.getJSONArray("operator");
                 for (int j=0;j<(user).length();j++){
@@ -647,8 +647,8 @@ public class ParseJson {
                     // The seventeen leading empty strings pad unused constructor slots. The
                     // argument order must match the constructor exactly.
                     list.add(new Listviewcommoditydata("","","","","","","",""
-                            ,"","","","","","","","","",transportNum
-                            ,owfNum,balance,types,addOperatorTime,endOrderTime,startOrderTime
+                            ,"","","","","","","","","",twolevelnum
+                            ,onelevelnum,balance,types,addOperatorTime,endOrderTime,startOrderTime
                             ,userId,userName,headimgurl,operatorBalance,operatorGrade,operatorPower,todayOrder
                             ,todayProfit,todayPullNew,totalOrder,totalPeopleNumber,totalProfit));
                 }
@@ -667,9 +667,9 @@ public class ParseJson {
     public static ArrayList<Listviewcommoditydata> getOrderJsonArray(String json, String dataname){
         try {
             JSONObject object = new JSONObject(json);
-            String json1 = object.getString(dataname);
-            JSONObject object1 = new JSONObject(json1);
-            JSONArray jsonArray = object1.getJSONArray("list");
+            String jsonstr = object.getString(dataname);
+            JSONObject jsonobject = new JSONObject(jsonstr);
+            JSONArray jsonArray = jsonobject.getJSONArray("list");
             Log.e("jsonArray", jsonArray.toString());
             ArrayList<Listviewcommoditydata> list = new ArrayList<>();
             for (int i=0;i<(jsonArray).length();i++){
@@ -694,10 +694,10 @@ public class ParseJson {
                 String purchasePric = obj.getString("purchasePrice");
                 String startT = obj.getString("startTime");
                 String endT = obj.getString("endTime");
-                int type1 = obj.getInt("type");
+                int type = obj.getInt("type");
                 list.add(new Listviewcommoditydata("","","","","","",""
                         ,isValid,startT,endT,purchasePric,orderStatus,itemNum,orderNumber,""
-                        ,0,0,"",id,url,type1,name,price,""
+                        ,0,0,"",id,url,type,name,price,""
                         ,commission,storeName));
             }
             return list;
@@ -714,10 +714,10 @@ public class ParseJson {
     public static ArrayList<Listviewcommoditydata> getDetailsJsonArray(String json, String dataname){
         try {
             JSONObject object = new JSONObject(json);
-            String json1 = object.getString(dataname);
-            Log.e("jsonArray", json1.toString());
+            String jsonstr = object.getString(dataname);
+            Log.e("jsonArray", jsonstr.toString());
             ArrayList<Listviewcommoditydata> list = new ArrayList<>();
-            JSONObject detailsObject = new JSONObject(json1);
+            JSONObject detailsObject = new JSONObject(jsonstr);
             String id = detailsObject.getString("goodsId");
             String name = detailsObject.getString("goodsTitle");
             String url = detailsObject.getString("goodsUrl");
@@ -812,8 +812,8 @@ public class ParseJson {
     public static ArrayList<Listviewcommoditydata> getProfitdata(String json, String dataname){
         try {
             JSONObject jsonobject = new JSONObject(json);
-            String jsonjson = jsonobject.getString("data");
-            JSONObject object = new JSONObject(jsonjson);
+            String jsonstr = jsonobject.getString("data");
+            JSONObject object = new JSONObject(jsonstr);
             JSONArray jsonArray = object.getJSONArray("list");
             ArrayList<Listviewcommoditydata> list = new ArrayList<>();
             for (int i=0;i<jsonArray.length();i++){
@@ -823,16 +823,16 @@ public class ParseJson {
                 if(!obj.has("transactionVo")){
                     return null;
                 }
-                JSONArray jsonarry = obj.getJSONArray("transactionVo");
+                JSONArray transactions = obj.getJSONArray("transactionVo");
                 double profit = 0.0;
                 if(obj.has("totalRevenue")){
                     profit = obj.getDouble("totalRevenue");
                 }
-                for (int j=0;j<jsonarry.length();j++){
-                    JSONObject object1 = (JSONObject) jsonarry.get(j);
-                    String balance = object1.getString("balance");
-                    String strAddTime = object1.getString("strAddTime");
-                    String type = object1.getString("type");
+                for (int j=0;j<transactions.length();j++){
+                    JSONObject transaction = (JSONObject) transactions.get(j);
+                    String balance = transaction.getString("balance");
+                    String strAddTime = transaction.getString("strAddTime");
+                    String type = transaction.getString("type");
                     data = new Listviewcommoditydata(profit,balance,strAddTime,type);
                     list.add(data);
                 }
