@@ -40,7 +40,7 @@ public class ParseJson {
             if(!jsonobject.getString("list").equals("null")){
                 JSONArray jsonArray = jsonobject.getJSONArray("list");
                 Log.e("jsonArray", jsonArray.toString());
-                for (int i=0;i<(jsonArray).length();i++){
+                for (int i=0;i<jsonArray.length();i++){
                     JSONObject detailsObject = (JSONObject) jsonArray.get(i);
                     String uploadurl = "";
                     String version = "";
@@ -78,7 +78,7 @@ public class ParseJson {
                 JSONArray jsonArray = object.getJSONArray(dataname);
                 Log.e("jsonArray", jsonArray.toString());
                 ArrayList<Listviewcommoditydata> list = new ArrayList<>();
-                for (int i=0;i<(jsonArray).length();i++){
+                for (int i=0;i<jsonArray.length();i++){
                     JSONObject detailsObject = (JSONObject) jsonArray.get(i);
                     String id = detailsObject.getString("goodsId");
                     String name = detailsObject.getString("goodsTitle");
@@ -203,7 +203,7 @@ public class ParseJson {
             JSONArray jsonArray = object.getJSONArray(dataname);
             Log.e("jsonArray", jsonArray.toString());
             ArrayList<Listviewcommoditydata> list = new ArrayList<>();
-            for (int i=0;i<(jsonArray).length();i++){
+            for (int i=0;i<jsonArray.length();i++){
                 JSONObject detailsObject = (JSONObject) jsonArray.get(i);
                 String id = detailsObject.getString("goodsId");
                 String name = detailsObject.getString("goodsTitle");
@@ -305,14 +305,14 @@ public class ParseJson {
             if(!jsonobject.getString("list").equals("null")){
                 JSONArray jsonArray = jsonobject.getJSONArray("list");
                 Log.e("jsonArray", jsonArray.toString());
-                for (int i=0;i<(jsonArray).length();i++){
+                for (int i=0;i<jsonArray.length();i++){
                     JSONObject detailsObject = (JSONObject) jsonArray.get(i);
                     String gettime = detailsObject.getString("strTime");
                     ArrayList<Listviewcommoditydata> gettimelist;
                     if(detailsObject.has("redEnvelopesVos")) {
                         JSONArray getrecordarray = detailsObject.getJSONArray("redEnvelopesVos");
                         gettimelist = new ArrayList<>();
-                        for (int j=0;j<(getrecordarray).length();j++){
+                        for (int j=0;j<getrecordarray.length();j++){
                             JSONObject record = (JSONObject) getrecordarray.get(j);
                             String envelopesName = "";
                             String money = "";
@@ -358,7 +358,7 @@ public class ParseJson {
             if(!jsonobject.getString("dailyTasks").equals("null")){
                 JSONArray jsonArray = jsonobject.getJSONArray("dailyTasks");
                 Log.e("jsonArray", jsonArray.toString());
-                for (int i=0;i<(jsonArray).length();i++){
+                for (int i=0;i<jsonArray.length();i++){
                     JSONObject detailsObject = (JSONObject) jsonArray.get(i);
                     id = detailsObject.getString("id");
                     name = detailsObject.getString("name");
@@ -393,7 +393,7 @@ public class ParseJson {
             if(!jsonobject.getString("newbieTask").equals("null")){
                 JSONArray jsonArray = jsonobject.getJSONArray("newbieTask");
                 Log.e("jsonArray", jsonArray.toString());
-                for (int i=0;i<(jsonArray).length();i++){
+                for (int i=0;i<jsonArray.length();i++){
                     JSONObject detailsObject = (JSONObject) jsonArray.get(i);
                     id = detailsObject.getString("id");
                     name = detailsObject.getString("name");
@@ -426,7 +426,7 @@ public class ParseJson {
                 JSONObject jsonobject = new JSONObject(jsonstr);
                 JSONArray jsonArray = jsonobject.getJSONArray("advertVos");
                 Log.e("jsonArray", jsonArray.toString());
-                for (int i=0;i<(jsonArray).length();i++){
+                for (int i=0;i<jsonArray.length();i++){
                     JSONObject detailsObject = (JSONObject) jsonArray.get(i);
                     String skipUrl = detailsObject.getString("skipUrl");
                     String pictureUrl = detailsObject.getString("pictureUrl");
@@ -450,7 +450,7 @@ public class ParseJson {
             if(!object.getString(dataname).equals("null")){
                 JSONArray jsonArray = object.getJSONArray(dataname);
                 Log.e("jsonArray", jsonArray.toString());
-                for (int i=0;i<(jsonArray).length();i++){
+                for (int i=0;i<jsonArray.length();i++){
                     JSONObject detailsObject = (JSONObject) jsonArray.get(i);
                     id = detailsObject.getString("id");
                     name = detailsObject.getString("name");
@@ -481,7 +481,7 @@ public class ParseJson {
             if(!jsonobject.getString("list").equals("null")){
                 JSONArray jsonArray = jsonobject.getJSONArray("list");
                 Log.e("jsonArray", jsonArray.toString());
-                for (int i=0;i<(jsonArray).length();i++){
+                for (int i=0;i<jsonArray.length();i++){
                     JSONObject detailsObject = (JSONObject) jsonArray.get(i);
                     // If any group lacks "sysTransactions", the whole result is null, even when
                     // earlier groups were already parsed.
@@ -493,7 +493,7 @@ public class ParseJson {
                         teamorder = detailsObject.getString("generalDetails");
                     }
                     JSONArray sysTransactions = detailsObject.getJSONArray("sysTransactions");
-                    for (int j=0;j<(sysTransactions.length());j++){
+                    for (int j=0;j<sysTransactions.length();j++){
                         JSONObject details = sysTransactions.getJSONObject(j);
                         Listviewcommoditydata data;
                         String userId = details.getString("userId");
@@ -546,7 +546,7 @@ public class ParseJson {
                 if(firstEntry.has("orderDetailed")){
                     orderDetailed = firstEntry.getJSONArray("orderDetailed");
                 }
-                for (int i=0;i<(orderDetailed).length();i++){
+                for (int i=0;i<orderDetailed.length();i++){
                     JSONObject detailsObject = (JSONObject) orderDetailed.get(i);
                     // type defaults to 0 and all text fields default to "" for missing keys.
                     int type = 0;
@@ -605,7 +605,7 @@ public class ParseJson {
             JSONArray jsonArray = jsonobject.getJSONArray("list");
             Log.e("jsonArray", jsonArray.toString());
             ArrayList<Listviewcommoditydata> list = new ArrayList<>();
-            for (int i=0;i<(jsonArray).length();i++){
+            for (int i=0;i<jsonArray.length();i++){
                 JSONObject detailsObject = (JSONObject) jsonArray.get(i);
                 // A group without "operator" aborts the whole parse, discarding rows from earlier
                 // groups.
@@ -624,7 +624,7 @@ public class ParseJson {
                     onelevelnum = detailsObject.getString("onelevel");
                 }
                 JSONArray user = detailsObject.getJSONArray("operator");
-                for (int j=0;j<(user).length();j++){
+                for (int j=0;j<user.length();j++){
                     JSONObject userObj = (JSONObject) user.get(j);
                     String userId = userObj.getString("userId");
                     String userName = userObj.getString("userName");
@@ -672,7 +672,7 @@ public class ParseJson {
             JSONArray jsonArray = jsonobject.getJSONArray("list");
             Log.e("jsonArray", jsonArray.toString());
             ArrayList<Listviewcommoditydata> list = new ArrayList<>();
-            for (int i=0;i<(jsonArray).length();i++){
+            for (int i=0;i<jsonArray.length();i++){
                 JSONObject obj = (JSONObject) jsonArray.get(i);
                 String id = obj.getString("goodsId");
                 String name = obj.getString("goodsTitle");
@@ -715,7 +715,7 @@ public class ParseJson {
         try {
             JSONObject object = new JSONObject(json);
             String jsonstr = object.getString(dataname);
-            Log.e("jsonArray", jsonstr.toString());
+            Log.e("jsonArray", jsonstr);
             ArrayList<Listviewcommoditydata> list = new ArrayList<>();
             JSONObject detailsObject = new JSONObject(jsonstr);
             String id = detailsObject.getString("goodsId");
@@ -961,7 +961,7 @@ public class ParseJson {
             JSONObject jsonobject = new JSONObject(json);
             JSONArray jsonArray = jsonobject.getJSONArray(dataname);
             Log.e("jsonArray", jsonArray.toString());
-            for (int i=0;i<(jsonArray).length();i++){
+            for (int i=0;i<jsonArray.length();i++){
                 JSONObject detailsObject = (JSONObject) jsonArray.get(i);
                 String userName = detailsObject.getString("userName");
                 String headimgurl = detailsObject.getString("headimgurl");
