@@ -320,7 +320,7 @@ public class SetView {
         Bitmap bitmap = null;
         InputStream bais = null;
         try {
-            byte[] b = Base64.decode(fileName, 0);
+            byte[] b = Base64.decode(fileName, Base64.DEFAULT);
             BitmapFactory.Options opt = new BitmapFactory.Options();
             //下面这个设置是将图片缩小为原来的1/8
             opt.inSampleSize = 8;
@@ -446,7 +446,7 @@ public class SetView {
 
                         Bitmap bitmap = (Bitmap) o;
                         if (bitmap!=null){
-                            Bitmap roundfillet = BitmapFillet.fillet(547120, bitmap, 50);
+                            Bitmap roundfillet = BitmapFillet.fillet(BitmapFillet.TOP, bitmap, 50);
                             view.setImageBitmap(roundfillet);
                             sparseArray.put(posion,roundfillet);
                         }
@@ -476,7 +476,7 @@ public class SetView {
                         }
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
-                                Bitmap roundfillet = BitmapFillet.fillet(547120, bmp, 50);
+                                Bitmap roundfillet = BitmapFillet.fillet(BitmapFillet.TOP, bmp, 50);
                                 view.setImageBitmap(roundfillet);
                                 sparseArray.put(posion,roundfillet);
                             }
