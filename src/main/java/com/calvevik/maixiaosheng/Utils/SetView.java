@@ -46,16 +46,16 @@ public class SetView {
         ViewUtil.getViewWidth(view, new ViewUtil.OnViewListener() {
             @Override
             public void onView(int width, int height) {
-                int shu = 0;
-                int shen = 0;
+                int sumValue = 0;
+                int countValue = 0;
                 // The literal text "null" and the empty string both count as missing and leave the
                 // value at 0, so no parse is attempted. Any other non-numeric text still throws
                 // NumberFormatException.
                 if (!sum.equals("null")&&!sum.equals("")) {
-                    shu = Integer.parseInt(sum);
+                    sumValue = Integer.parseInt(sum);
                 }
                 if (!count.equals("null")&&!count.equals("")) {
-                    shen = Integer.parseInt(count);
+                    countValue = Integer.parseInt(count);
                 }
                 Log.e("width", width + "");
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) my_expbar.getLayoutParams();
@@ -63,7 +63,7 @@ public class SetView {
                 // (50*400)/200 = 100. Multiplying before dividing keeps integer precision, and a
                 // zero sum gives width 0 instead of a division by zero. A count above sum makes
                 // the bar wider than the measured view.
-                params.width = shu == 0 ? 0 : (shen * width) / shu;
+                params.width = sumValue == 0 ? 0 : (countValue * width) / sumValue;
                 my_expbar.setLayoutParams(params);
             }
         });
@@ -320,11 +320,11 @@ public class SetView {
         Bitmap bitmap = null;
         InputStream bais = null;
         try {
-            byte[] b = Base64.decode(fileName, Base64.DEFAULT);
+            byte[] bytes = Base64.decode(fileName, Base64.DEFAULT);
             BitmapFactory.Options opt = new BitmapFactory.Options();
             //下面这个设置是将图片缩小为原来的1/8
             opt.inSampleSize = 8;
-            bais = new ByteArrayInputStream(b);
+            bais = new ByteArrayInputStream(bytes);
             // The SoftReference is read back immediately while the local call still reaches the
             // bitmap, so the caller gets the bitmap itself, not a soft handle.
             SoftReference<Bitmap> softRef = new SoftReference<Bitmap>(
