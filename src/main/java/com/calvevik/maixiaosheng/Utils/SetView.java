@@ -89,9 +89,7 @@ public class SetView {
                             // addhttps.addhttps rewrites the address before it is fetched.
                             String httpurl=addhttps.addhttps(url);
                             URL getPictureUrl = new URL(httpurl);
-                            Bitmap picture = null;
-                            picture = BitmapFactory.decodeStream(getPictureUrl.openStream());
-                            return picture;
+                            return BitmapFactory.decodeStream(getPictureUrl.openStream());
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                             return null;
@@ -176,9 +174,7 @@ public class SetView {
                         String httpurl=addhttps.addhttps(url);
                         Log.e("httpurl",httpurl);
                         URL getPictureUrl = new URL(httpurl);
-                        Bitmap picture = null;
-                        picture = BitmapFactory.decodeStream(getPictureUrl.openStream());
-                        return picture;
+                        return BitmapFactory.decodeStream(getPictureUrl.openStream());
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         return null;
@@ -248,9 +244,7 @@ public class SetView {
                             String httpurl=addhttps.addhttps(url);
                             Log.e("httpurl",httpurl);
                             URL getPictureUrl = new URL(httpurl);
-                            Bitmap picture = null;
-                            picture = BitmapFactory.decodeStream(getPictureUrl.openStream());
-                            return picture;
+                            return BitmapFactory.decodeStream(getPictureUrl.openStream());
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                             return null;
@@ -357,9 +351,7 @@ public class SetView {
                         String httpurl=addhttps.addhttps(url);
                         Log.e("httpurl",httpurl);
                         URL getPictureUrl = new URL(httpurl);
-                        Bitmap picture = null;
-                        picture = BitmapFactory.decodeStream(getPictureUrl.openStream());
-                        return picture;
+                        return BitmapFactory.decodeStream(getPictureUrl.openStream());
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         return null;
@@ -428,9 +420,7 @@ public class SetView {
                             String httpurl=addhttps.addhttps(url);
                             Log.e("httpurl",httpurl);
                             URL getPictureUrl = new URL(httpurl);
-                            Bitmap picture = null;
-                            picture = BitmapFactory.decodeStream(getPictureUrl.openStream());
-                            return picture;
+                            return BitmapFactory.decodeStream(getPictureUrl.openStream());
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                             return null;
@@ -502,9 +492,7 @@ public class SetView {
                         String httpurl=addhttps.addhttps(url);
                         Log.e("httpurl",httpurl);
                         URL getPictureUrl = new URL(httpurl);
-                        Bitmap picture = null;
-                        picture = BitmapFactory.decodeStream(getPictureUrl.openStream());
-                        return picture;
+                        return BitmapFactory.decodeStream(getPictureUrl.openStream());
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         return null;
