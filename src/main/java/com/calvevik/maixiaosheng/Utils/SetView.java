@@ -33,10 +33,6 @@ import okhttp3.Response;
 
 public class SetView {
     /**
-     * Holds no value anywhere in this class; code outside it may assign it.
-     */
-    static byte[] Picture_bt;
-    /**
      * 按 count/sum 的比例设置进度条宽度
      * @param view 用于测量总宽度的控件
      */
