@@ -46,7 +46,7 @@ public class ShareImage {
         if (mBitmap != null) {
             // From API 23, storage permission is granted at runtime, so the save goes through the
             // permission check first.
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 // When permission still has to be requested, this call does not save anything. The
                 // result code REQUEST_STATE_CODE must be handled by the activity for a save to
@@ -71,7 +71,7 @@ public class ShareImage {
     public static void saveImage(Bitmap bitmap, Context context, Activity ac, AVLoadingIndicatorView avi,ImageView save_bt) {
         //保存到储存空间
         if (bitmap != null) {
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 requestPermissions(context, ac, bitmap, avi,save_bt);
             } else {

@@ -3,6 +3,7 @@ package com.calvevik.maixiaosheng.Utils;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -261,9 +262,9 @@ public class ShareWechat {
                 mposterpopwindow = new ShareposterPopwindow(activity,rebit,qrcodeimage,listviewcommoditydata );
                 // A transparent background is set on the popup, and the activity window is dimmed
                 // to alpha 0.5 while it shows.
-                ColorDrawable dw = new ColorDrawable(0x00000000);
+                ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
                 mposterpopwindow.setBackgroundDrawable(dw);
-                mposterpopwindow.backgroundalpha(activity, (float) 0.5);
+                mposterpopwindow.backgroundalpha(activity, 0.5f);
                 mposterpopwindow.showAtLocation(details_ll_share, Gravity.BOTTOM, 0, 0);
             }
         }.execute();
