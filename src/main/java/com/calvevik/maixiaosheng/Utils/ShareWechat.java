@@ -206,8 +206,8 @@ public class ShareWechat {
                     // Protocol-relative URLs get "https:" prepended before opening.
                     String httpurl = addhttps.addhttps(url);
                     Log.e("httpurl", httpurl);
-                    URL urla = new URL(httpurl);
-                    try (InputStream in = urla.openStream()) {
+                    URL pictureUrl = new URL(httpurl);
+                    try (InputStream in = pictureUrl.openStream()) {
                         return BitmapFactory.decodeStream(in);
                     }
                 } catch (MalformedURLException e) {
@@ -222,8 +222,8 @@ public class ShareWechat {
             @Override
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
-                Bitmap rebit = ImageRadius.getRoundBitmapByShader((Bitmap) o, 100, 100, 20, 0);
-                shareUrl(goodurl, title, rebit,"买小生",type);
+                Bitmap roundBitmap = ImageRadius.getRoundBitmapByShader((Bitmap) o, 100, 100, 20, 0);
+                shareUrl(goodurl, title, roundBitmap,"买小生",type);
             }
         }.execute();
     }
@@ -240,8 +240,8 @@ public class ShareWechat {
                 try {
                     String httpurl = addhttps.addhttps(url);
                     Log.e("httpurl", httpurl);
-                    URL urla = new URL(httpurl);
-                    try (InputStream in = urla.openStream()) {
+                    URL pictureUrl = new URL(httpurl);
+                    try (InputStream in = pictureUrl.openStream()) {
                         return BitmapFactory.decodeStream(in);
                     }
                 } catch (MalformedURLException e) {
@@ -255,11 +255,11 @@ public class ShareWechat {
             @Override
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
-                Bitmap rebit = ImageRadius.getRoundBitmapByShader((Bitmap) o, 600, 600, 5, 0);
+                Bitmap roundBitmap = ImageRadius.getRoundBitmapByShader((Bitmap) o, 600, 600, 5, 0);
 
                 Bitmap logobitmap=BitmapFactory.decodeResource(DetailspageActivity.context.getResources(), R.mipmap.app_icon_white);
                 Bitmap qrcodeimage=EncodingUtils.createQRCode(qrcodeurl, 500, 500, logobitmap);
-                mposterpopwindow = new ShareposterPopwindow(activity,rebit,qrcodeimage,listviewcommoditydata );
+                mposterpopwindow = new ShareposterPopwindow(activity,roundBitmap,qrcodeimage,listviewcommoditydata );
                 // A transparent background is set on the popup, and the activity window is dimmed
                 // to alpha 0.5 while it shows.
                 ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
