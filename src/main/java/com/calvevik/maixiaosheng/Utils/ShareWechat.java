@@ -113,9 +113,7 @@ public class ShareWechat {
         req.scene = mTargetScene;
 
         // The return value only tells whether the request reached the WeChat SDK.
-        boolean result = Myapp.api.sendReq(req);
-
-        return result;
+        return Myapp.api.sendReq(req);
     }
     /**
      *
@@ -172,8 +170,7 @@ public class ShareWechat {
         // This web link is what older WeChat clients show instead of the mini-program.
         miniProgramObj.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
         miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
-        miniProgramObj.userName = username// 小程序原始id
-        ;
+        miniProgramObj.userName = username;// 小程序原始id
         miniProgramObj.path = path;//小程序页面路径；对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 &quot;?foo=bar&quot;。
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
         msg.title = title;                       // 小程序消息title
@@ -291,9 +288,9 @@ public class ShareWechat {
         }
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
-// The 200x200 thumbnail is made before mBitmap is recycled, then compressed toward 32768 bytes (32
-// KB).
-Bitmap thumb = Bitmap.createScaledBitmap(mBitmap, 200, 200, true);
+        // The 200x200 thumbnail is made before mBitmap is recycled, then compressed toward 32768 bytes
+        // (32 KB).
+        Bitmap thumb = Bitmap.createScaledBitmap(mBitmap, 200, 200, true);
         mBitmap.recycle();
         msg.thumbData = bitmap2Bytes(thumb,32768);
 
