@@ -105,8 +105,7 @@ public class SharedPreferencesUtils {
     public static Set getSharedPreferenceslist(String filename,String key) {
         SharedPreferences sp = Myapp.context.getSharedPreferences(filename, Context.MODE_PRIVATE);
         // The returned set is the preferences' own instance, so callers must not modify it.
-        Set<String> stringSet = sp.getStringSet(key, new HashSet<String>());
-        return stringSet;
+        return sp.getStringSet(key, new HashSet<String>());
     }
 
     /**
@@ -118,8 +117,7 @@ public class SharedPreferencesUtils {
     public static String getSharedPreferences(String filename,String key) {
         SharedPreferences sp = Myapp.context.getSharedPreferences(filename, Context.MODE_PRIVATE);
         // A missing key returns the fixed fallback string, never null.
-        String str = (String) sp.getString(key, "数据获取失败");
-        return str;
+        return sp.getString(key, "数据获取失败");
     }
 
 
@@ -141,7 +139,7 @@ public class SharedPreferencesUtils {
         // Stored as JPEG at quality 50, Base64-encoded, under the single key "bitmap", so each
         // call replaces the previous image.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-        String imageBase64 = new String(Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
+        String imageBase64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
         edit.putString("bitmap", imageBase64);
         edit.commit();
     }
@@ -151,8 +149,7 @@ public class SharedPreferencesUtils {
         String text = sp.getString("bitmap", "");
         byte[] bytes = Base64.decode(text, Base64.DEFAULT);
         ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
-        Drawable preferencesbitmap = Drawable.createFromStream(bais ,"");
-        return preferencesbitmap;
+        return Drawable.createFromStream(bais ,"");
 
     }
 }
