@@ -36,7 +36,7 @@ public class Edit2PointTextWatcher2 implements TextWatcher {
             }
         }
         //这部分是处理第一个输入的字符为.则变为0
-        if (s.toString().trim().substring(0).equals(".")) {
+        if (s.toString().trim().equals(".")) {
             s = "0" + s;
             et.setText(s);
             et.setSelection(2);
