@@ -708,7 +708,7 @@ public class SignupActivity extends Activity implements View.OnClickListener {
         // The reply goes to RequestCallback, not to an inline onPostExecute as in the phone paths.
         RequestCallback requestCallback=new RequestCallback(); //获得监听事件传入
         Requsetrun requsetrun=new Requsetrun(requestCallback);
-        requsetrun.Requsetrun(new Object[]{jsonObject,pathwirhat});
+        requsetrun.send(new Object[]{jsonObject,pathwirhat});
 
     }
 

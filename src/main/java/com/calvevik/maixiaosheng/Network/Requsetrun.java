@@ -27,7 +27,7 @@ public class Requsetrun implements CallBack{
     /**
      * 在子线程中发送请求，结果通过SignupActivity.signHandler返回
      */
-    public void Requsetrun(final Object[] objects){
+    public void send(final Object[] objects){
         if(objects==null){
             return;
         }
