@@ -20,23 +20,23 @@ import java.net.URL;
  * the first response line on HTTP 200, what=2 on any other status or a failed connection.
  */
 public class Requsetrun implements CallBack{
-    private B b;
-    public Requsetrun(B b){
-        this.b=b;
+    private Answerer answerer;
+    public Requsetrun(Answerer answerer){
+        this.answerer=answerer;
     }
     /**
      * 在子线程中发送请求，结果通过SignupActivity.signHandler返回
      */
-    public void Requsetrun(final Object[] objects){
+    public void send(final Object[] objects){
         if(objects==null){
             return;
         }
         new Thread(new Runnable() {
                    @Override
                    public void run() {
-                       // Calls B first, which answers synchronously through sovle before the HTTP
+                       // Calls the answerer first, which answers synchronously through sovle before the HTTP
                        // request is made.
-                       b.excuteMessage(Requsetrun.this,objects);
+                       answerer.excuteMessage(Requsetrun.this,objects);
                        String requsetJosnArray = objects[0].toString();
                        String requsetPath = objects[1].toString();
                        String token = "";
@@ -55,7 +55,7 @@ public class Requsetrun implements CallBack{
                            conn.setRequestMethod("POST");//可以用post给asp，servlet，php等。从它们那里获得返回值
                            conn.setConnectTimeout(5000);
                            conn.setReadTimeout(5000);
-                           Log.e("JSON", requsetJosnArray.toString());
+                           Log.e("JSON", requsetJosnArray);
                            conn.setRequestProperty("Content-Type", "application/json");
                            // Skips the Authorization header when the stored token is the failure
                            // marker.

@@ -33,10 +33,6 @@ import okhttp3.Response;
 
 public class SetView {
     /**
-     * Holds no value anywhere in this class; code outside it may assign it.
-     */
-    static byte[] Picture_bt;
-    /**
      * 按 count/sum 的比例设置进度条宽度
      * @param view 用于测量总宽度的控件
      */
@@ -46,16 +42,16 @@ public class SetView {
         ViewUtil.getViewWidth(view, new ViewUtil.OnViewListener() {
             @Override
             public void onView(int width, int height) {
-                int shu = 0;
-                int shen = 0;
+                int sumValue = 0;
+                int countValue = 0;
                 // The literal text "null" and the empty string both count as missing and leave the
                 // value at 0, so no parse is attempted. Any other non-numeric text still throws
                 // NumberFormatException.
                 if (!sum.equals("null")&&!sum.equals("")) {
-                    shu = Integer.parseInt(sum);
+                    sumValue = Integer.parseInt(sum);
                 }
                 if (!count.equals("null")&&!count.equals("")) {
-                    shen = Integer.parseInt(count);
+                    countValue = Integer.parseInt(count);
                 }
                 Log.e("width", width + "");
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) my_expbar.getLayoutParams();
@@ -63,7 +59,7 @@ public class SetView {
                 // (50*400)/200 = 100. Multiplying before dividing keeps integer precision, and a
                 // zero sum gives width 0 instead of a division by zero. A count above sum makes
                 // the bar wider than the measured view.
-                params.width = shu == 0 ? 0 : (shen * width) / shu;
+                params.width = sumValue == 0 ? 0 : (countValue * width) / sumValue;
                 my_expbar.setLayoutParams(params);
             }
         });
@@ -89,9 +85,7 @@ public class SetView {
                             // addhttps.addhttps rewrites the address before it is fetched.
                             String httpurl=addhttps.addhttps(url);
                             URL getPictureUrl = new URL(httpurl);
-                            Bitmap picture = null;
-                            picture = BitmapFactory.decodeStream(getPictureUrl.openStream());
-                            return picture;
+                            return BitmapFactory.decodeStream(getPictureUrl.openStream());
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                             return null;
@@ -176,9 +170,7 @@ public class SetView {
                         String httpurl=addhttps.addhttps(url);
                         Log.e("httpurl",httpurl);
                         URL getPictureUrl = new URL(httpurl);
-                        Bitmap picture = null;
-                        picture = BitmapFactory.decodeStream(getPictureUrl.openStream());
-                        return picture;
+                        return BitmapFactory.decodeStream(getPictureUrl.openStream());
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         return null;
@@ -248,9 +240,7 @@ public class SetView {
                             String httpurl=addhttps.addhttps(url);
                             Log.e("httpurl",httpurl);
                             URL getPictureUrl = new URL(httpurl);
-                            Bitmap picture = null;
-                            picture = BitmapFactory.decodeStream(getPictureUrl.openStream());
-                            return picture;
+                            return BitmapFactory.decodeStream(getPictureUrl.openStream());
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                             return null;
@@ -320,11 +310,11 @@ public class SetView {
         Bitmap bitmap = null;
         InputStream bais = null;
         try {
-            byte[] b = Base64.decode(fileName, 0);
+            byte[] bytes = Base64.decode(fileName, Base64.DEFAULT);
             BitmapFactory.Options opt = new BitmapFactory.Options();
             //下面这个设置是将图片缩小为原来的1/8
             opt.inSampleSize = 8;
-            bais = new ByteArrayInputStream(b);
+            bais = new ByteArrayInputStream(bytes);
             // The SoftReference is read back immediately while the local call still reaches the
             // bitmap, so the caller gets the bitmap itself, not a soft handle.
             SoftReference<Bitmap> softRef = new SoftReference<Bitmap>(
@@ -357,9 +347,7 @@ public class SetView {
                         String httpurl=addhttps.addhttps(url);
                         Log.e("httpurl",httpurl);
                         URL getPictureUrl = new URL(httpurl);
-                        Bitmap picture = null;
-                        picture = BitmapFactory.decodeStream(getPictureUrl.openStream());
-                        return picture;
+                        return BitmapFactory.decodeStream(getPictureUrl.openStream());
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         return null;
@@ -428,9 +416,7 @@ public class SetView {
                             String httpurl=addhttps.addhttps(url);
                             Log.e("httpurl",httpurl);
                             URL getPictureUrl = new URL(httpurl);
-                            Bitmap picture = null;
-                            picture = BitmapFactory.decodeStream(getPictureUrl.openStream());
-                            return picture;
+                            return BitmapFactory.decodeStream(getPictureUrl.openStream());
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                             return null;
@@ -446,7 +432,7 @@ public class SetView {
 
                         Bitmap bitmap = (Bitmap) o;
                         if (bitmap!=null){
-                            Bitmap roundfillet = BitmapFillet.fillet(547120, bitmap, 50);
+                            Bitmap roundfillet = BitmapFillet.fillet(BitmapFillet.TOP, bitmap, 50);
                             view.setImageBitmap(roundfillet);
                             sparseArray.put(posion,roundfillet);
                         }
@@ -476,7 +462,7 @@ public class SetView {
                         }
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
-                                Bitmap roundfillet = BitmapFillet.fillet(547120, bmp, 50);
+                                Bitmap roundfillet = BitmapFillet.fillet(BitmapFillet.TOP, bmp, 50);
                                 view.setImageBitmap(roundfillet);
                                 sparseArray.put(posion,roundfillet);
                             }
@@ -502,9 +488,7 @@ public class SetView {
                         String httpurl=addhttps.addhttps(url);
                         Log.e("httpurl",httpurl);
                         URL getPictureUrl = new URL(httpurl);
-                        Bitmap picture = null;
-                        picture = BitmapFactory.decodeStream(getPictureUrl.openStream());
-                        return picture;
+                        return BitmapFactory.decodeStream(getPictureUrl.openStream());
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         return null;

@@ -3,6 +3,7 @@ package com.calvevik.maixiaosheng.Utils;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -112,9 +113,7 @@ public class ShareWechat {
         req.scene = mTargetScene;
 
         // The return value only tells whether the request reached the WeChat SDK.
-        boolean result = Myapp.api.sendReq(req);
-
-        return result;
+        return Myapp.api.sendReq(req);
     }
     /**
      *
@@ -171,8 +170,7 @@ public class ShareWechat {
         // This web link is what older WeChat clients show instead of the mini-program.
         miniProgramObj.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
         miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
-        miniProgramObj.userName = username// 小程序原始id
-        ;
+        miniProgramObj.userName = username;// 小程序原始id
         miniProgramObj.path = path;//小程序页面路径；对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 &quot;?foo=bar&quot;。
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
         msg.title = title;                       // 小程序消息title
@@ -205,8 +203,8 @@ public class ShareWechat {
                     // Protocol-relative URLs get "https:" prepended before opening.
                     String httpurl = addhttps.addhttps(url);
                     Log.e("httpurl", httpurl);
-                    URL urla = new URL(httpurl);
-                    try (InputStream in = urla.openStream()) {
+                    URL pictureUrl = new URL(httpurl);
+                    try (InputStream in = pictureUrl.openStream()) {
                         return BitmapFactory.decodeStream(in);
                     }
                 } catch (MalformedURLException e) {
@@ -221,8 +219,8 @@ public class ShareWechat {
             @Override
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
-                Bitmap rebit = ImageRadius.getRoundBitmapByShader((Bitmap) o, 100, 100, 20, 0);
-                shareUrl(goodurl, title, rebit,"买小生",type);
+                Bitmap roundBitmap = ImageRadius.getRoundBitmapByShader((Bitmap) o, 100, 100, 20, 0);
+                shareUrl(goodurl, title, roundBitmap,"买小生",type);
             }
         }.execute();
     }
@@ -239,8 +237,8 @@ public class ShareWechat {
                 try {
                     String httpurl = addhttps.addhttps(url);
                     Log.e("httpurl", httpurl);
-                    URL urla = new URL(httpurl);
-                    try (InputStream in = urla.openStream()) {
+                    URL pictureUrl = new URL(httpurl);
+                    try (InputStream in = pictureUrl.openStream()) {
                         return BitmapFactory.decodeStream(in);
                     }
                 } catch (MalformedURLException e) {
@@ -254,16 +252,16 @@ public class ShareWechat {
             @Override
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
-                Bitmap rebit = ImageRadius.getRoundBitmapByShader((Bitmap) o, 600, 600, 5, 0);
+                Bitmap roundBitmap = ImageRadius.getRoundBitmapByShader((Bitmap) o, 600, 600, 5, 0);
 
                 Bitmap logobitmap=BitmapFactory.decodeResource(DetailspageActivity.context.getResources(), R.mipmap.app_icon_white);
                 Bitmap qrcodeimage=EncodingUtils.createQRCode(qrcodeurl, 500, 500, logobitmap);
-                mposterpopwindow = new ShareposterPopwindow(activity,rebit,qrcodeimage,listviewcommoditydata );
+                mposterpopwindow = new ShareposterPopwindow(activity,roundBitmap,qrcodeimage,listviewcommoditydata );
                 // A transparent background is set on the popup, and the activity window is dimmed
                 // to alpha 0.5 while it shows.
-                ColorDrawable dw = new ColorDrawable(0x00000000);
+                ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
                 mposterpopwindow.setBackgroundDrawable(dw);
-                mposterpopwindow.backgroundalpha(activity, (float) 0.5);
+                mposterpopwindow.backgroundalpha(activity, 0.5f);
                 mposterpopwindow.showAtLocation(details_ll_share, Gravity.BOTTOM, 0, 0);
             }
         }.execute();
@@ -290,9 +288,9 @@ public class ShareWechat {
         }
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
-// The 200x200 thumbnail is made before mBitmap is recycled, then compressed toward 32768 bytes (32
-// KB).
-Bitmap thumb = Bitmap.createScaledBitmap(mBitmap, 200, 200, true);
+        // The 200x200 thumbnail is made before mBitmap is recycled, then compressed toward 32768 bytes
+        // (32 KB).
+        Bitmap thumb = Bitmap.createScaledBitmap(mBitmap, 200, 200, true);
         mBitmap.recycle();
         msg.thumbData = bitmap2Bytes(thumb,32768);
 
