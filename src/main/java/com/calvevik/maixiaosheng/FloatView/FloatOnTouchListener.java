@@ -76,8 +76,7 @@ public class FloatOnTouchListener implements View.OnTouchListener {
     //请求联网查询数据
     public void postSubmit(String parameter){
         // Posts the query asynchronously; the call returns before any result arrives.
-        String address;
-        address = "http://192.168.1.26:9999/goods/good/searchgoods";
+        String address = "http://192.168.1.26:9999/goods/good/searchgoods";
         new MyPostTask().execute(parameter, "123456", address);
     }
 
@@ -103,7 +102,7 @@ public class FloatOnTouchListener implements View.OnTouchListener {
                 y = nowY;
                 // For example, on a density of 3 this is 6px, so a move of 7px in either axis
                 // counts as a drag.
-                int close= (int) DensityUtil.dip2px(Myapp.context,2f); //dp转像素
+                int close= DensityUtil.dip2px(Myapp.context,2f); //dp转像素
                 if (movedX > close || movedX < -close || movedY > close || movedY < -close) { //移动的距离大于2dp时判断为拖动
                     is_up = false;
                     // x is subtracted because the window params measure x from the opposite edge,
