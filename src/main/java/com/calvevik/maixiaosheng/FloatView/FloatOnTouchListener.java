@@ -48,7 +48,7 @@ public class FloatOnTouchListener implements View.OnTouchListener {
      */
     WindowManager windowManager;
     WindowManager.LayoutParams wmParams;  
-    RelativeLayout linearLayout;
+    RelativeLayout floatLayout;
     LinearLayout floal_ll_text;
     TextView float_tv1,float_tv2;
     Listviewcommoditydata listviewcommoditydata;
@@ -56,7 +56,7 @@ public class FloatOnTouchListener implements View.OnTouchListener {
  
     public FloatOnTouchListener(WindowManager mWindowManager,
                                 WindowManager.LayoutParams mWmParams,
-                                RelativeLayout mlinearLayout,
+                                RelativeLayout mFloatLayout,
                                 LinearLayout mfloal_ll_text,
                                 TextView mfloat_tv1,
                                 TextView mfloat_tv2,
@@ -64,7 +64,7 @@ public class FloatOnTouchListener implements View.OnTouchListener {
                                 String text) {
         windowManager = mWindowManager;  
         wmParams = mWmParams;  
-        linearLayout=mlinearLayout;
+        floatLayout=mFloatLayout;
         floal_ll_text=mfloal_ll_text;
         float_tv1=mfloat_tv1;
         float_tv2=mfloat_tv2;
@@ -109,7 +109,7 @@ public class FloatOnTouchListener implements View.OnTouchListener {
                     // so the view follows the finger.
                     wmParams.x -= movedX;
                     wmParams.y += movedY;
-                    windowManager.updateViewLayout(linearLayout, wmParams);  //刷新显示
+                    windowManager.updateViewLayout(floatLayout, wmParams);  //刷新显示
                 }
                 break;  
             // Taps are counted and resolved 300 ms after the first up: one up runs click, two open
