@@ -32,7 +32,7 @@ public class Fragment_Productlist_sort extends Fragment {
      * The sort id chosen by the tab, from 0 to 6 as passed by Fragment_Productlist_platfrom.
      */
     int id = 1;
-    private int i = 2;
+    private int page = 2;
     String keyword;
     String searchtext;
 

@@ -35,7 +35,7 @@ public class Fragment_Son_Order extends Fragment {
     ArrayList<Listviewcommoditydata> listviewcommoditydataList3;
     ArrayList<Listviewcommoditydata> listviewcommoditydataList4;
     int id = 0;
-    private int i = 2;
+    private int page = 2;
 
     /**
      * Using this constructor leaves the list null; the adapter then gets null and the empty-state
@@ -64,7 +64,7 @@ public class Fragment_Son_Order extends Fragment {
         recyclerView.setAdapter(adapter);
         // The first page comes from the caller, so loading starts at page 2; resetting here starts
         // the count again each time the view is rebuilt.
-        i = 2;
+        page = 2;
         recyclerView.addOnScrollListener(new EndLessOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
@@ -83,12 +83,12 @@ public class Fragment_Son_Order extends Fragment {
     }
 
     /**
-     * Requests page i and adds the results to the shared list and adapter; i goes up right after
-     * the call.
+     * Requests the next page and adds the results to the shared list and adapter; page goes up right
+     * after the call.
      */
     private void loadMoreData(int id, OrderAdapter adapter,
                               ArrayList<Listviewcommoditydata> listviewcommoditydataList) {
-        AddData.addDataOredr(R.string.query_order, i, listviewcommoditydataList, adapter, "getOrderJsonArray", id);
-        i++;
+        AddData.addDataOredr(R.string.query_order, page, listviewcommoditydataList, adapter, "getOrderJsonArray", id);
+        page++;
     }
 }

@@ -30,7 +30,7 @@ public class Fragment_profit extends Fragment {
     LinearLayout order_null;
     ArrayList<Listviewcommoditydata> listviewcommoditydataList;
     int code = 0;
-    private int i = 2;
+    private int page = 2;
 
     public Fragment_profit() {
     }
@@ -53,7 +53,7 @@ public class Fragment_profit extends Fragment {
         recyclerView.setLayoutManager(linearLayoutManager);
         ProfitAdapter profitAdapter = new ProfitAdapter(listviewcommoditydataList);
         // Page 1 is the list passed in, so the first scroll load asks for page 2.
-        i = 2;
+        page = 2;
         recyclerView.addOnScrollListener(new EndLessOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
@@ -78,7 +78,7 @@ public class Fragment_profit extends Fragment {
      */
     private void loadMoreData(int code, ProfitAdapter adapter,
                               ArrayList<Listviewcommoditydata> listviewcommoditydataList) {
-        AddData.addDataOredr(R.string.personal_income, i, listviewcommoditydataList, adapter, "getProfitdata", code);
-        i++;
+        AddData.addDataOredr(R.string.personal_income, page, listviewcommoditydataList, adapter, "getProfitdata", code);
+        page++;
     }
 }

@@ -33,7 +33,7 @@ public class Fragment_team_list extends Fragment {
     ArrayList<Listviewcommoditydata> listviewcommoditydataList2;
     ArrayList<Listviewcommoditydata> listviewcommoditydataList3;
     int id = 0;
-    private int i = 2;
+    private int page = 2;
 
     public Fragment_team_list() {
     }
@@ -57,7 +57,7 @@ public class Fragment_team_list extends Fragment {
         TeamlistAdapter profitAdapter = new TeamlistAdapter(listviewcommoditydataList, id);
         recyclerView.setAdapter(profitAdapter);
         // The caller supplies page 1, so paging restarts at 2 each time the view is recreated.
-        i = 2;
+        page = 2;
         recyclerView.addOnScrollListener(new EndLessOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
@@ -76,12 +76,12 @@ public class Fragment_team_list extends Fragment {
     }
 
     /**
-     * Loads page i of the team list for this id into the shared list and adapter, then moves on to
-     * the next page.
+     * Loads the next page of the team list for this id into the shared list and adapter, then
+     * moves on to the page after it.
      */
     private void loadMoreData(int id, TeamlistAdapter adapter,
                               ArrayList<Listviewcommoditydata> listviewcommoditydataList) {
-        AddData.addDataOredr(R.string.query_team_list, i, listviewcommoditydataList, adapter, "getTeamlistJsonArray", id);
-        i++;
+        AddData.addDataOredr(R.string.query_team_list, page, listviewcommoditydataList, adapter, "getTeamlistJsonArray", id);
+        page++;
     }
 }

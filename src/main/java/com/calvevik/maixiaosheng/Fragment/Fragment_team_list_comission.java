@@ -35,7 +35,7 @@ public class Fragment_team_list_comission extends Fragment {
      * Page counter for endless scrolling. Starts at 2 because the list passed in is taken to
      * already hold page 1; each load-more request uses this value and then increments it.
      */
-    private int i=2;
+    private int page=2;
 
 
     public Fragment_team_list_comission(){
@@ -62,7 +62,7 @@ public class Fragment_team_list_comission extends Fragment {
        recyclerView.setAdapter(adapter);
         // Reset on every view creation so that a recreated view starts paging again from page 2,
         // not from where the old view stopped.
-        i=2;
+        page=2;
         //监听recyclerview数据下滑到底部
         recyclerView.addOnScrollListener(new EndLessOnScrollListener(layoutManager){
             @Override
@@ -84,9 +84,9 @@ public class Fragment_team_list_comission extends Fragment {
         return view;
     }
     private void loadMoreData(int id,RecyclerView.Adapter adapter,ArrayList<Listviewcommoditydata> listviewcommoditydataArrayList){
-        // Requests page i of the team list with the fragment's id. The counter is incremented
-        // right after the call is issued, not when the response arrives.
-        AddData.addDataOredr(R.string.query_team_list,i,listviewcommoditydataArrayList,adapter,"getTeamlistJsonArray",id);
-        i++;
+        // Requests the next page of the team list with the fragment's id. The counter is
+        // incremented right after the call is issued, not when the response arrives.
+        AddData.addDataOredr(R.string.query_team_list,page,listviewcommoditydataArrayList,adapter,"getTeamlistJsonArray",id);
+        page++;
     }
 }

@@ -38,7 +38,7 @@ public class Fragment_team_profit extends Fragment {
      * Next page to request. Page 1 is expected in the list given to the constructor; e.g. the
      * first scroll to the bottom asks for page 2, the next for page 3.
      */
-    private int i=2;
+    private int page=2;
     public Fragment_team_profit(){
 
     }
@@ -69,7 +69,7 @@ public class Fragment_team_profit extends Fragment {
         final TeamprofitAdapter adapter=new TeamprofitAdapter(listviewcommoditydataList);
         recyclerView.setAdapter(adapter);
         //监听recyclerview数据下滑到底部
-        i=2;
+        page=2;
         recyclerView.addOnScrollListener(new EndLessOnScrollListener(layoutManager){
             @Override
             public void onLoadMore(int currentPage) {
@@ -90,9 +90,9 @@ public class Fragment_team_profit extends Fragment {
     }
     //加载更多数据
     private void loadMoreData(int code,TeamprofitAdapter adapter,ArrayList<Listviewcommoditydata> listviewcommoditydataArrayList){
-        // Appends page i to the shared list through the adapter, then advances i whether or not
-        // the request succeeds.
-        AddData.addDataOredr(R.string.query_team_profit,i,listviewcommoditydataArrayList,adapter,"getTeamProfitJsonArray",code);
-        i++;
+        // Appends the next page to the shared list through the adapter, then advances page
+        // whether or not the request succeeds.
+        AddData.addDataOredr(R.string.query_team_profit,page,listviewcommoditydataArrayList,adapter,"getTeamProfitJsonArray",code);
+        page++;
     }
 }
