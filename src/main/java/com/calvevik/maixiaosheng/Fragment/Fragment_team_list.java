@@ -54,14 +54,14 @@ public class Fragment_team_list extends Fragment {
         // view is built.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(TeamListActivity.context);
         recyclerView.setLayoutManager(linearLayoutManager);
-        TeamlistAdapter profitAdapter = new TeamlistAdapter(listviewcommoditydataList, id);
-        recyclerView.setAdapter(profitAdapter);
+        TeamlistAdapter teamlistAdapter = new TeamlistAdapter(listviewcommoditydataList, id);
+        recyclerView.setAdapter(teamlistAdapter);
         // The caller supplies page 1, so paging restarts at 2 each time the view is recreated.
         page = 2;
         recyclerView.addOnScrollListener(new EndLessOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
-                loadMoreData(id, profitAdapter, listviewcommoditydataList);
+                loadMoreData(id, teamlistAdapter, listviewcommoditydataList);
             }
         });
         // The empty-state view is shown only for a non-null, empty list.
