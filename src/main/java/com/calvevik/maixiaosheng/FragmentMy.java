@@ -125,10 +125,10 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
         super.onMultiWindowModeChanged(isInMultiWindowMode);
         // The bar sits in a RelativeLayout, as the cast in setview also expects.
-        RelativeLayout.LayoutParams my_expbar_arg1 = (RelativeLayout.LayoutParams) my_expbar.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) my_expbar.getLayoutParams();
         Log.e("66666666","9999999999999999");
-            my_expbar_arg1.width = 50;
-            my_expbar.setLayoutParams(my_expbar_arg1);
+            params.width = 50;
+            my_expbar.setLayoutParams(params);
 
 
     }
@@ -164,10 +164,10 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
-                // The body is read here on the network thread and kept in field s, because the
-                // UI-thread Runnable below reads it later.
-                s = response.body().string();
-                Log.d("TAG", "结果: " + s);
+                // The body is read here on the network thread and kept in field responseBody, because
+                // the UI-thread Runnable below reads it later.
+                responseBody = response.body().string();
+                Log.d("TAG", "结果: " + responseBody);
                 // Without the main activity there is no thread to post to, so the response is
                 // dropped.
                 if (MainActivity.activity==null){
@@ -176,13 +176,13 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                 MainActivity.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (s != null) {
-                            Log.e("返回值",s);
-                           if (Httpcode.requestcode(s)){
-                               listviewcommoditydata= ParseJson.getPersonalCenterJson(s,"data");
+                        if (responseBody != null) {
+                            Log.e("返回值",responseBody);
+                           if (Httpcode.requestcode(responseBody)){
+                               listviewcommoditydata= ParseJson.getPersonalCenterJson(responseBody,"data");
                                String msg = null;
                                try {
-                                   msg = new JSONObject(s).getString("msg");
+                                   msg = new JSONObject(responseBody).getString("msg");
                                }catch (Exception e){}
                                if(listviewcommoditydata!=null){
                                     SharedPreferencesUtils.putSharedPreferences("admin","headimgurl",listviewcommoditydata.getHeadimgurl());
@@ -220,8 +220,8 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                byte[] bts=response.body().bytes();
-                Message msg =Message.obtain();msg.obj=bts;msg.what=5;
+                byte[] bytes=response.body().bytes();
+                Message msg =Message.obtain();msg.obj=bytes;msg.what=5;
                 handlericon.sendMessage(msg);
             }
             @Override
@@ -289,16 +289,16 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                 Log.e("width", ""+w);
                 // The bar's params are cast to RelativeLayout.LayoutParams here, so its parent in
                 // the layout must be a RelativeLayout for this cast to hold.
-                RelativeLayout.LayoutParams my_expbar_arg1 = (RelativeLayout.LayoutParams) my_expbar.getLayoutParams();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) my_expbar.getLayoutParams();
                 // Width is scaled to the share of experience reached, for example 400 of 800 on a
                 // 600px track gives 400*600/800 = 300px. The multiply comes before the divide so
                 // integer division does not round small values to zero.
                 if (countexperience<sumexperience) {
-                    my_expbar_arg1.width = countexperience * w / sumexperience;
+                    params.width = countexperience * w / sumexperience;
                 }else{
-                    my_expbar_arg1.width=w;
+                    params.width=w;
                 }
-                    my_expbar.setLayoutParams(my_expbar_arg1);
+                    my_expbar.setLayoutParams(params);
 
 
             }
@@ -428,10 +428,10 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                     }
                     break;
                 case 5:
-                    byte[] bt= (byte[]) msg.obj;
+                    byte[] bytes= (byte[]) msg.obj;
                     // decodeByteArray returns null for bytes it cannot decode, and that null is
                     // still passed to the drawable.
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(bt , 0, bt .length);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(bytes , 0, bytes .length);
                     if (my_icon!=null) {
                         CircleImageViewDrawable circleImageViewDrawable = new CircleImageViewDrawable(bitmap);
                         my_icon.setImageDrawable(circleImageViewDrawable);
@@ -451,5 +451,5 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 
         }
     };
-    String s=null;
+    String responseBody=null;
 }
