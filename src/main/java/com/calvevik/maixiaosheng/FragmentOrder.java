@@ -198,11 +198,10 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
                 // The tabs send ids 1 to 4: 1 for rembursement, 2 for commission, 3 for
                 // withdrawal, 4 for refund. The fragment index used in switchContent is the same
                 // number.
-                JSONObject jsonObject3 = js;
                 // JSONObject.put declares a checked JSONException, which is why it is wrapped
                 // here. It is ignored, and the request goes out either way.
                 try {
-                    jsonObject3.put("id", 1);
+                    js.put("id", 1);
                 } catch (Exception e) {
                 }
                 request(url,js.toString(),token,profit_rembursement);
@@ -217,9 +216,8 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
                 js = new JSONObject();
                 token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
 
-                JSONObject jsonObject2 = js;
                 try {
-                    jsonObject2.put("id", 2);
+                    js.put("id", 2);
                 } catch (Exception e) {
                 }
                 request(url,js.toString(),token,profit_commission);
@@ -248,9 +246,8 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
                 js = new JSONObject();
                 token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
 
-                JSONObject jsonObject = js;
                 try {
-                    jsonObject.put("id", 3);
+                    js.put("id", 3);
                 } catch (Exception e) {
                 }
                 request(url,js.toString(),token,profit_withdrawal);
@@ -277,9 +274,8 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
                 js = new JSONObject();
                 token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
 
-                JSONObject jsonObject4 = js;
                 try {
-                    jsonObject4.put("id", 4);
+                    js.put("id", 4);
                 } catch (Exception e) {
                 }
                 request(url,js.toString(),token,profit_refund);
