@@ -47,7 +47,7 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
     AVLoadingIndicatorView avi;
     ArrayList<Listviewcommoditydata> listviewcommoditydata;
 
-    String s = null;
+    String responseBody = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -303,7 +303,7 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
      */
     void request(String url, String js, String token, final TextView tab){
         //表示请求未完成
-        this.s = null;
+        this.responseBody = null;
         OkHttpUtil.PostOkHttp(url, js, token, new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
@@ -328,8 +328,8 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
                 // The body is read on OkHttp's background thread. Views may only be touched inside
                 // the runOnUiThread block below. It is kept per reply, so a reply for another tab
                 // arriving close by does not overwrite it.
-                final String s = response.body().string();
-                Log.d("TAG", "结果: " + s);
+                final String responseBody = response.body().string();
+                Log.d("TAG", "结果: " + responseBody);
                 // With no MainActivity.activity the result is dropped, and the loading indicator
                 // stays visible.
                 if (MainActivity.activity == null) {
@@ -340,14 +340,14 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
                     public void run() {
                         //隐藏加载框
                         avi.setVisibility(View.GONE);
-                        if (s != null) {
-                            Log.e("返回值",s);
+                        if (responseBody != null) {
+                            Log.e("返回值",responseBody);
                             // If the response code check fails, or parsing yields null, only the
                             // loader is hidden. No fragment is added or switched; nor for a late
                             // reply whose tab is no longer the selected (bold) one.
-                            if (Httpcode.requestcode(s)) {
+                            if (Httpcode.requestcode(responseBody)) {
                                 //数据解析
-                                listviewcommoditydata = ParseJson.getOrderJsonArray(s, "data");
+                                listviewcommoditydata = ParseJson.getOrderJsonArray(responseBody, "data");
                                 if (listviewcommoditydata != null && tab.getTypeface() == Typeface.DEFAULT_BOLD){
                                     switchContent(tab,listviewcommoditydata);
                                 }
