@@ -368,39 +368,39 @@ if (countexperience<sumexperience) {
                 break;
             case R.id.team_ll_today_comossion://今日提成
 
-              Intent intent4=new Intent(MainActivity.context,TeamListActivity.class);
-              intent4.putExtra("flag",1);
-              startActivity(  intent4);
+              Intent todayCommissionIntent=new Intent(MainActivity.context,TeamListActivity.class);
+              todayCommissionIntent.putExtra("flag",1);
+              startActivity(  todayCommissionIntent);
 
                 break;
             case R.id.team_ll_today_order://今日订单
 
-                Intent intent5=new Intent(MainActivity.context,TeamOrderActivity.class);
-                intent5.putExtra("id",1);
-                startActivity(  intent5);
+                Intent todayOrderIntent=new Intent(MainActivity.context,TeamOrderActivity.class);
+                todayOrderIntent.putExtra("id",1);
+                startActivity(  todayOrderIntent);
 
                 break;
             case R.id.team_ll_sum_order://总订单
 
-                Intent intent6=new Intent(MainActivity.context,TeamOrderActivity.class);
-                intent6.putExtra("id",0);
-                startActivity(  intent6);
+                Intent sumOrderIntent=new Intent(MainActivity.context,TeamOrderActivity.class);
+                sumOrderIntent.putExtra("id",0);
+                startActivity(  sumOrderIntent);
 
                 break;
             case R.id.team_success_ll_order://成交订单
 
-                Intent intent7=new Intent(MainActivity.context,TeamOrderActivity.class);
-                intent7.putExtra("id",3);
-                startActivity(  intent7);
+                Intent successOrderIntent=new Intent(MainActivity.context,TeamOrderActivity.class);
+                successOrderIntent.putExtra("id",3);
+                startActivity(  successOrderIntent);
 
                 break;
             case R.id.team_ll_today_new://新人
             // Both new-people entries open the same list.
             case R.id.team_my_new_ll://我的新人
 
-                Intent intent8=new Intent(MainActivity.context,TeamListActivity.class);
-                intent8.putExtra("flag",2);
-                startActivity(  intent8);
+                Intent newPeopleIntent=new Intent(MainActivity.context,TeamListActivity.class);
+                newPeopleIntent.putExtra("flag",2);
+                startActivity(  newPeopleIntent);
 
                 break;
         }
