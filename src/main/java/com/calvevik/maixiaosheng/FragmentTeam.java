@@ -323,8 +323,7 @@ if (countexperience<sumexperience) {
                             if (Httpcode.requestcode(responseBody)) {
                                 listviewcommoditydata= ParseJson.getTeamJson(responseBody,"data");//团队信息存取
                                 try {
-                                    JSONObject jsonObject1 = new JSONObject(responseBody);
-                                    String msg=jsonObject1.getString("msg");
+                                    String msg=new JSONObject(responseBody).getString("msg");
 
                                 }catch (Exception e){
 
