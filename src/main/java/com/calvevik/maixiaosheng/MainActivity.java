@@ -234,7 +234,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
         // When the floating window is wanted but overlay permission is missing, the method returns
         // after showing the grant dialog. The clipboard check and the invite-code upload then wait
         // for a later onResume.
-        if (float_window.equals("on") && Build.VERSION.SDK_INT >= 23) {
+        if (float_window.equals("on") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(Myapp.context)) {
                 //启动Activity让用户授权
                 empowerfloatDialog();
@@ -386,11 +386,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On API 30 and above, the all-files-access path in requestPermission is used.
                     // On API 23–29 the legacy write-storage permission is requested, and below 23
                     // the download starts at once.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         requestPermission();
                     } else {
                         String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -432,7 +432,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
     }
 
     private void requestPermission() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 appUpdate.toDownlaodApk();
             } else {
@@ -440,7 +440,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
                 startActivityForResult(intent, REQUEST_CODE);
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -1059,7 +1059,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                 dialog.dismiss();
                 // Below API 23 overlay permission needs no grant, yet neither the service nor the
                 // course dialog is started from this branch.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(Myapp.context)) {
                         //启动Activity让用户授权
                         empowerfloatDialog();
@@ -1106,7 +1106,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
             public void onClick(View view) {
                 SharedPreferencesUtils.putSharedPreferences("phone", "agree", "agree");
                 dialog.dismiss();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(Myapp.context)) {
                         //启动Activity让用户授权
                         empowerfloatDialog();
