@@ -324,8 +324,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                 String result = (String) object;
                 if (result != null) {
                     Log.e("返回值", result);
-                    boolean requestcode = Httpcode.requestcode(result);
-                    if (requestcode) {
+                    if (Httpcode.requestcode(result)) {
                         updatelist = ParseJson.getAppUpdate(result, "data");
                         // Only the first entry of the update list is used. An empty or missing
                         // list shows nothing.
@@ -576,8 +575,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                     String result = (String) object;
                     if (result != null) {
                         Log.e("tkl", result);
-                        boolean requestcode = Httpcode.requestcode(result);
-                        if (requestcode) {
+                        if (Httpcode.requestcode(result)) {
                             try {
 
                                 JSONObject jsonObject = new JSONObject(result);
@@ -657,8 +655,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                     if (result != null) {
                         Log.e("tkl", result);
                         Log.e("返回值", result);
-                        boolean requestcode = Httpcode.requestcode(result);
-                        if (requestcode) {
+                        if (Httpcode.requestcode(result)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
                                 String data = jsonObject.getString("data");
@@ -714,8 +711,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                     String result = (String) object;
                     if (result != null) {
                         Log.e("ordererr", result);
-                        boolean requestcode = Httpcode.requestcode(result);
-                        if (requestcode) {
+                        if (Httpcode.requestcode(result)) {
                             listviewcommoditydataList = ParseJson.getJsonArray(result, "data");
                             if (listviewcommoditydataList != null && listviewcommoditydataList.size() >= 1) {
                                 // The estimates are summed with addDouble so that decimal amounts
@@ -1306,8 +1302,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                     String result = (String) object;
                     if (result != null) {
                         Log.e("返回值", result);
-                        boolean requestcode = Httpcode.requestcode(result);
-                        if (requestcode) {
+                        if (Httpcode.requestcode(result)) {
                             Listviewcommoditydata wechatOrder = ParseJson.getWechatOrder(result, "data");
                             if (wechatOrder != null) {
                                 // The platform dialog is dismissed only when an order was
@@ -1366,8 +1361,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                     String result = (String) object;
                     if (result != null) {
                         Log.e("返回值", result);
-                        boolean requestcode = Httpcode.requestcode(result);
-                        if (requestcode) {
+                        if (Httpcode.requestcode(result)) {
                             String pay = "";
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
