@@ -246,8 +246,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
             }
         }
         //授权成功监听，获取剪切板数据
-        String agree1 = SharedPreferencesUtils.getSharedPreferences("phone", "agree");
-        if (agree1.equals("agree")) {
+        String agree = SharedPreferencesUtils.getSharedPreferences("phone", "agree");
+        if (agree.equals("agree")) {
             getClipboardData();
             Log.e("ZZZZZ", "SSSS");
         }
@@ -257,14 +257,14 @@ public class MainActivity extends Activity implements View.OnClickListener{
             // been sent. Any other stored value is a code captured by obtaincode that still waits
             // to be posted.
             if (!code.equals("数据获取失败")) {
-                String urL = getResources().getString(R.string.inputcode);
+                String url = getResources().getString(R.string.inputcode);
                 String token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
                 JSONObject object = new JSONObject();
                 try {
                     object.put("keyWord", code);
                 } catch (Exception e) {
                 }
-                OkHttpUtil.PostOkHttp(urL, object.toString(), token, new Callback() {//回调
+                OkHttpUtil.PostOkHttp(url, object.toString(), token, new Callback() {//回调
                     @Override
                     public void onFailure(@NotNull Call call, @NotNull IOException e) {
                         //请求失败
@@ -337,12 +337,12 @@ public class MainActivity extends Activity implements View.OnClickListener{
                                 // a missing part reading 0. For example, server "1.10" against
                                 // installed "1.9" offers the update. A part that does not parse
                                 // throws, and the catch below skips the dialog.
-                                String[] n = listviewcommoditydata.getVersionNumber().split("\\."), o = oldname.split("\\.");
-                                int c = 0;
-                                for (int k = 0; c == 0 && k < Math.max(n.length, o.length); k++) {
-                                    c = Integer.compare(k < n.length ? Integer.parseInt(n[k]) : 0, k < o.length ? Integer.parseInt(o[k]) : 0);
+                                String[] serverParts = listviewcommoditydata.getVersionNumber().split("\\."), installedParts = oldname.split("\\.");
+                                int comparison = 0;
+                                for (int k = 0; comparison == 0 && k < Math.max(serverParts.length, installedParts.length); k++) {
+                                    comparison = Integer.compare(k < serverParts.length ? Integer.parseInt(serverParts[k]) : 0, k < installedParts.length ? Integer.parseInt(installedParts[k]) : 0);
                                 }
-                                if (c > 0) {
+                                if (comparison > 0) {
                                     Log.e("update", "下载地址" + listviewcommoditydata.getAppurl() + "版本号" + listviewcommoditydata.getVersionNumber());
                                     appUpdate = new AppUpdate(context, listviewcommoditydata.getAppurl(), listviewcommoditydata.getVersionNumber());
                                     showUpdateDialog(context, listviewcommoditydata.getUpdatetext(), appUpdate);
@@ -600,17 +600,17 @@ public class MainActivity extends Activity implements View.OnClickListener{
                                         // read as an object that may carry "type" and "key". A
                                         // non-empty key opens the search dialog with that key;
                                         // otherwise the no-product dialog is shown.
-                                        JSONObject o = new JSONObject(data);
+                                        JSONObject dataObject = new JSONObject(data);
                                         String type = "";
-                                        if (o.has("type")) {
+                                        if (dataObject.has("type")) {
                                             Log.e("wan", "77777777777777777777777");
-                                            type = o.getString("type");
+                                            type = dataObject.getString("type");
                                         }
                                         String key = "";
-                                        if (o.has("key")) {
+                                        if (dataObject.has("key")) {
                                             Log.e("wan", "77777777777777777777777");
 
-                                            key = o.getString("key");
+                                            key = dataObject.getString("key");
                                         }
                                         if (!key.equals("")) {
                                             showSearchtext(key, c, type);
@@ -1143,8 +1143,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 //启动Activity让用户授权
-                Intent intent2 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent2, REQUEST_OVERLAY);
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+                startActivityForResult(intent, REQUEST_OVERLAY);
                 // "on" is stored before the user has decided on the settings screen. onResume
                 // checks the real permission again and asks once more if it is still missing.
                 SharedPreferencesUtils.putSharedPreferences("phone", "float", "on");
@@ -1284,9 +1284,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
             unregisterReceiver(br);
         }
         br = new WeChatBroadcastReceiver();
-        IntentFilter i = new IntentFilter();
-        i.addAction("wechat.pay.Broadcast");
-        registerReceiver(br, i);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("wechat.pay.Broadcast");
+        registerReceiver(br, filter);
         if (Myapp.context != null) {
             String url = Myapp.context.getResources().getString(R.string.wehchat_order);
             String token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
