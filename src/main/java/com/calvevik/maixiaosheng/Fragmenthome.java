@@ -14,6 +14,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -945,9 +946,9 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
         final AlertDialog dialog = new AlertDialog.Builder(MainActivity.context)
                 .setView(view)
                 .create();
-        // A ColorDrawable of 0 is fully transparent, so only the inflated layout's own background
+        // The window background is fully transparent, so only the inflated layout's own background
         // shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         ImageView disagreeView = view.findViewById(R.id.dialog_disagree);
         TextView openView = view.findViewById(R.id.dialog_open);
@@ -982,7 +983,7 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
         final AlertDialog dialog = new AlertDialog.Builder(MainActivity.context)
                 .setView(view)
                 .create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         TextView refuseView = view.findViewById(R.id.dialog_refuse);
         TextView sureView = view.findViewById(R.id.dialog_sure);
@@ -1012,7 +1013,7 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
         final AlertDialog dialog = new AlertDialog.Builder(MainActivity.context)
                 .setView(view)
                 .create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         ImageView disagreeView = view.findViewById(R.id.dialog_disagree);
         TextView openView = view.findViewById(R.id.dialog_open);
@@ -1103,7 +1104,7 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
         final AlertDialog dialog = new AlertDialog.Builder(MainActivity.context)
                 .setView(view)
                 .create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         ImageView closeView = view.findViewById(R.id.dialog_close);
         ImageView btnView = view.findViewById(R.id.dialog_btn);
@@ -1208,7 +1209,7 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
         final AlertDialog dialog = new AlertDialog.Builder(MainActivity.context)
                 .setView(view)
                 .create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView disagreeView = view.findViewById(R.id.dialog_disagree);
         TextView openView = view.findViewById(R.id.dialog_open);
         openView.setOnClickListener(new View.OnClickListener() {
@@ -1283,7 +1284,7 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
         final AlertDialog dialog = new AlertDialog.Builder(MainActivity.context)
                 .setView(view)
                 .create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView disagreeView = view.findViewById(R.id.dialog_disagree);
         TextView openView = view.findViewById(R.id.dialog_open);
         openView.setOnClickListener(new View.OnClickListener() {
@@ -1360,7 +1361,7 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
                                 final AlertDialog dialog = new AlertDialog.Builder(MainActivity.context)
                                         .setView(view)
                                         .create();
-                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 ImageView closeView = view.findViewById(R.id.dialog_signin_close);//关闭的imageview对象
                                 TextView btnView = view.findViewById(R.id.dialog_signin_btn);//确认按钮
                                 TextView daytextview = view.findViewById(R.id.dialog_signin_day);//连续签到的天数
