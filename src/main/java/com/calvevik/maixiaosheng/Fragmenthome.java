@@ -1349,11 +1349,10 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
                                     // grow, so it is parsed a second time. If either step fails,
                                     // signinday and upvalue keep their earlier values and the
                                     // dialog is still shown.
-                                    JSONObject jsonObject1 = new JSONObject(result);
-                                    String result1 = jsonObject1.getString("data");
-                                    JSONObject jsonObject = new JSONObject(result1);
-                                    signinday = Integer.parseInt(jsonObject.getString("continuitySignin"));
-                                    upvalue = jsonObject.getString("grow");
+                                    String data = new JSONObject(result).getString("data");
+                                    JSONObject signin = new JSONObject(data);
+                                    signinday = Integer.parseInt(signin.getString("continuitySignin"));
+                                    upvalue = signin.getString("grow");
                                 } catch (Exception e) {
 
                                 }
@@ -1488,21 +1487,20 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
                         if (result != null) {
                             Log.e("返回值", result);
                             if (Httpcode.requestcode(result)) {
-                                String result3 = null;
+                                String data = null;
                                 try {
                                     JSONObject jsonObject = new JSONObject(result);
-                                    result3 = jsonObject.getString("data");
-                                    JSONObject jsonObject1 = new JSONObject(result3);
-                                    Log.e("data", result3);
+                                    data = jsonObject.getString("data");
+                                    JSONObject dataObject = new JSONObject(data);
+                                    Log.e("data", data);
                                     // Each broadcastVos entry contributes its content string. Any
                                     // JSON error stops the loop there, skips startFlipping, and
                                     // falls through to the carousel parsing below, which reads the
                                     // same body on its own.
-                                    JSONArray jsonArray = jsonObject1.getJSONArray("broadcastVos");
+                                    JSONArray jsonArray = dataObject.getJSONArray("broadcastVos");
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject jsonObject2 = (JSONObject) jsonArray.get(i);
-                                        String string1 = jsonObject2.getString("content");
-                                        mWarningTextList.add(string1);
+                                        JSONObject broadcast = (JSONObject) jsonArray.get(i);
+                                        mWarningTextList.add(broadcast.getString("content"));
                                     }
                                     Log.e("mWarningTextList", mWarningTextList.size() + "");
                                     startFlipping();
