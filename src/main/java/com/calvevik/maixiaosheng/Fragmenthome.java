@@ -1636,7 +1636,7 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
                                     y = 2500;
                                     // The page counter restarts at 2 because this response is page
                                     // one.
-                                    i = 2;
+                                    page = 2;
                                     // Setting the listener replaces any earlier one, so only the
                                     // newest adapter receives further pages.
                                     home_nestedscrollview.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -1644,7 +1644,7 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
                                         public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                                             //判断是否滑动到底部
                                             if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
-                                                if (i < 7) {
+                                                if (page < 7) {
                                                     home_loading.setVisibility(View.VISIBLE);
                                                     loadMoreData(adapter);
                                                 } else {
@@ -1708,16 +1708,16 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
     }
 
     //实现加载更多
-    private int i = 2;
+    private int page = 2;
 
     /**
-     * Requests page i of the guess_like endpoint through AddData.addData1, which receives the
-     * shared list, the adapter and the parser name "getJsonArray". i advances at once, before that
-     * request completes, so a quick second bottom hit asks for the following page.
+     * Requests the next page of the guess_like endpoint through AddData.addData1, which receives
+     * the shared list, the adapter and the parser name "getJsonArray". page advances at once,
+     * before that request completes, so a quick second bottom hit asks for the following page.
      */
     private void loadMoreData(final RecyclerView.Adapter adapter) {
-        AddData.addData1(R.string.guess_like, i, listviewcommoditydataguesslike, adapter, "getJsonArray");
-        i++;
+        AddData.addData1(R.string.guess_like, page, listviewcommoditydataguesslike, adapter, "getJsonArray");
+        page++;
     }
 
     @Override
