@@ -1110,9 +1110,9 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
         ImageView btnView = view.findViewById(R.id.dialog_btn);
         // The stored access token is URL-encoded with UTF-8 so that it can stand as a query
         // parameter value; if encoding throws, encodeMsg keeps whatever it held before.
-        String url = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
+        String token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
         try {
-            encodeMsg = URLEncoder.encode(url, "UTF-8");
+            encodeMsg = URLEncoder.encode(token, "UTF-8");
         } catch (Exception e) {
         }
         btnView.setOnClickListener(new View.OnClickListener() {
@@ -1805,9 +1805,9 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
             case R.id.fragment3_recomment:
                 // This entry reuses FoodieActivity with the is_recomment extra set, while the
                 // zero-purchase entries open it without extras.
-                Intent intent3 = new Intent(MainActivity.context, FoodieActivity.class);
-                intent3.putExtra("is_recomment", true);
-                startActivity(intent3);
+                Intent intent = new Intent(MainActivity.context, FoodieActivity.class);
+                intent.putExtra("is_recomment", true);
+                startActivity(intent);
                 break;
             case R.id.home_search_btn:
                 // The search button only shows a prompt; the product list screen is reached
