@@ -175,8 +175,8 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
      */
     public static boolean is_highcommission;
     //滚动广告
-    private Handler handler1 = new Handler();
-    private Handler handler3 = new Handler();
+    private Handler warningHandler = new Handler();
+    private Handler goodsHandler = new Handler();
     /**
      * Shared by both rotations. Each runnable returns without rescheduling when this is false, so
      * stopping either rotation also halts the other at its next tick.
@@ -1824,9 +1824,9 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
      */
     public void startFlipping() {
         if (mWarningTextList.size() > 1) {
-            handler1.removeCallbacks(runnable);
+            warningHandler.removeCallbacks(runnable);
             isFlipping = true;
-            handler1.postDelayed(runnable, 3000);
+            warningHandler.postDelayed(runnable, 3000);
         }
     }
 
@@ -1851,9 +1851,9 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
 
     public void startFlipping1() {
         if (mWarningTextList1.size() > 1) {
-            handler3.removeCallbacks(runnable2);
+            goodsHandler.removeCallbacks(runnable2);
             isFlipping = true;
-            handler3.postDelayed(runnable2, 3000);
+            goodsHandler.postDelayed(runnable2, 3000);
         }
     }
 
