@@ -26,9 +26,9 @@ public class Notice {
         builder.setContentIntent(pi);
         builder.setSmallIcon(R.mipmap.ic_launcher);//设置小图标
         builder.setDefaults(Notification.DEFAULT_ALL);//默认的声音、震动和闪光
-        Notification build = builder.build();
+        Notification notification = builder.build();
         Log.e("通知","哈哈哈哈哈");
-        manager.notify(0, build);
+        manager.notify(0, notification);
     }
 
 }
