@@ -47,7 +47,7 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
     AVLoadingIndicatorView avi;
     ArrayList<Listviewcommoditydata> listviewcommoditydata;
 
-    String s = null;
+    String responseBody = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -198,11 +198,10 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
                 // The tabs send ids 1 to 4: 1 for rembursement, 2 for commission, 3 for
                 // withdrawal, 4 for refund. The fragment index used in switchContent is the same
                 // number.
-                JSONObject jsonObject3 = js;
                 // JSONObject.put declares a checked JSONException, which is why it is wrapped
                 // here. It is ignored, and the request goes out either way.
                 try {
-                    jsonObject3.put("id", 1);
+                    js.put("id", 1);
                 } catch (Exception e) {
                 }
                 request(url,js.toString(),token,profit_rembursement);
@@ -217,9 +216,8 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
                 js = new JSONObject();
                 token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
 
-                JSONObject jsonObject2 = js;
                 try {
-                    jsonObject2.put("id", 2);
+                    js.put("id", 2);
                 } catch (Exception e) {
                 }
                 request(url,js.toString(),token,profit_commission);
@@ -248,9 +246,8 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
                 js = new JSONObject();
                 token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
 
-                JSONObject jsonObject = js;
                 try {
-                    jsonObject.put("id", 3);
+                    js.put("id", 3);
                 } catch (Exception e) {
                 }
                 request(url,js.toString(),token,profit_withdrawal);
@@ -277,9 +274,8 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
                 js = new JSONObject();
                 token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
 
-                JSONObject jsonObject4 = js;
                 try {
-                    jsonObject4.put("id", 4);
+                    js.put("id", 4);
                 } catch (Exception e) {
                 }
                 request(url,js.toString(),token,profit_refund);
@@ -307,7 +303,7 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
      */
     void request(String url, String js, String token, final TextView tab){
         //表示请求未完成
-        this.s = null;
+        this.responseBody = null;
         OkHttpUtil.PostOkHttp(url, js, token, new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
@@ -332,8 +328,8 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
                 // The body is read on OkHttp's background thread. Views may only be touched inside
                 // the runOnUiThread block below. It is kept per reply, so a reply for another tab
                 // arriving close by does not overwrite it.
-                final String s = response.body().string();
-                Log.d("TAG", "结果: " + s);
+                final String responseBody = response.body().string();
+                Log.d("TAG", "结果: " + responseBody);
                 // With no MainActivity.activity the result is dropped, and the loading indicator
                 // stays visible.
                 if (MainActivity.activity == null) {
@@ -344,14 +340,14 @@ public class FragmentOrder extends  Fragment implements View.OnClickListener{
                     public void run() {
                         //隐藏加载框
                         avi.setVisibility(View.GONE);
-                        if (s != null) {
-                            Log.e("返回值",s);
+                        if (responseBody != null) {
+                            Log.e("返回值",responseBody);
                             // If the response code check fails, or parsing yields null, only the
                             // loader is hidden. No fragment is added or switched; nor for a late
                             // reply whose tab is no longer the selected (bold) one.
-                            if (Httpcode.requestcode(s)) {
+                            if (Httpcode.requestcode(responseBody)) {
                                 //数据解析
-                                listviewcommoditydata = ParseJson.getOrderJsonArray(s, "data");
+                                listviewcommoditydata = ParseJson.getOrderJsonArray(responseBody, "data");
                                 if (listviewcommoditydata != null && tab.getTypeface() == Typeface.DEFAULT_BOLD){
                                     switchContent(tab,listviewcommoditydata);
                                 }

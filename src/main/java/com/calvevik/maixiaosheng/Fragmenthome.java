@@ -14,6 +14,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -174,8 +175,8 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
      */
     public static boolean is_highcommission;
     //滚动广告
-    private Handler handler1 = new Handler();
-    private Handler handler3 = new Handler();
+    private Handler warningHandler = new Handler();
+    private Handler goodsHandler = new Handler();
     /**
      * Shared by both rotations. Each runnable returns without rescheduling when this is false, so
      * stopping either rotation also halts the other at its next tick.
@@ -945,9 +946,9 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
         final AlertDialog dialog = new AlertDialog.Builder(MainActivity.context)
                 .setView(view)
                 .create();
-        // A ColorDrawable of 0 is fully transparent, so only the inflated layout's own background
+        // The window background is fully transparent, so only the inflated layout's own background
         // shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         ImageView disagreeView = view.findViewById(R.id.dialog_disagree);
         TextView openView = view.findViewById(R.id.dialog_open);
@@ -982,7 +983,7 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
         final AlertDialog dialog = new AlertDialog.Builder(MainActivity.context)
                 .setView(view)
                 .create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         TextView refuseView = view.findViewById(R.id.dialog_refuse);
         TextView sureView = view.findViewById(R.id.dialog_sure);
@@ -1012,7 +1013,7 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
         final AlertDialog dialog = new AlertDialog.Builder(MainActivity.context)
                 .setView(view)
                 .create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         ImageView disagreeView = view.findViewById(R.id.dialog_disagree);
         TextView openView = view.findViewById(R.id.dialog_open);
@@ -1103,15 +1104,15 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
         final AlertDialog dialog = new AlertDialog.Builder(MainActivity.context)
                 .setView(view)
                 .create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         ImageView closeView = view.findViewById(R.id.dialog_close);
         ImageView btnView = view.findViewById(R.id.dialog_btn);
         // The stored access token is URL-encoded with UTF-8 so that it can stand as a query
         // parameter value; if encoding throws, encodeMsg keeps whatever it held before.
-        String url = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
+        String token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
         try {
-            encodeMsg = URLEncoder.encode(url, "UTF-8");
+            encodeMsg = URLEncoder.encode(token, "UTF-8");
         } catch (Exception e) {
         }
         btnView.setOnClickListener(new View.OnClickListener() {
@@ -1208,7 +1209,7 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
         final AlertDialog dialog = new AlertDialog.Builder(MainActivity.context)
                 .setView(view)
                 .create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView disagreeView = view.findViewById(R.id.dialog_disagree);
         TextView openView = view.findViewById(R.id.dialog_open);
         openView.setOnClickListener(new View.OnClickListener() {
@@ -1283,7 +1284,7 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
         final AlertDialog dialog = new AlertDialog.Builder(MainActivity.context)
                 .setView(view)
                 .create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView disagreeView = view.findViewById(R.id.dialog_disagree);
         TextView openView = view.findViewById(R.id.dialog_open);
         openView.setOnClickListener(new View.OnClickListener() {
@@ -1348,11 +1349,10 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
                                     // grow, so it is parsed a second time. If either step fails,
                                     // signinday and upvalue keep their earlier values and the
                                     // dialog is still shown.
-                                    JSONObject jsonObject1 = new JSONObject(result);
-                                    String result1 = jsonObject1.getString("data");
-                                    JSONObject jsonObject = new JSONObject(result1);
-                                    signinday = Integer.parseInt(jsonObject.getString("continuitySignin"));
-                                    upvalue = jsonObject.getString("grow");
+                                    String data = new JSONObject(result).getString("data");
+                                    JSONObject signin = new JSONObject(data);
+                                    signinday = Integer.parseInt(signin.getString("continuitySignin"));
+                                    upvalue = signin.getString("grow");
                                 } catch (Exception e) {
 
                                 }
@@ -1360,7 +1360,7 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
                                 final AlertDialog dialog = new AlertDialog.Builder(MainActivity.context)
                                         .setView(view)
                                         .create();
-                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 ImageView closeView = view.findViewById(R.id.dialog_signin_close);//关闭的imageview对象
                                 TextView btnView = view.findViewById(R.id.dialog_signin_btn);//确认按钮
                                 TextView daytextview = view.findViewById(R.id.dialog_signin_day);//连续签到的天数
@@ -1487,21 +1487,20 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
                         if (result != null) {
                             Log.e("返回值", result);
                             if (Httpcode.requestcode(result)) {
-                                String result3 = null;
+                                String data = null;
                                 try {
                                     JSONObject jsonObject = new JSONObject(result);
-                                    result3 = jsonObject.getString("data");
-                                    JSONObject jsonObject1 = new JSONObject(result3);
-                                    Log.e("data", result3);
+                                    data = jsonObject.getString("data");
+                                    JSONObject dataObject = new JSONObject(data);
+                                    Log.e("data", data);
                                     // Each broadcastVos entry contributes its content string. Any
                                     // JSON error stops the loop there, skips startFlipping, and
                                     // falls through to the carousel parsing below, which reads the
                                     // same body on its own.
-                                    JSONArray jsonArray = jsonObject1.getJSONArray("broadcastVos");
+                                    JSONArray jsonArray = dataObject.getJSONArray("broadcastVos");
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject jsonObject2 = (JSONObject) jsonArray.get(i);
-                                        String string1 = jsonObject2.getString("content");
-                                        mWarningTextList.add(string1);
+                                        JSONObject broadcast = (JSONObject) jsonArray.get(i);
+                                        mWarningTextList.add(broadcast.getString("content"));
                                     }
                                     Log.e("mWarningTextList", mWarningTextList.size() + "");
                                     startFlipping();
@@ -1637,7 +1636,7 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
                                     y = 2500;
                                     // The page counter restarts at 2 because this response is page
                                     // one.
-                                    i = 2;
+                                    page = 2;
                                     // Setting the listener replaces any earlier one, so only the
                                     // newest adapter receives further pages.
                                     home_nestedscrollview.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -1645,7 +1644,7 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
                                         public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                                             //判断是否滑动到底部
                                             if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
-                                                if (i < 7) {
+                                                if (page < 7) {
                                                     home_loading.setVisibility(View.VISIBLE);
                                                     loadMoreData(adapter);
                                                 } else {
@@ -1709,16 +1708,16 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
     }
 
     //实现加载更多
-    private int i = 2;
+    private int page = 2;
 
     /**
-     * Requests page i of the guess_like endpoint through AddData.addData1, which receives the
-     * shared list, the adapter and the parser name "getJsonArray". i advances at once, before that
-     * request completes, so a quick second bottom hit asks for the following page.
+     * Requests the next page of the guess_like endpoint through AddData.addData1, which receives
+     * the shared list, the adapter and the parser name "getJsonArray". page advances at once,
+     * before that request completes, so a quick second bottom hit asks for the following page.
      */
     private void loadMoreData(final RecyclerView.Adapter adapter) {
-        AddData.addData1(R.string.guess_like, i, listviewcommoditydataguesslike, adapter, "getJsonArray");
-        i++;
+        AddData.addData1(R.string.guess_like, page, listviewcommoditydataguesslike, adapter, "getJsonArray");
+        page++;
     }
 
     @Override
@@ -1806,9 +1805,9 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
             case R.id.fragment3_recomment:
                 // This entry reuses FoodieActivity with the is_recomment extra set, while the
                 // zero-purchase entries open it without extras.
-                Intent intent3 = new Intent(MainActivity.context, FoodieActivity.class);
-                intent3.putExtra("is_recomment", true);
-                startActivity(intent3);
+                Intent intent = new Intent(MainActivity.context, FoodieActivity.class);
+                intent.putExtra("is_recomment", true);
+                startActivity(intent);
                 break;
             case R.id.home_search_btn:
                 // The search button only shows a prompt; the product list screen is reached
@@ -1825,9 +1824,9 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
      */
     public void startFlipping() {
         if (mWarningTextList.size() > 1) {
-            handler1.removeCallbacks(runnable);
+            warningHandler.removeCallbacks(runnable);
             isFlipping = true;
-            handler1.postDelayed(runnable, 3000);
+            warningHandler.postDelayed(runnable, 3000);
         }
     }
 
@@ -1852,9 +1851,9 @@ public class Fragmenthome extends Fragment implements View.OnClickListener {
 
     public void startFlipping1() {
         if (mWarningTextList1.size() > 1) {
-            handler3.removeCallbacks(runnable2);
+            goodsHandler.removeCallbacks(runnable2);
             isFlipping = true;
-            handler3.postDelayed(runnable2, 3000);
+            goodsHandler.postDelayed(runnable2, 3000);
         }
     }
 

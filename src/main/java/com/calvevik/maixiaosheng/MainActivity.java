@@ -234,7 +234,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
         // When the floating window is wanted but overlay permission is missing, the method returns
         // after showing the grant dialog. The clipboard check and the invite-code upload then wait
         // for a later onResume.
-        if (float_window.equals("on") && Build.VERSION.SDK_INT >= 23) {
+        if (float_window.equals("on") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(Myapp.context)) {
                 //启动Activity让用户授权
                 empowerfloatDialog();
@@ -246,8 +246,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
             }
         }
         //授权成功监听，获取剪切板数据
-        String agree1 = SharedPreferencesUtils.getSharedPreferences("phone", "agree");
-        if (agree1.equals("agree")) {
+        String agree = SharedPreferencesUtils.getSharedPreferences("phone", "agree");
+        if (agree.equals("agree")) {
             getClipboardData();
             Log.e("ZZZZZ", "SSSS");
         }
@@ -257,14 +257,14 @@ public class MainActivity extends Activity implements View.OnClickListener{
             // been sent. Any other stored value is a code captured by obtaincode that still waits
             // to be posted.
             if (!code.equals("数据获取失败")) {
-                String urL = getResources().getString(R.string.inputcode);
+                String url = getResources().getString(R.string.inputcode);
                 String token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
                 JSONObject object = new JSONObject();
                 try {
                     object.put("keyWord", code);
                 } catch (Exception e) {
                 }
-                OkHttpUtil.PostOkHttp(urL, object.toString(), token, new Callback() {//回调
+                OkHttpUtil.PostOkHttp(url, object.toString(), token, new Callback() {//回调
                     @Override
                     public void onFailure(@NotNull Call call, @NotNull IOException e) {
                         //请求失败
@@ -324,8 +324,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                 String result = (String) object;
                 if (result != null) {
                     Log.e("返回值", result);
-                    boolean requestcode = Httpcode.requestcode(result);
-                    if (requestcode) {
+                    if (Httpcode.requestcode(result)) {
                         updatelist = ParseJson.getAppUpdate(result, "data");
                         // Only the first entry of the update list is used. An empty or missing
                         // list shows nothing.
@@ -338,12 +337,12 @@ public class MainActivity extends Activity implements View.OnClickListener{
                                 // a missing part reading 0. For example, server "1.10" against
                                 // installed "1.9" offers the update. A part that does not parse
                                 // throws, and the catch below skips the dialog.
-                                String[] n = listviewcommoditydata.getVersionNumber().split("\\."), o = oldname.split("\\.");
-                                int c = 0;
-                                for (int k = 0; c == 0 && k < Math.max(n.length, o.length); k++) {
-                                    c = Integer.compare(k < n.length ? Integer.parseInt(n[k]) : 0, k < o.length ? Integer.parseInt(o[k]) : 0);
+                                String[] serverParts = listviewcommoditydata.getVersionNumber().split("\\."), installedParts = oldname.split("\\.");
+                                int comparison = 0;
+                                for (int k = 0; comparison == 0 && k < Math.max(serverParts.length, installedParts.length); k++) {
+                                    comparison = Integer.compare(k < serverParts.length ? Integer.parseInt(serverParts[k]) : 0, k < installedParts.length ? Integer.parseInt(installedParts[k]) : 0);
                                 }
-                                if (c > 0) {
+                                if (comparison > 0) {
                                     Log.e("update", "下载地址" + listviewcommoditydata.getAppurl() + "版本号" + listviewcommoditydata.getVersionNumber());
                                     appUpdate = new AppUpdate(context, listviewcommoditydata.getAppurl(), listviewcommoditydata.getVersionNumber());
                                     showUpdateDialog(context, listviewcommoditydata.getUpdatetext(), appUpdate);
@@ -386,11 +385,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On API 30 and above, the all-files-access path in requestPermission is used.
                     // On API 23–29 the legacy write-storage permission is requested, and below 23
                     // the download starts at once.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         requestPermission();
                     } else {
                         String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -432,7 +431,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
     }
 
     private void requestPermission() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 appUpdate.toDownlaodApk();
             } else {
@@ -440,7 +439,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
                 startActivityForResult(intent, REQUEST_CODE);
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -576,8 +575,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                     String result = (String) object;
                     if (result != null) {
                         Log.e("tkl", result);
-                        boolean requestcode = Httpcode.requestcode(result);
-                        if (requestcode) {
+                        if (Httpcode.requestcode(result)) {
                             try {
 
                                 JSONObject jsonObject = new JSONObject(result);
@@ -602,17 +600,17 @@ public class MainActivity extends Activity implements View.OnClickListener{
                                         // read as an object that may carry "type" and "key". A
                                         // non-empty key opens the search dialog with that key;
                                         // otherwise the no-product dialog is shown.
-                                        JSONObject o = new JSONObject(data);
+                                        JSONObject dataObject = new JSONObject(data);
                                         String type = "";
-                                        if (o.has("type")) {
+                                        if (dataObject.has("type")) {
                                             Log.e("wan", "77777777777777777777777");
-                                            type = o.getString("type");
+                                            type = dataObject.getString("type");
                                         }
                                         String key = "";
-                                        if (o.has("key")) {
+                                        if (dataObject.has("key")) {
                                             Log.e("wan", "77777777777777777777777");
 
-                                            key = o.getString("key");
+                                            key = dataObject.getString("key");
                                         }
                                         if (!key.equals("")) {
                                             showSearchtext(key, c, type);
@@ -657,8 +655,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                     if (result != null) {
                         Log.e("tkl", result);
                         Log.e("返回值", result);
-                        boolean requestcode = Httpcode.requestcode(result);
-                        if (requestcode) {
+                        if (Httpcode.requestcode(result)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
                                 String data = jsonObject.getString("data");
@@ -714,8 +711,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                     String result = (String) object;
                     if (result != null) {
                         Log.e("ordererr", result);
-                        boolean requestcode = Httpcode.requestcode(result);
-                        if (requestcode) {
+                        if (Httpcode.requestcode(result)) {
                             listviewcommoditydataList = ParseJson.getJsonArray(result, "data");
                             if (listviewcommoditydataList != null && listviewcommoditydataList.size() >= 1) {
                                 // The estimates are summed with addDouble so that decimal amounts
@@ -1059,7 +1055,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                 dialog.dismiss();
                 // Below API 23 overlay permission needs no grant, yet neither the service nor the
                 // course dialog is started from this branch.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(Myapp.context)) {
                         //启动Activity让用户授权
                         empowerfloatDialog();
@@ -1106,7 +1102,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
             public void onClick(View view) {
                 SharedPreferencesUtils.putSharedPreferences("phone", "agree", "agree");
                 dialog.dismiss();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(Myapp.context)) {
                         //启动Activity让用户授权
                         empowerfloatDialog();
@@ -1147,8 +1143,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 //启动Activity让用户授权
-                Intent intent2 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent2, REQUEST_OVERLAY);
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+                startActivityForResult(intent, REQUEST_OVERLAY);
                 // "on" is stored before the user has decided on the settings screen. onResume
                 // checks the real permission again and asks once more if it is still missing.
                 SharedPreferencesUtils.putSharedPreferences("phone", "float", "on");
@@ -1288,9 +1284,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
             unregisterReceiver(br);
         }
         br = new WeChatBroadcastReceiver();
-        IntentFilter i = new IntentFilter();
-        i.addAction("wechat.pay.Broadcast");
-        registerReceiver(br, i);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("wechat.pay.Broadcast");
+        registerReceiver(br, filter);
         if (Myapp.context != null) {
             String url = Myapp.context.getResources().getString(R.string.wehchat_order);
             String token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
@@ -1306,8 +1302,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                     String result = (String) object;
                     if (result != null) {
                         Log.e("返回值", result);
-                        boolean requestcode = Httpcode.requestcode(result);
-                        if (requestcode) {
+                        if (Httpcode.requestcode(result)) {
                             Listviewcommoditydata wechatOrder = ParseJson.getWechatOrder(result, "data");
                             if (wechatOrder != null) {
                                 // The platform dialog is dismissed only when an order was
@@ -1366,8 +1361,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                     String result = (String) object;
                     if (result != null) {
                         Log.e("返回值", result);
-                        boolean requestcode = Httpcode.requestcode(result);
-                        if (requestcode) {
+                        if (Httpcode.requestcode(result)) {
                             String pay = "";
                             try {
                                 JSONObject jsonObject = new JSONObject(result);

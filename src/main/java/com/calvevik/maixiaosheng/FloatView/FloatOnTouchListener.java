@@ -48,7 +48,7 @@ public class FloatOnTouchListener implements View.OnTouchListener {
      */
     WindowManager windowManager;
     WindowManager.LayoutParams wmParams;  
-    RelativeLayout linearLayout;
+    RelativeLayout floatLayout;
     LinearLayout floal_ll_text;
     TextView float_tv1,float_tv2;
     Listviewcommoditydata listviewcommoditydata;
@@ -56,7 +56,7 @@ public class FloatOnTouchListener implements View.OnTouchListener {
  
     public FloatOnTouchListener(WindowManager mWindowManager,
                                 WindowManager.LayoutParams mWmParams,
-                                RelativeLayout mlinearLayout,
+                                RelativeLayout mFloatLayout,
                                 LinearLayout mfloal_ll_text,
                                 TextView mfloat_tv1,
                                 TextView mfloat_tv2,
@@ -64,7 +64,7 @@ public class FloatOnTouchListener implements View.OnTouchListener {
                                 String text) {
         windowManager = mWindowManager;  
         wmParams = mWmParams;  
-        linearLayout=mlinearLayout;
+        floatLayout=mFloatLayout;
         floal_ll_text=mfloal_ll_text;
         float_tv1=mfloat_tv1;
         float_tv2=mfloat_tv2;
@@ -76,8 +76,7 @@ public class FloatOnTouchListener implements View.OnTouchListener {
     //请求联网查询数据
     public void postSubmit(String parameter){
         // Posts the query asynchronously; the call returns before any result arrives.
-        String address;
-        address = "http://192.168.1.26:9999/goods/good/searchgoods";
+        String address = "http://192.168.1.26:9999/goods/good/searchgoods";
         new MyPostTask().execute(parameter, "123456", address);
     }
 
@@ -103,14 +102,14 @@ public class FloatOnTouchListener implements View.OnTouchListener {
                 y = nowY;
                 // For example, on a density of 3 this is 6px, so a move of 7px in either axis
                 // counts as a drag.
-                int close= (int) DensityUtil.dip2px(Myapp.context,2f); //dp转像素
+                int close= DensityUtil.dip2px(Myapp.context,2f); //dp转像素
                 if (movedX > close || movedX < -close || movedY > close || movedY < -close) { //移动的距离大于2dp时判断为拖动
                     is_up = false;
                     // x is subtracted because the window params measure x from the opposite edge,
                     // so the view follows the finger.
                     wmParams.x -= movedX;
                     wmParams.y += movedY;
-                    windowManager.updateViewLayout(linearLayout, wmParams);  //刷新显示
+                    windowManager.updateViewLayout(floatLayout, wmParams);  //刷新显示
                 }
                 break;  
             // Taps are counted and resolved 300 ms after the first up: one up runs click, two open
