@@ -1284,9 +1284,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
             unregisterReceiver(br);
         }
         br = new WeChatBroadcastReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("wechat.pay.Broadcast");
-        registerReceiver(br, filter);
+        IntentFilter i = new IntentFilter();
+        i.addAction("wechat.pay.Broadcast");
+        registerReceiver(br, i);
         if (Myapp.context != null) {
             String url = Myapp.context.getResources().getString(R.string.wehchat_order);
             String token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
@@ -1302,7 +1302,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
                     String result = (String) object;
                     if (result != null) {
                         Log.e("返回值", result);
-                        if (Httpcode.requestcode(result)) {
+                        boolean requestcode = Httpcode.requestcode(result);
+                        if (requestcode) {
                             Listviewcommoditydata wechatOrder = ParseJson.getWechatOrder(result, "data");
                             if (wechatOrder != null) {
                                 // The platform dialog is dismissed only when an order was
@@ -1361,7 +1362,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
                     String result = (String) object;
                     if (result != null) {
                         Log.e("返回值", result);
-                        if (Httpcode.requestcode(result)) {
+                        boolean requestcode = Httpcode.requestcode(result);
+                        if (requestcode) {
                             String pay = "";
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
