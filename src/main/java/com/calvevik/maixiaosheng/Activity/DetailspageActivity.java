@@ -103,11 +103,11 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
         stype = "";
         szeroYuan = "";
         Qrcode = "";
-        log();
+        readLinkParams();
         initData();
     }
 
-    public void log() {
+    public void readLinkParams() {
         Uri data = getIntent().getData();
         if (data != null) {
             is_url_jump = true;
@@ -681,19 +681,19 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
                                         boolean code_ = Httpcode.requestcode(body);
                                         if (code_) {
                                             Log.e("返回值", body);
-                                            String str = "";
+                                            String appUrl = "";
                                             try {
                                                 JSONObject json1 = new JSONObject(body);
                                                 String data1 = json1.getString("data");
                                                 JSONObject json2 = new JSONObject(data1);
-                                                str = json2.getString("appUrl");
+                                                appUrl = json2.getString("appUrl");
 
                                             } catch (Exception e) {
 
                                             }
-                                            if (!str.equals("")) {
+                                            if (!appUrl.equals("")) {
                                                 Log.e("TAG", "唯品会");
-                                                DetailspageActivity.this.url = str;
+                                                DetailspageActivity.this.url = appUrl;
                                                 if (!DetailspageActivity.this.url.equals(""))
                                                     JumpApp.openJD(DetailspageActivity.this, DetailspageActivity.this.url);
                                                 avi.setVisibility(View.GONE);
@@ -753,19 +753,19 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
                                         boolean code_ = Httpcode.requestcode(body);
                                         if (code_) {
                                             Log.e("返回值", body);
-                                            String str = "";
+                                            String appUrl = "";
                                             try {
                                                 JSONObject json1 = new JSONObject(body);
                                                 String data1 = json1.getString("data");
                                                 JSONObject json2 = new JSONObject(data1);
-                                                str = json2.getString("appUrl");
+                                                appUrl = json2.getString("appUrl");
 
                                             } catch (Exception e) {
 
                                             }
-                                            if (!str.equals("")) {
+                                            if (!appUrl.equals("")) {
                                                 Log.e("TAG", "唯品会");
-                                                DetailspageActivity.this.url = str;
+                                                DetailspageActivity.this.url = appUrl;
                                                 if (!DetailspageActivity.this.url.equals(""))
                                                     JumpApp.openWPH(DetailspageActivity.this, DetailspageActivity.this.url);
                                                 avi.setVisibility(View.GONE);
@@ -844,18 +844,18 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
                                             boolean code_ = Httpcode.requestcode(body);
                                             if (code_) {
                                                 Log.e("返回值", body);
-                                                String str = "";
+                                                String appUrl = "";
                                                 try {
                                                     JSONObject json = new JSONObject(body);
                                                     String data = json.getString("data");
                                                     JSONObject json1 = new JSONObject(data);
-                                                    str = json1.getString("appUrl");
+                                                    appUrl = json1.getString("appUrl");
 
                                                 } catch (Exception e) {
 
                                                 }
-                                                if (!str.equals("")) {
-                                                    DetailspageActivity.this.url = str;
+                                                if (!appUrl.equals("")) {
+                                                    DetailspageActivity.this.url = appUrl;
                                                     if (!DetailspageActivity.this.url.equals(""))
                                                         JumpApp.openTianMao(DetailspageActivity.this, DetailspageActivity.this.url);
                                                 }
@@ -917,13 +917,13 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
                                             boolean code_ = Httpcode.requestcode(body);
                                             if (code_) {
                                                 Log.e("返回值", body);
-                                                String str = "";
+                                                String appUrl = "";
                                                 String priceRatio = "";
                                                 try {
                                                     JSONObject json1 = new JSONObject(body);
                                                     String data1 = json1.getString("data");
                                                     JSONObject json2 = new JSONObject(data1);
-                                                    str = json2.getString("appUrl");
+                                                    appUrl = json2.getString("appUrl");
                                                     priceRatio = json2.getString("priceRatio");
                                                     Log.e("getPriceRatio", priceRatio);
                                                     if (priceRatio.equals("2")) {
@@ -936,8 +936,8 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
 
                                                 }
 
-                                                if (!str.equals("")) {
-                                                    DetailspageActivity.this.url = str;
+                                                if (!appUrl.equals("")) {
+                                                    DetailspageActivity.this.url = appUrl;
                                                     if (!DetailspageActivity.this.url.equals(""))
                                                         JumpApp.openPDD(DetailspageActivity.this, DetailspageActivity.this.url);
                                                 }
@@ -1052,27 +1052,27 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
                                 boolean code = Httpcode.requestcode(body);
                                 if (code) {
 
-                                    String sstr = "";
+                                    String data = "";
                                     try {
                                         JSONObject json = new JSONObject(body);
                                         json.getString("msg");
-                                        sstr = json.getString("data");
+                                        data = json.getString("data");
                                     } catch (Exception e) {
 
                                     }
-                                    Log.e("id", sstr);
+                                    Log.e("id", data);
                                     // Only a whole collected id marks this product as collected.
-                                    int a = -1;
+                                    int collectedIndex = -1;
                                     try {
-                                        JSONArray ids = new JSONArray(sstr);
+                                        JSONArray ids = new JSONArray(data);
                                         for (int i = 0; i < ids.length(); i++) {
                                             if (ids.getString(i).equals(listviewcommoditydata.getItem_id())) {
-                                                a = i;
+                                                collectedIndex = i;
                                             }
                                         }
                                     } catch (Exception e) {
                                     }
-                                    if (a > -1) {
+                                    if (collectedIndex > -1) {
                                         details_tv_collection.setText("已收藏");
                                         details_tv_collection.setTextColor(ResourcesUtils.getColor(R.color.orange));
                                         details_img_collection.setImageResource(R.mipmap.details_already_collection);
@@ -1162,14 +1162,14 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
                     state = 1;
                     datailspage_user_redpackage_toast.setVisibility(View.GONE);
                     datailspage_redpakage_select.setBackground(getDrawable(R.mipmap.signin_select));
-                    double sub = 0, i = 0;
+                    double price = 0, deduction = 0;
                     try {
-                        sub = Double.parseDouble(listviewcommoditydata.getItem_price());
-                        i = Double.parseDouble(listviewcommoditydata.getRedEnvelopeDeduction());
+                        price = Double.parseDouble(listviewcommoditydata.getItem_price());
+                        deduction = Double.parseDouble(listviewcommoditydata.getRedEnvelopeDeduction());
                     } catch (Exception e) {
                     }
                     //使用红包抵扣，减去抵扣金额
-                    details_tv_reimbursement.setText("实付￥" + MainActivity.subDouble(sub, i));
+                    details_tv_reimbursement.setText("实付￥" + MainActivity.subDouble(price, deduction));
 
                 }
                 break;
