@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -966,7 +967,7 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_price_ratio, null, false);
         //对话框
         final AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView dialog_sure = view.findViewById(R.id.dialog_sure);
         dialog_sure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1276,7 +1277,7 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
             case R.id.details_ll_share:
                 //弹出框分享
                 mpopwindow = new SharePopwindow(this, itemsonclick);
-                ColorDrawable dw = new ColorDrawable(0);
+                ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
                 mpopwindow.setBackgroundDrawable(dw);
                 mpopwindow.backgroundalpha(this, 0.5f);//0.0-1.0
                 mpopwindow.showAtLocation(details_ll_share, Gravity.BOTTOM, 0, 0);
@@ -1336,7 +1337,7 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1010) {
+        if (requestCode == ShareImage.REQUEST_STATE_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //有权限执行的代码
                 ShareImage.saveToLocal(ShareImage.mBitmap, context, null, null);
