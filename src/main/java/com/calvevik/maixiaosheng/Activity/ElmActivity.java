@@ -102,16 +102,16 @@ public class ElmActivity extends Activity {
                     if (Httpcode.requestcode(result)) {
                         try {
                             //成功
-                            JSONObject ob = new JSONObject(result);
-                            String data = ob.getString("data");
+                            JSONObject resultJson = new JSONObject(result);
+                            String data = resultJson.getString("data");
                             Log.e("data", data);
                             // "data" arrives as a JSON string and is parsed a second time. All
                             // three keys are read with getString, so if any is absent an exception
                             // lands in the empty catch and neither branch runs.
-                            JSONObject ob1 = new JSONObject(data);
-                            url = ob1.getString("shortClickUrl");
-                            minurl = ob1.getString("wxMiniprogramPath");
-                            h5url = ob1.getString("h5");
+                            JSONObject dataJson = new JSONObject(data);
+                            url = dataJson.getString("shortClickUrl");
+                            minurl = dataJson.getString("wxMiniprogramPath");
+                            h5url = dataJson.getString("h5");
                             Log.e("shortClickUrl", url);
                             if (type == 1) {
                                 JumpApp.openTianMao(ElmActivity.this, url);
