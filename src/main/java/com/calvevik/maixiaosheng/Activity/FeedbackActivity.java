@@ -371,8 +371,8 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
         // A zero color gives a transparent window background, so only the inflated layout's own
         // background shows.
         window.setBackgroundDrawable(new ColorDrawable(0));
-        TextView dialog_clear = contentView.findViewById(R.id.dialog_ok);
-        dialog_clear.setOnClickListener(new View.OnClickListener() {
+        TextView dialog_ok = contentView.findViewById(R.id.dialog_ok);
+        dialog_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
