@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -368,9 +369,9 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
                 .setView(contentView)
                 .create();
         Window window = dialog.getWindow();
-        // A zero color gives a transparent window background, so only the inflated layout's own
-        // background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent color gives a see-through window background, so only the inflated
+        // layout's own background shows.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView dialog_ok = contentView.findViewById(R.id.dialog_ok);
         dialog_ok.setOnClickListener(new View.OnClickListener() {
             @Override
