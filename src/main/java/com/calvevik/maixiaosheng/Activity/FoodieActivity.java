@@ -5,8 +5,8 @@
  * static fields, binds views in initView, then initdata posts page 1 without waiting for the
  * reply. The OkHttp callback moves back to the UI thread, hides the loading indicator and, on a
  * success code, builds the layout manager, the adapter and the scroll listener. Each time the grid
- * settles at its last item after a downward scroll, loadMoreData requests page i and increments
- * it, so i is shared between the first load and every later append.
+ * settles at its last item after a downward scroll, loadMoreData requests page nextPage and increments
+ * it, so nextPage is shared between the first load and every later append.
  */
 package com.calvevik.maixiaosheng.Activity;
 
@@ -64,7 +64,7 @@ public class FoodieActivity extends Activity {
      * Number of the next page to request. initdata fetches page 1, so the counter starts at 2, is
      * reset to 2 when the first page is rebuilt, and rises by one after each load-more call.
      */
-    private int i = 2;
+    private int nextPage = 2;
     LimitedtimekillAdapter limitedtimekillarraylist;
     public static FoodieAdapter guesslikeAdapter;
     ImageView freefornewcomers_totop;
@@ -177,7 +177,7 @@ public class FoodieActivity extends Activity {
                                         recyclerView.setAdapter(guesslikeAdapter);
                                         // Page 1 has just been shown, so the next load-more
                                         // request asks for page 2.
-                                        i = 2;
+                                        nextPage = 2;
                                         //滑动到底部时加载更多
                                         endLoading(recyclerView, guesslikeAdapter);
                                     } catch (Exception e) {
@@ -219,7 +219,7 @@ public class FoodieActivity extends Activity {
                 // Loading starts only when scrolling has stopped, the largest last-visible
                 // position equals the final index and the last scroll moved down. For example,
                 // with 20 items and columns ending at 18 and 19, the maximum is 19, which equals
-                // 20 - 1, so page i is requested.
+                // 20 - 1, so page nextPage is requested.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (maxPositions == manager.getItemCount() - 1 && isSlidingToLast) {
                         //加载更多的数据
@@ -285,24 +285,24 @@ public class FoodieActivity extends Activity {
      * 加载更多
      */
     private void loadMoreData(RecyclerView.Adapter adapter) {
-        // Passes the grid's own list and adapter so AddData can append page i to them. The two
+        // Passes the grid's own list and adapter so AddData can append page nextPage to them. The two
         // modes differ only in the path resource and in calling addData2 rather than addData1.
         if (is_recomment) {
-            AddData.addData2(R.string.today_recomment, i, listviewcommoditydata, adapter, "getJsonArrayfoodie");
+            AddData.addData2(R.string.today_recomment, nextPage, listviewcommoditydata, adapter, "getJsonArrayfoodie");
         } else {
-            AddData.addData1(R.string.foodie, i, listviewcommoditydata, adapter, "getJsonArrayfoodie");
+            AddData.addData1(R.string.foodie, nextPage, listviewcommoditydata, adapter, "getJsonArrayfoodie");
 
         }
         // The counter rises as soon as the request is issued, not when its reply arrives.
-        i++;
+        nextPage++;
     }
 
     /**
      * 加载更多1
      */
     private void loadMoreData1() {
-        AddData.addData1(R.string.pathhighcommission, i, listviewcommoditydata, limitedtimekillarraylist, "getJsonArray");
-        i++;
+        AddData.addData1(R.string.pathhighcommission, nextPage, listviewcommoditydata, limitedtimekillarraylist, "getJsonArray");
+        nextPage++;
     }
 
 
