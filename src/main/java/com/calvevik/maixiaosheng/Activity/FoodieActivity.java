@@ -58,15 +58,15 @@ public class FoodieActivity extends Activity {
      */
     public static RecyclerView recyclerView;
     ArrayList<Listviewcommoditydata> listviewcommoditydata;
-    String pathlimitedtimekill;
+    String path;
 
     /**
      * Number of the next page to request. initdata fetches page 1, so the counter starts at 2, is
      * reset to 2 when the first page is rebuilt, and rises by one after each load-more call.
      */
     private int nextPage = 2;
-    LimitedtimekillAdapter limitedtimekillarraylist;
-    public static FoodieAdapter guesslikeAdapter;
+    LimitedtimekillAdapter limitedtimekillAdapter;
+    public static FoodieAdapter foodieAdapter;
     ImageView freefornewcomers_totop;
     LinearLayout foodie_bg;
     LinearLayout foodie_title;
@@ -102,24 +102,24 @@ public class FoodieActivity extends Activity {
     }
 
     private void initdata() {
-        pathlimitedtimekill = ResourcesUtils.getString(R.string.foodie);
+        path = ResourcesUtils.getString(R.string.foodie);
         String token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
         JSONObject jsonObject = new JSONObject();
         try {
             // In recommend mode the body carries both id 1 and pageNum 1; otherwise it carries
             // only pageNum 1.
             if (is_recomment) {
-                pathlimitedtimekill = ResourcesUtils.getString(R.string.today_recomment);
+                path = ResourcesUtils.getString(R.string.today_recomment);
                 jsonObject.put("id", 1);
             } else {
-                pathlimitedtimekill = ResourcesUtils.getString(R.string.foodie);
+                path = ResourcesUtils.getString(R.string.foodie);
             }
             jsonObject.put("pageNum", 1);
         } catch (Exception e) {
         }
         // The callback runs off the main thread, so both branches wrap their view work in
         // runOnUiThread.
-        OkHttpUtil.PostOkHttp(pathlimitedtimekill, jsonObject.toString(), token, new Callback() {
+        OkHttpUtil.PostOkHttp(path, jsonObject.toString(), token, new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 Log.d("TAG", "错误: " + e.getMessage());
@@ -173,13 +173,13 @@ public class FoodieActivity extends Activity {
                                         SpacesItemDecoration decoration = new SpacesItemDecoration(8);
                                         recyclerView.addItemDecoration(decoration);
                                         //初始化 Adapter 并设置给 RecyclerView
-                                        guesslikeAdapter = new FoodieAdapter(listviewcommoditydata);
-                                        recyclerView.setAdapter(guesslikeAdapter);
+                                        foodieAdapter = new FoodieAdapter(listviewcommoditydata);
+                                        recyclerView.setAdapter(foodieAdapter);
                                         // Page 1 has just been shown, so the next load-more
                                         // request asks for page 2.
                                         nextPage = 2;
                                         //滑动到底部时加载更多
-                                        endLoading(recyclerView, guesslikeAdapter);
+                                        endLoading(recyclerView, foodieAdapter);
                                     } catch (Exception e) {
                                         Log.e("BaseStaggeredGrid", e.toString());
                                     }
@@ -301,7 +301,7 @@ public class FoodieActivity extends Activity {
      * 加载更多1
      */
     private void loadMoreData1() {
-        AddData.addData1(R.string.pathhighcommission, nextPage, listviewcommoditydata, limitedtimekillarraylist, "getJsonArray");
+        AddData.addData1(R.string.pathhighcommission, nextPage, listviewcommoditydata, limitedtimekillAdapter, "getJsonArray");
         nextPage++;
     }
 
@@ -318,8 +318,8 @@ public class FoodieActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (limitedtimekillarraylist != null) {
-            limitedtimekillarraylist.cancelAllTimers();
+        if (limitedtimekillAdapter != null) {
+            limitedtimekillAdapter.cancelAllTimers();
         }
     }
 }
