@@ -140,7 +140,7 @@ public class FreefornewcomersActivity extends Activity {
                                     freefornewcomers_bottom.setVisibility(View.VISIBLE);
                                     // Page 1 has just been shown, so the next load-more request
                                     // asks for page 2.
-                                    i = 2;
+                                    nextPage = 2;
                                 }
                             }
                         } else {
@@ -179,7 +179,7 @@ public class FreefornewcomersActivity extends Activity {
      * Number of the next page to request, shared by initdata, which resets it, and the load-more
      * methods, which increment it.
      */
-    private int i = 2;
+    private int nextPage = 2;
 
     private void scrollviewListener() {
         freefornewcomers_nestedscrollview.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -205,18 +205,18 @@ public class FreefornewcomersActivity extends Activity {
      * 加载更多
      */
     private void loadMoreData() {
-        // Appends page i from the pathlimitedtimekill resource to the shown list and adapter, then
-        // increments i as soon as the request is issued rather than when it completes.
-        AddData.addData1(R.string.pathlimitedtimekill, i, freefornewcomersList, limitedtimekillarraylist, "getJsonArray");
-        i++;
+        // Appends page nextPage from the pathlimitedtimekill resource to the shown list and adapter,
+        // then increments nextPage as soon as the request is issued rather than when it completes.
+        AddData.addData1(R.string.pathlimitedtimekill, nextPage, freefornewcomersList, limitedtimekillarraylist, "getJsonArray");
+        nextPage++;
     }
 
     /**
      * 加载更多1
      */
     private void loadMoreData1() {
-        AddData.addData1(R.string.pathhighcommission, i, Fragmenthome.limitedtimekillarraylist, limitedtimekillarraylist, "getJsonArray");
-        i++;
+        AddData.addData1(R.string.pathhighcommission, nextPage, Fragmenthome.limitedtimekillarraylist, limitedtimekillarraylist, "getJsonArray");
+        nextPage++;
     }
 
 
