@@ -63,7 +63,7 @@ public class FreefornewcomersActivity extends Activity {
      * Stays null until the first successful response creates it; loadMoreData hands it to AddData
      * so new rows can be appended.
      */
-    FreefornewcomersAdapter limitedtimekillarraylist;
+    FreefornewcomersAdapter freefornewcomersAdapter;
 
     NestedScrollView freefornewcomers_nestedscrollview;
     ImageView freefornewcomers_totop;
@@ -90,12 +90,12 @@ public class FreefornewcomersActivity extends Activity {
     }
 
     private void initdata() {
-        String pathlimitedtimekill = ResourcesUtils.getString(R.string.freefornewcomers);
+        String path = ResourcesUtils.getString(R.string.freefornewcomers);
         String token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
         // Nothing is put into the object, so the body sent is {}; this request carries no page
         // number.
         JSONObject jsonObject = new JSONObject();
-        OkHttpUtil.PostOkHttp(pathlimitedtimekill, jsonObject.toString(), token, new Callback() {
+        OkHttpUtil.PostOkHttp(path, jsonObject.toString(), token, new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 Log.d("TAG", "错误: " + e.getMessage());
@@ -133,8 +133,8 @@ public class FreefornewcomersActivity extends Activity {
                                     // does the scrolling that scrollviewListener and the
                                     // back-to-top button depend on.
                                     recyclerView.setNestedScrollingEnabled(false);
-                                    limitedtimekillarraylist = new FreefornewcomersAdapter(freefornewcomersList);
-                                    recyclerView.setAdapter(limitedtimekillarraylist);
+                                    freefornewcomersAdapter = new FreefornewcomersAdapter(freefornewcomersList);
+                                    recyclerView.setAdapter(freefornewcomersAdapter);
                                     // The bottom text appears only once a non-null list has been
                                     // attached.
                                     freefornewcomers_bottom.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class FreefornewcomersActivity extends Activity {
     private void loadMoreData() {
         // Appends page nextPage from the pathlimitedtimekill resource to the shown list and adapter,
         // then increments nextPage as soon as the request is issued rather than when it completes.
-        AddData.addData1(R.string.pathlimitedtimekill, nextPage, freefornewcomersList, limitedtimekillarraylist, "getJsonArray");
+        AddData.addData1(R.string.pathlimitedtimekill, nextPage, freefornewcomersList, freefornewcomersAdapter, "getJsonArray");
         nextPage++;
     }
 
@@ -215,7 +215,7 @@ public class FreefornewcomersActivity extends Activity {
      * 加载更多1
      */
     private void loadMoreData1() {
-        AddData.addData1(R.string.pathhighcommission, nextPage, Fragmenthome.limitedtimekillarraylist, limitedtimekillarraylist, "getJsonArray");
+        AddData.addData1(R.string.pathhighcommission, nextPage, Fragmenthome.limitedtimekillarraylist, freefornewcomersAdapter, "getJsonArray");
         nextPage++;
     }
 
