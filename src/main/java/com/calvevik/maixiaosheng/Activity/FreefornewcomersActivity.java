@@ -191,8 +191,7 @@ public class FreefornewcomersActivity extends Activity {
                 // button appears.
                 Rect rect = new Rect();
                 freefornewcomers_nestedscrollview.getHitRect(rect);
-                boolean localVisibleRect = limit_ll.getLocalVisibleRect(rect);
-                if (localVisibleRect) {
+                if (limit_ll.getLocalVisibleRect(rect)) {
                     freefornewcomers_totop.setVisibility(View.GONE);
                 } else {
                     freefornewcomers_totop.setVisibility(View.VISIBLE);
