@@ -399,7 +399,7 @@ public class GoodSelectionActivity extends Activity implements View.OnClickListe
                                 commodityList = ParseJson.getJsonArray(s, "data");
                                 try {
                                     JSONObject jsonObject = new JSONObject(s);
-                                    String j = jsonObject.getString("msg");
+                                    String msg = jsonObject.getString("msg");
 
                                 } catch (Exception e) {
 
@@ -965,22 +965,22 @@ public class GoodSelectionActivity extends Activity implements View.OnClickListe
                     // The type string is compared with five fixed platform names in order and
                     // mapped to codes 1 to 5. Any other string keeps 0. For example, a type equal
                     // to the third name compared sends type 3.
-                    int i = 0;
+                    int type = 0;
                     if (data.getItem_type().equals("唯品会")) {
-                        i = 1;
+                        type = 1;
                     } else if (data.getItem_type().equals("京东")) {
-                        i = 2;
+                        type = 2;
                     } else if (data.getItem_type().equals("淘宝")) {
-                        i = 3;
+                        type = 3;
                     } else if (data.getItem_type().equals("拼多多")) {
-                        i = 4;
+                        type = 4;
                     } else if (data.getItem_type().equals("天猫")) {
-                        i = 5;
+                        type = 5;
                     }
                     // The detail screen gets the numeric code under "type" and the raw item id
                     // under "id".
                     Intent intent = new Intent(GoodSelectionActivity.this, DetailspageActivity.class);
-                    intent.putExtra("type", i);
+                    intent.putExtra("type", type);
                     intent.putExtra("id", data.getItem_id());
 
                     startActivity(intent);
@@ -998,20 +998,20 @@ public class GoodSelectionActivity extends Activity implements View.OnClickListe
                 if (data.getItem_id() != null
                         && data.getItem_type() != null
                 ) {
-                    int i = 0;
+                    int type = 0;
                     if (data.getItem_type().equals("唯品会")) {
-                        i = 1;
+                        type = 1;
                     } else if (data.getItem_type().equals("京东")) {
-                        i = 2;
+                        type = 2;
                     } else if (data.getItem_type().equals("淘宝")) {
-                        i = 3;
+                        type = 3;
                     } else if (data.getItem_type().equals("拼多多")) {
-                        i = 4;
+                        type = 4;
                     } else if (data.getItem_type().equals("天猫")) {
-                        i = 5;
+                        type = 5;
                     }
                     Intent intent = new Intent(GoodSelectionActivity.this, DetailspageActivity.class);
-                    intent.putExtra("type", i);
+                    intent.putExtra("type", type);
                     intent.putExtra("id", data.getItem_id());
                     // The extra zeroYuan=1 is the only difference from llClick, and it marks the
                     // detail request as coming from a zero-price card.
