@@ -100,7 +100,7 @@ public class GoodSelectionActivity extends Activity implements View.OnClickListe
      * Static adapter for the high-commission grid. initdata replaces it with a new FoodieAdapter
      * over highlist on each successful response.
      */
-    public static FoodieAdapter guesslikeAdapter;
+    public static FoodieAdapter highAdapter;
     RecyclerView high_recyclerview;
 
 
@@ -259,7 +259,7 @@ public class GoodSelectionActivity extends Activity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         manager = null;
-        guesslikeAdapter = null;
+        highAdapter = null;
     }
 
     /**
@@ -427,8 +427,8 @@ public class GoodSelectionActivity extends Activity implements View.OnClickListe
                                         high_recyclerview.addItemDecoration(decoration);
                                         // The adapter is built over highlist, the four-item
                                         // subset, not the full commodityList.
-                                        guesslikeAdapter = new FoodieAdapter(highlist);
-                                        high_recyclerview.setAdapter(guesslikeAdapter);
+                                        highAdapter = new FoodieAdapter(highlist);
+                                        high_recyclerview.setAdapter(highAdapter);
 
                                     }catch (Exception e ){
                                         // Only the exception text is logged. No toast tells the
