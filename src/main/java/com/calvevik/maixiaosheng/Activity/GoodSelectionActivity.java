@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.calvevik.maixiaosheng.Adapter.BaseStaggeredGridLayoutManager;
 import com.calvevik.maixiaosheng.Adapter.FoodieAdapter;
@@ -419,7 +420,7 @@ public class GoodSelectionActivity extends Activity implements View.OnClickListe
                                         // Any exception while configuring the grid is caught and
                                         // logged under the "BaseStaggeredGrid" tag, so a failure
                                         // here leaves the rest of the page working.
-                                        manager = new BaseStaggeredGridLayoutManager(2, 1);
+                                        manager = new BaseStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                                         high_recyclerview.setLayoutManager(manager);
                                         high_recyclerview.setNestedScrollingEnabled(false);
 
