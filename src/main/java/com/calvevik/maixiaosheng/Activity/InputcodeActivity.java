@@ -200,18 +200,18 @@ public class InputcodeActivity extends Activity implements View.OnClickListener 
                     // branch needs "?code=" to hold the first "=" of the text.
                     if (content.indexOf("?code=")>-1){
                         // link of the form ...?code=<code>
-                        String str3 = content.substring(0,content.indexOf("="));
-                        String str4 = content.substring((str3.length()+1),content.length());
-                        Log.e("str4",str4);
-                        inputcode_edt.setText(str4);
+                        String prefix = content.substring(0,content.indexOf("="));
+                        String inviteCode = content.substring((prefix.length()+1),content.length());
+                        Log.e("str4",inviteCode);
+                        inputcode_edt.setText(inviteCode);
                     }else{
                         // link of the form ...?ver=<version>&code=<code>
                         String decodeMsg = URLDecoder.decode(content.substring((content.substring(0,content.indexOf("=")).length()+1),content.length()),"UTF-8");
                         Log.e("decodeMsg",decodeMsg);
-                        String str3 = decodeMsg.substring(0,decodeMsg.indexOf("="));
-                        String str4 = decodeMsg.substring((str3.length()+1),decodeMsg.length());
-                        Log.e("str4",str4);
-                        inputcode_edt.setText(str4);
+                        String prefix = decodeMsg.substring(0,decodeMsg.indexOf("="));
+                        String inviteCode = decodeMsg.substring((prefix.length()+1),decodeMsg.length());
+                        Log.e("str4",inviteCode);
+                        inputcode_edt.setText(inviteCode);
                     }
                 }catch (Exception e){
 
