@@ -1,7 +1,7 @@
 /*
  * Lets a signed-in user join a team by an invite code that is typed in, scanned from a QR code, or
  * taken from the "qrcode" parameter of the opening link. When the "online" preference is "on",
- * onCreate runs log for the link case; otherwise it opens SignupActivity. Both the link path and
+ * onCreate runs joinTeamFromLink for the link case; otherwise it opens SignupActivity. Both the link path and
  * the typed path post the code as "keyWord" with the access token through MyPostTask. On an
  * accepted reply, showDialog displays the team name from "data". The is_url flag decides whether
  * closing that dialog also opens MainActivity.
@@ -85,7 +85,7 @@ public class InputcodeActivity extends Activity implements View.OnClickListener 
         if (SharedPreferencesUtils.getSharedPreferences("admin","online").equals("on")){
             Log.e("sssss22","jinlai la ");
             MainActivity.is_signup = true;
-            log();
+            joinTeamFromLink();
         }else{
             MainActivity.is_signup = false;
             startActivity(new Intent(this,SignupActivity.class));
@@ -93,7 +93,7 @@ public class InputcodeActivity extends Activity implements View.OnClickListener 
     }
 
     // Submits the invite code from the "qrcode" parameter of the opening link once the user confirms it
-    public void log(){
+    public void joinTeamFromLink(){
         Log.e("sssss","jinlai la ");
         Uri uri = getIntent().getData();
         if (uri != null){
