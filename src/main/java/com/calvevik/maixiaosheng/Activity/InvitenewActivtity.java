@@ -126,10 +126,10 @@ public class InvitenewActivtity extends Activity implements View.OnClickListener
     private void initData() {
         // Sends an empty JSON object as the body, with the saved access token passed to
         // OkHttpUtil.
-        String p1_pullAmountUrl = getResources().getString(R.string.query_team);
+        String queryTeamUrl = getResources().getString(R.string.query_team);
         JSONObject jsonObject = new JSONObject();
         String token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
-        OkHttpUtil.PostOkHttp(p1_pullAmountUrl, jsonObject.toString(), token, new Callback() {
+        OkHttpUtil.PostOkHttp(queryTeamUrl, jsonObject.toString(), token, new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 Log.d("TAG", "错误: " + e.getMessage());
@@ -206,19 +206,19 @@ public class InvitenewActivtity extends Activity implements View.OnClickListener
         SharedPreferencesUtils.getSharedPreferences("admin", "headimgurl").equals("headimgurl");
         QRcode = SharedPreferencesUtils.getSharedPreferences("admin", "referralCode");
 
-        String param="";
+        String encodedLink="";
         // The deep link ends with qrcode= followed by the referral code; for code AB12 it ends
         // with qrcode=AB12.
-        String params = "calvevik://maixiaosheng:8080/home?qrcode="+QRcode;
+        String deepLink = "calvevik://maixiaosheng:8080/home?qrcode="+QRcode;
         try {
              // Encoding turns the deep link's ':' '/' '?' '=' into percent escapes, so the whole
-             // link travels as the single value of path; if encoding throws, param stays empty.
-             param=URLEncoder.encode(params,"UTF-8");
-            Log.e("encodeMsg",param);
+             // link travels as the single value of path; if encoding throws, encodedLink stays empty.
+             encodedLink=URLEncoder.encode(deepLink,"UTF-8");
+            Log.e("encodeMsg",encodedLink);
         }catch (Exception e){
 
         }
-        shareUrl="http://buy.calvevik.com/?path="+param;
+        shareUrl="http://buy.calvevik.com/?path="+encodedLink;
         Log.e("shareUrl",shareUrl);
         String scanCodeUrl = getResources().getString(R.string.scan_code) + "?code=" + QRcode;
         // The QR encodes the full share link, not the scan-code address built just above.
