@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -256,7 +257,7 @@ public class InvitenewActivtity extends Activity implements View.OnClickListener
                 // 实例化分享弹窗
                 mpopwindow = new SharePopwindow(InvitenewActivtity.this, itemsonclick);
                 //设置弹出窗体的背景
-                ColorDrawable dw = new ColorDrawable(0);
+                ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
                 // A fully transparent drawable replaces the popup's default background;
                 // backgroundalpha then dims the screen to 0.5.
                 mpopwindow.setBackgroundDrawable(dw);
@@ -282,7 +283,7 @@ public class InvitenewActivtity extends Activity implements View.OnClickListener
                 .setView(view)
                 .create();
         // 去掉周围白框
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView save_qr_code = view.findViewById(R.id.save_qr_code);
         save_qr_code.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -327,7 +328,7 @@ public class InvitenewActivtity extends Activity implements View.OnClickListener
                         invitenewSharePopwindow = new InvitenewSharePopwindow(InvitenewActivtity.this, bimaip);
 
                     //设置弹出窗体的背景
-                    ColorDrawable dw = new ColorDrawable(0);
+                    ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
                     invitenewSharePopwindow.setBackgroundDrawable(dw);
                     invitenewSharePopwindow.backgroundalpha(InvitenewActivtity.this, 0.5f);  //透明度
                     invitenewSharePopwindow.showAtLocation(invitenew_ll, Gravity.BOTTOM, 0, 0); //显示窗口
