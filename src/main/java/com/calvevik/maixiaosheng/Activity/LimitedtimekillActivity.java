@@ -67,7 +67,7 @@ public class LimitedtimekillActivity extends Activity {
     /**
      * Holds the list adapter, which is null until a first page arrives.
      */
-    LimitedtimekillAdapter limitedtimekillarraylist;
+    LimitedtimekillAdapter limitedtimekillAdapter;
     ImageView freefornewcomers_totop;
     AVLoadingIndicatorView avi;
 
@@ -147,8 +147,8 @@ public class LimitedtimekillActivity extends Activity {
 
                                         LinearLayoutManager layoutManager = new LinearLayoutManager(LimitedtimekillActivity.this);
                                         recyclerView.setLayoutManager(layoutManager);
-                                        limitedtimekillarraylist = new LimitedtimekillAdapter(Fragmenthome.limitedtimekillarraylist);
-                                        recyclerView.setAdapter(limitedtimekillarraylist);
+                                        limitedtimekillAdapter = new LimitedtimekillAdapter(Fragmenthome.limitedtimekillarraylist);
+                                        recyclerView.setAdapter(limitedtimekillAdapter);
                                         // With page 1 on screen, the first scroll to the end
                                         // requests page 2, the next one page 3.
                                         nextPage = 2;
@@ -217,8 +217,8 @@ public class LimitedtimekillActivity extends Activity {
 
                                         LinearLayoutManager layoutManager = new LinearLayoutManager(LimitedtimekillActivity.this);
                                         recyclerView.setLayoutManager(layoutManager);
-                                        limitedtimekillarraylist = new LimitedtimekillAdapter(Fragmenthome.limitedtimekillarraylist);
-                                        recyclerView.setAdapter(limitedtimekillarraylist);
+                                        limitedtimekillAdapter = new LimitedtimekillAdapter(Fragmenthome.limitedtimekillarraylist);
+                                        recyclerView.setAdapter(limitedtimekillAdapter);
                                         nextPage = 2;
                                         recyclerView.addOnScrollListener(new EndLessOnScrollListener(layoutManager) {
                                             @Override
@@ -277,9 +277,9 @@ public class LimitedtimekillActivity extends Activity {
         // An empty limitminId takes the plain pager; otherwise the id is passed along with the
         // same page, list and adapter.
         if (limitminId.equals("")) {
-            AddData.addData1(R.string.pathlimitedtimekill, nextPage, Fragmenthome.limitedtimekillarraylist, limitedtimekillarraylist,"getJsonArray");
+            AddData.addData1(R.string.pathlimitedtimekill, nextPage, Fragmenthome.limitedtimekillarraylist, limitedtimekillAdapter,"getJsonArray");
         } else
-            AddData.addDatalimitandnine(limitminId, R.string.pathlimitedtimekill, nextPage, Fragmenthome.limitedtimekillarraylist, limitedtimekillarraylist,"getJsonArray");
+            AddData.addDatalimitandnine(limitminId, R.string.pathlimitedtimekill, nextPage, Fragmenthome.limitedtimekillarraylist, limitedtimekillAdapter,"getJsonArray");
 
         // Increments on every call whatever the request's outcome, so two load-more events ask for
         // pages 2 and then 3.
@@ -288,7 +288,7 @@ public class LimitedtimekillActivity extends Activity {
     private void loadMoreData1() {
             // Appends the requested page from the high-commission endpoint to the shared list,
             // parsed with "getJsonArray".
-            AddData.addData1(R.string.pathhighcommission, nextPage, Fragmenthome.limitedtimekillarraylist, limitedtimekillarraylist,"getJsonArray");
+            AddData.addData1(R.string.pathhighcommission, nextPage, Fragmenthome.limitedtimekillarraylist, limitedtimekillAdapter,"getJsonArray");
 
         nextPage++;
     }
@@ -298,8 +298,8 @@ public class LimitedtimekillActivity extends Activity {
         super.onDestroy();
         // The adapter is null when no first page was ever shown, so the timers are cancelled only
         // if it exists.
-        if (limitedtimekillarraylist!=null){
-            limitedtimekillarraylist.cancelAllTimers();
+        if (limitedtimekillAdapter!=null){
+            limitedtimekillAdapter.cancelAllTimers();
         }
     }
 }
