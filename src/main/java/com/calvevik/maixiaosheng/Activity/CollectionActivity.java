@@ -359,10 +359,10 @@ public class CollectionActivity extends Activity implements View.OnClickListener
      * branch writes these strings as ""+i, and an empty list gives an empty result.
      */
     private ArrayList<Integer> getintgerArr(List<String> list) {
-        ArrayList<Integer> ali=new ArrayList<>();
+        ArrayList<Integer> positions=new ArrayList<>();
         for (int i=0;i<list.size();i++) {
-            ali.add(Integer.parseInt(list.get(i)));
+            positions.add(Integer.parseInt(list.get(i)));
         }
-        return ali;
+        return positions;
     }
 }
