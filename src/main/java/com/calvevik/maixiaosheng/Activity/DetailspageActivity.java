@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -103,11 +104,11 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
         stype = "";
         szeroYuan = "";
         Qrcode = "";
-        log();
+        readLinkParams();
         initData();
     }
 
-    public void log() {
+    public void readLinkParams() {
         Uri data = getIntent().getData();
         if (data != null) {
             is_url_jump = true;
@@ -681,19 +682,19 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
                                         boolean code_ = Httpcode.requestcode(body);
                                         if (code_) {
                                             Log.e("返回值", body);
-                                            String str = "";
+                                            String appUrl = "";
                                             try {
                                                 JSONObject json1 = new JSONObject(body);
                                                 String data1 = json1.getString("data");
                                                 JSONObject json2 = new JSONObject(data1);
-                                                str = json2.getString("appUrl");
+                                                appUrl = json2.getString("appUrl");
 
                                             } catch (Exception e) {
 
                                             }
-                                            if (!str.equals("")) {
+                                            if (!appUrl.equals("")) {
                                                 Log.e("TAG", "唯品会");
-                                                DetailspageActivity.this.url = str;
+                                                DetailspageActivity.this.url = appUrl;
                                                 if (!DetailspageActivity.this.url.equals(""))
                                                     JumpApp.openJD(DetailspageActivity.this, DetailspageActivity.this.url);
                                                 avi.setVisibility(View.GONE);
@@ -753,19 +754,19 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
                                         boolean code_ = Httpcode.requestcode(body);
                                         if (code_) {
                                             Log.e("返回值", body);
-                                            String str = "";
+                                            String appUrl = "";
                                             try {
                                                 JSONObject json1 = new JSONObject(body);
                                                 String data1 = json1.getString("data");
                                                 JSONObject json2 = new JSONObject(data1);
-                                                str = json2.getString("appUrl");
+                                                appUrl = json2.getString("appUrl");
 
                                             } catch (Exception e) {
 
                                             }
-                                            if (!str.equals("")) {
+                                            if (!appUrl.equals("")) {
                                                 Log.e("TAG", "唯品会");
-                                                DetailspageActivity.this.url = str;
+                                                DetailspageActivity.this.url = appUrl;
                                                 if (!DetailspageActivity.this.url.equals(""))
                                                     JumpApp.openWPH(DetailspageActivity.this, DetailspageActivity.this.url);
                                                 avi.setVisibility(View.GONE);
@@ -844,18 +845,18 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
                                             boolean code_ = Httpcode.requestcode(body);
                                             if (code_) {
                                                 Log.e("返回值", body);
-                                                String str = "";
+                                                String appUrl = "";
                                                 try {
                                                     JSONObject json = new JSONObject(body);
                                                     String data = json.getString("data");
                                                     JSONObject json1 = new JSONObject(data);
-                                                    str = json1.getString("appUrl");
+                                                    appUrl = json1.getString("appUrl");
 
                                                 } catch (Exception e) {
 
                                                 }
-                                                if (!str.equals("")) {
-                                                    DetailspageActivity.this.url = str;
+                                                if (!appUrl.equals("")) {
+                                                    DetailspageActivity.this.url = appUrl;
                                                     if (!DetailspageActivity.this.url.equals(""))
                                                         JumpApp.openTianMao(DetailspageActivity.this, DetailspageActivity.this.url);
                                                 }
@@ -917,13 +918,13 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
                                             boolean code_ = Httpcode.requestcode(body);
                                             if (code_) {
                                                 Log.e("返回值", body);
-                                                String str = "";
+                                                String appUrl = "";
                                                 String priceRatio = "";
                                                 try {
                                                     JSONObject json1 = new JSONObject(body);
                                                     String data1 = json1.getString("data");
                                                     JSONObject json2 = new JSONObject(data1);
-                                                    str = json2.getString("appUrl");
+                                                    appUrl = json2.getString("appUrl");
                                                     priceRatio = json2.getString("priceRatio");
                                                     Log.e("getPriceRatio", priceRatio);
                                                     if (priceRatio.equals("2")) {
@@ -936,8 +937,8 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
 
                                                 }
 
-                                                if (!str.equals("")) {
-                                                    DetailspageActivity.this.url = str;
+                                                if (!appUrl.equals("")) {
+                                                    DetailspageActivity.this.url = appUrl;
                                                     if (!DetailspageActivity.this.url.equals(""))
                                                         JumpApp.openPDD(DetailspageActivity.this, DetailspageActivity.this.url);
                                                 }
@@ -966,7 +967,7 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_price_ratio, null, false);
         //对话框
         final AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView dialog_sure = view.findViewById(R.id.dialog_sure);
         dialog_sure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1052,27 +1053,27 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
                                 boolean code = Httpcode.requestcode(body);
                                 if (code) {
 
-                                    String sstr = "";
+                                    String data = "";
                                     try {
                                         JSONObject json = new JSONObject(body);
                                         json.getString("msg");
-                                        sstr = json.getString("data");
+                                        data = json.getString("data");
                                     } catch (Exception e) {
 
                                     }
-                                    Log.e("id", sstr);
+                                    Log.e("id", data);
                                     // Only a whole collected id marks this product as collected.
-                                    int a = -1;
+                                    int collectedIndex = -1;
                                     try {
-                                        JSONArray ids = new JSONArray(sstr);
+                                        JSONArray ids = new JSONArray(data);
                                         for (int i = 0; i < ids.length(); i++) {
                                             if (ids.getString(i).equals(listviewcommoditydata.getItem_id())) {
-                                                a = i;
+                                                collectedIndex = i;
                                             }
                                         }
                                     } catch (Exception e) {
                                     }
-                                    if (a > -1) {
+                                    if (collectedIndex > -1) {
                                         details_tv_collection.setText("已收藏");
                                         details_tv_collection.setTextColor(ResourcesUtils.getColor(R.color.orange));
                                         details_img_collection.setImageResource(R.mipmap.details_already_collection);
@@ -1162,14 +1163,14 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
                     state = 1;
                     datailspage_user_redpackage_toast.setVisibility(View.GONE);
                     datailspage_redpakage_select.setBackground(getDrawable(R.mipmap.signin_select));
-                    double sub = 0, i = 0;
+                    double price = 0, deduction = 0;
                     try {
-                        sub = Double.parseDouble(listviewcommoditydata.getItem_price());
-                        i = Double.parseDouble(listviewcommoditydata.getRedEnvelopeDeduction());
+                        price = Double.parseDouble(listviewcommoditydata.getItem_price());
+                        deduction = Double.parseDouble(listviewcommoditydata.getRedEnvelopeDeduction());
                     } catch (Exception e) {
                     }
                     //使用红包抵扣，减去抵扣金额
-                    details_tv_reimbursement.setText("实付￥" + MainActivity.subDouble(sub, i));
+                    details_tv_reimbursement.setText("实付￥" + MainActivity.subDouble(price, deduction));
 
                 }
                 break;
@@ -1276,7 +1277,7 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
             case R.id.details_ll_share:
                 //弹出框分享
                 mpopwindow = new SharePopwindow(this, itemsonclick);
-                ColorDrawable dw = new ColorDrawable(0);
+                ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
                 mpopwindow.setBackgroundDrawable(dw);
                 mpopwindow.backgroundalpha(this, 0.5f);//0.0-1.0
                 mpopwindow.showAtLocation(details_ll_share, Gravity.BOTTOM, 0, 0);
@@ -1336,7 +1337,7 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1010) {
+        if (requestCode == ShareImage.REQUEST_STATE_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //有权限执行的代码
                 ShareImage.saveToLocal(ShareImage.mBitmap, context, null, null);

@@ -5,8 +5,8 @@
  * static fields, binds views in initView, then initdata posts page 1 without waiting for the
  * reply. The OkHttp callback moves back to the UI thread, hides the loading indicator and, on a
  * success code, builds the layout manager, the adapter and the scroll listener. Each time the grid
- * settles at its last item after a downward scroll, loadMoreData requests page i and increments
- * it, so i is shared between the first load and every later append.
+ * settles at its last item after a downward scroll, loadMoreData requests page nextPage and increments
+ * it, so nextPage is shared between the first load and every later append.
  */
 package com.calvevik.maixiaosheng.Activity;
 
@@ -58,15 +58,15 @@ public class FoodieActivity extends Activity {
      */
     public static RecyclerView recyclerView;
     ArrayList<Listviewcommoditydata> listviewcommoditydata;
-    String pathlimitedtimekill;
+    String path;
 
     /**
      * Number of the next page to request. initdata fetches page 1, so the counter starts at 2, is
      * reset to 2 when the first page is rebuilt, and rises by one after each load-more call.
      */
-    private int i = 2;
-    LimitedtimekillAdapter limitedtimekillarraylist;
-    public static FoodieAdapter guesslikeAdapter;
+    private int nextPage = 2;
+    LimitedtimekillAdapter limitedtimekillAdapter;
+    public static FoodieAdapter foodieAdapter;
     ImageView freefornewcomers_totop;
     LinearLayout foodie_bg;
     LinearLayout foodie_title;
@@ -102,24 +102,24 @@ public class FoodieActivity extends Activity {
     }
 
     private void initdata() {
-        pathlimitedtimekill = ResourcesUtils.getString(R.string.foodie);
+        path = ResourcesUtils.getString(R.string.foodie);
         String token = SharedPreferencesUtils.getSharedPreferences("admin", "access_token");
         JSONObject jsonObject = new JSONObject();
         try {
             // In recommend mode the body carries both id 1 and pageNum 1; otherwise it carries
             // only pageNum 1.
             if (is_recomment) {
-                pathlimitedtimekill = ResourcesUtils.getString(R.string.today_recomment);
+                path = ResourcesUtils.getString(R.string.today_recomment);
                 jsonObject.put("id", 1);
             } else {
-                pathlimitedtimekill = ResourcesUtils.getString(R.string.foodie);
+                path = ResourcesUtils.getString(R.string.foodie);
             }
             jsonObject.put("pageNum", 1);
         } catch (Exception e) {
         }
         // The callback runs off the main thread, so both branches wrap their view work in
         // runOnUiThread.
-        OkHttpUtil.PostOkHttp(pathlimitedtimekill, jsonObject.toString(), token, new Callback() {
+        OkHttpUtil.PostOkHttp(path, jsonObject.toString(), token, new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 Log.d("TAG", "错误: " + e.getMessage());
@@ -173,13 +173,13 @@ public class FoodieActivity extends Activity {
                                         SpacesItemDecoration decoration = new SpacesItemDecoration(8);
                                         recyclerView.addItemDecoration(decoration);
                                         //初始化 Adapter 并设置给 RecyclerView
-                                        guesslikeAdapter = new FoodieAdapter(listviewcommoditydata);
-                                        recyclerView.setAdapter(guesslikeAdapter);
+                                        foodieAdapter = new FoodieAdapter(listviewcommoditydata);
+                                        recyclerView.setAdapter(foodieAdapter);
                                         // Page 1 has just been shown, so the next load-more
                                         // request asks for page 2.
-                                        i = 2;
+                                        nextPage = 2;
                                         //滑动到底部时加载更多
-                                        endLoading(recyclerView, guesslikeAdapter);
+                                        endLoading(recyclerView, foodieAdapter);
                                     } catch (Exception e) {
                                         Log.e("BaseStaggeredGrid", e.toString());
                                     }
@@ -219,7 +219,7 @@ public class FoodieActivity extends Activity {
                 // Loading starts only when scrolling has stopped, the largest last-visible
                 // position equals the final index and the last scroll moved down. For example,
                 // with 20 items and columns ending at 18 and 19, the maximum is 19, which equals
-                // 20 - 1, so page i is requested.
+                // 20 - 1, so page nextPage is requested.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (maxPositions == manager.getItemCount() - 1 && isSlidingToLast) {
                         //加载更多的数据
@@ -285,24 +285,24 @@ public class FoodieActivity extends Activity {
      * 加载更多
      */
     private void loadMoreData(RecyclerView.Adapter adapter) {
-        // Passes the grid's own list and adapter so AddData can append page i to them. The two
+        // Passes the grid's own list and adapter so AddData can append page nextPage to them. The two
         // modes differ only in the path resource and in calling addData2 rather than addData1.
         if (is_recomment) {
-            AddData.addData2(R.string.today_recomment, i, listviewcommoditydata, adapter, "getJsonArrayfoodie");
+            AddData.addData2(R.string.today_recomment, nextPage, listviewcommoditydata, adapter, "getJsonArrayfoodie");
         } else {
-            AddData.addData1(R.string.foodie, i, listviewcommoditydata, adapter, "getJsonArrayfoodie");
+            AddData.addData1(R.string.foodie, nextPage, listviewcommoditydata, adapter, "getJsonArrayfoodie");
 
         }
         // The counter rises as soon as the request is issued, not when its reply arrives.
-        i++;
+        nextPage++;
     }
 
     /**
      * 加载更多1
      */
     private void loadMoreData1() {
-        AddData.addData1(R.string.pathhighcommission, i, listviewcommoditydata, limitedtimekillarraylist, "getJsonArray");
-        i++;
+        AddData.addData1(R.string.pathhighcommission, nextPage, listviewcommoditydata, limitedtimekillAdapter, "getJsonArray");
+        nextPage++;
     }
 
 
@@ -318,8 +318,8 @@ public class FoodieActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (limitedtimekillarraylist != null) {
-            limitedtimekillarraylist.cancelAllTimers();
+        if (limitedtimekillAdapter != null) {
+            limitedtimekillAdapter.cancelAllTimers();
         }
     }
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.calvevik.maixiaosheng.Adapter.BaseStaggeredGridLayoutManager;
 import com.calvevik.maixiaosheng.Adapter.FoodieAdapter;
@@ -100,7 +101,7 @@ public class GoodSelectionActivity extends Activity implements View.OnClickListe
      * Static adapter for the high-commission grid. initdata replaces it with a new FoodieAdapter
      * over highlist on each successful response.
      */
-    public static FoodieAdapter guesslikeAdapter;
+    public static FoodieAdapter highAdapter;
     RecyclerView high_recyclerview;
 
 
@@ -259,7 +260,7 @@ public class GoodSelectionActivity extends Activity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         manager = null;
-        guesslikeAdapter = null;
+        highAdapter = null;
     }
 
     /**
@@ -399,7 +400,7 @@ public class GoodSelectionActivity extends Activity implements View.OnClickListe
                                 commodityList = ParseJson.getJsonArray(s, "data");
                                 try {
                                     JSONObject jsonObject = new JSONObject(s);
-                                    String j = jsonObject.getString("msg");
+                                    String msg = jsonObject.getString("msg");
 
                                 } catch (Exception e) {
 
@@ -419,7 +420,7 @@ public class GoodSelectionActivity extends Activity implements View.OnClickListe
                                         // Any exception while configuring the grid is caught and
                                         // logged under the "BaseStaggeredGrid" tag, so a failure
                                         // here leaves the rest of the page working.
-                                        manager = new BaseStaggeredGridLayoutManager(2, 1);
+                                        manager = new BaseStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                                         high_recyclerview.setLayoutManager(manager);
                                         high_recyclerview.setNestedScrollingEnabled(false);
 
@@ -427,8 +428,8 @@ public class GoodSelectionActivity extends Activity implements View.OnClickListe
                                         high_recyclerview.addItemDecoration(decoration);
                                         // The adapter is built over highlist, the four-item
                                         // subset, not the full commodityList.
-                                        guesslikeAdapter = new FoodieAdapter(highlist);
-                                        high_recyclerview.setAdapter(guesslikeAdapter);
+                                        highAdapter = new FoodieAdapter(highlist);
+                                        high_recyclerview.setAdapter(highAdapter);
 
                                     }catch (Exception e ){
                                         // Only the exception text is logged. No toast tells the
@@ -965,22 +966,22 @@ public class GoodSelectionActivity extends Activity implements View.OnClickListe
                     // The type string is compared with five fixed platform names in order and
                     // mapped to codes 1 to 5. Any other string keeps 0. For example, a type equal
                     // to the third name compared sends type 3.
-                    int i = 0;
+                    int type = 0;
                     if (data.getItem_type().equals("唯品会")) {
-                        i = 1;
+                        type = 1;
                     } else if (data.getItem_type().equals("京东")) {
-                        i = 2;
+                        type = 2;
                     } else if (data.getItem_type().equals("淘宝")) {
-                        i = 3;
+                        type = 3;
                     } else if (data.getItem_type().equals("拼多多")) {
-                        i = 4;
+                        type = 4;
                     } else if (data.getItem_type().equals("天猫")) {
-                        i = 5;
+                        type = 5;
                     }
                     // The detail screen gets the numeric code under "type" and the raw item id
                     // under "id".
                     Intent intent = new Intent(GoodSelectionActivity.this, DetailspageActivity.class);
-                    intent.putExtra("type", i);
+                    intent.putExtra("type", type);
                     intent.putExtra("id", data.getItem_id());
 
                     startActivity(intent);
@@ -998,20 +999,20 @@ public class GoodSelectionActivity extends Activity implements View.OnClickListe
                 if (data.getItem_id() != null
                         && data.getItem_type() != null
                 ) {
-                    int i = 0;
+                    int type = 0;
                     if (data.getItem_type().equals("唯品会")) {
-                        i = 1;
+                        type = 1;
                     } else if (data.getItem_type().equals("京东")) {
-                        i = 2;
+                        type = 2;
                     } else if (data.getItem_type().equals("淘宝")) {
-                        i = 3;
+                        type = 3;
                     } else if (data.getItem_type().equals("拼多多")) {
-                        i = 4;
+                        type = 4;
                     } else if (data.getItem_type().equals("天猫")) {
-                        i = 5;
+                        type = 5;
                     }
                     Intent intent = new Intent(GoodSelectionActivity.this, DetailspageActivity.class);
-                    intent.putExtra("type", i);
+                    intent.putExtra("type", type);
                     intent.putExtra("id", data.getItem_id());
                     // The extra zeroYuan=1 is the only difference from llClick, and it marks the
                     // detail request as coming from a zero-price card.

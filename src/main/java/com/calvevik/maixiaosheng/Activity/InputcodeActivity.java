@@ -1,7 +1,7 @@
 /*
  * Lets a signed-in user join a team by an invite code that is typed in, scanned from a QR code, or
  * taken from the "qrcode" parameter of the opening link. When the "online" preference is "on",
- * onCreate runs log for the link case; otherwise it opens SignupActivity. Both the link path and
+ * onCreate runs joinTeamFromLink for the link case; otherwise it opens SignupActivity. Both the link path and
  * the typed path post the code as "keyWord" with the access token through MyPostTask. On an
  * accepted reply, showDialog displays the team name from "data". The is_url flag decides whether
  * closing that dialog also opens MainActivity.
@@ -85,7 +85,7 @@ public class InputcodeActivity extends Activity implements View.OnClickListener 
         if (SharedPreferencesUtils.getSharedPreferences("admin","online").equals("on")){
             Log.e("sssss22","jinlai la ");
             MainActivity.is_signup = true;
-            log();
+            joinTeamFromLink();
         }else{
             MainActivity.is_signup = false;
             startActivity(new Intent(this,SignupActivity.class));
@@ -93,7 +93,7 @@ public class InputcodeActivity extends Activity implements View.OnClickListener 
     }
 
     // Submits the invite code from the "qrcode" parameter of the opening link once the user confirms it
-    public void log(){
+    public void joinTeamFromLink(){
         Log.e("sssss","jinlai la ");
         Uri uri = getIntent().getData();
         if (uri != null){
@@ -200,18 +200,18 @@ public class InputcodeActivity extends Activity implements View.OnClickListener 
                     // branch needs "?code=" to hold the first "=" of the text.
                     if (content.indexOf("?code=")>-1){
                         // link of the form ...?code=<code>
-                        String str3 = content.substring(0,content.indexOf("="));
-                        String str4 = content.substring((str3.length()+1),content.length());
-                        Log.e("str4",str4);
-                        inputcode_edt.setText(str4);
+                        String prefix = content.substring(0,content.indexOf("="));
+                        String inviteCode = content.substring((prefix.length()+1),content.length());
+                        Log.e("str4",inviteCode);
+                        inputcode_edt.setText(inviteCode);
                     }else{
                         // link of the form ...?ver=<version>&code=<code>
                         String decodeMsg = URLDecoder.decode(content.substring((content.substring(0,content.indexOf("=")).length()+1),content.length()),"UTF-8");
                         Log.e("decodeMsg",decodeMsg);
-                        String str3 = decodeMsg.substring(0,decodeMsg.indexOf("="));
-                        String str4 = decodeMsg.substring((str3.length()+1),decodeMsg.length());
-                        Log.e("str4",str4);
-                        inputcode_edt.setText(str4);
+                        String prefix = decodeMsg.substring(0,decodeMsg.indexOf("="));
+                        String inviteCode = decodeMsg.substring((prefix.length()+1),decodeMsg.length());
+                        Log.e("str4",inviteCode);
+                        inputcode_edt.setText(inviteCode);
                     }
                 }catch (Exception e){
 
