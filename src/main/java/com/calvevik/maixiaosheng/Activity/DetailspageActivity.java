@@ -65,6 +65,7 @@ import okhttp3.Response;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public class DetailspageActivity extends Activity implements View.OnClickListener {
     private String shareUrl;
@@ -1302,10 +1303,10 @@ public class DetailspageActivity extends Activity implements View.OnClickListene
             mpopwindow.dismiss();
             switch (v.getId()) {
                 case R.id.share_freind:
-                    ShareWechat.sharelink(shareUrl, listviewcommoditydata.getIten_ImageUrl(), listviewcommoditydata.getItem_commodity_data(), 0);
+                    ShareWechat.sharelink(shareUrl, listviewcommoditydata.getIten_ImageUrl(), listviewcommoditydata.getItem_commodity_data(), SendMessageToWX.Req.WXSceneSession);
                     break;
                 case R.id.share_pyq:
-                    ShareWechat.sharelink(shareUrl, listviewcommoditydata.getIten_ImageUrl(), listviewcommoditydata.getItem_commodity_data(), 1);
+                    ShareWechat.sharelink(shareUrl, listviewcommoditydata.getIten_ImageUrl(), listviewcommoditydata.getItem_commodity_data(), SendMessageToWX.Req.WXSceneTimeline);
                     break;
                 case R.id.share_image:
                     if (listviewcommoditydata != null) {

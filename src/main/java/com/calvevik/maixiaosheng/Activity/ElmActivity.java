@@ -37,12 +37,13 @@ import com.calvevik.maixiaosheng.Utils.ToastUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import org.json.JSONObject;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public class ElmActivity extends Activity {
     LinearLayout elm_ll;
     SharePopwindow mpopwindow;
     Bitmap thumbBmp;
-    MeituanSharePopwindow invitenewSharePopwindow;
+    MeituanSharePopwindow qrcodePopwindow;
     AVLoadingIndicatorView avi;
     /**
      * Null until a response parses; every share option in itemsonclick uses it.
@@ -167,15 +168,15 @@ public class ElmActivity extends Activity {
                     // second popup without a message.
                     mBitmap = EncodingUtils.createQRCode(url, 500, 500, mBitmap);
                     if (mBitmap != null) {
-                        invitenewSharePopwindow = new MeituanSharePopwindow(
+                        qrcodePopwindow = new MeituanSharePopwindow(
                                 ElmActivity.this, mBitmap, 2);
-                        invitenewSharePopwindow
+                        qrcodePopwindow
                                 .setBackgroundDrawable(new ColorDrawable(
                                         android.graphics.Color.TRANSPARENT));
-                        invitenewSharePopwindow
+                        qrcodePopwindow
                                 .backgroundalpha(ElmActivity.this,
                                         0.5f);
-                        invitenewSharePopwindow
+                        qrcodePopwindow
                                 .showAtLocation(elm_ll,
                                         Gravity.BOTTOM, 0, 0);
                     }
@@ -190,10 +191,10 @@ public class ElmActivity extends Activity {
                 case R.id.share_freind:   //推荐给好友
                     // The final argument 0 sends to a friend, while 1 on the next case posts to
                     // moments, as the case comments show.
-                    ShareWechat.shareUrl(url, "您的好友向您分享了一个外卖红包，点击立即领取", thumbBmp, "饿了么", 0);
+                    ShareWechat.shareUrl(url, "您的好友向您分享了一个外卖红包，点击立即领取", thumbBmp, "饿了么", SendMessageToWX.Req.WXSceneSession);
                     break;
                 case R.id.share_pyq:   //分享到朋友圈
-                    ShareWechat.shareUrl(url, "您的好友向您分享了一个外卖红包，点击立即领取", thumbBmp, "饿了么", 1);
+                    ShareWechat.shareUrl(url, "您的好友向您分享了一个外卖红包，点击立即领取", thumbBmp, "饿了么", SendMessageToWX.Req.WXSceneTimeline);
                     break;
                 default:
                     break;

@@ -63,6 +63,7 @@ import okhttp3.Response;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public class InvitenewActivtity extends Activity implements View.OnClickListener {
     ImageView invitenew_QRcode;
@@ -347,11 +348,11 @@ public class InvitenewActivtity extends Activity implements View.OnClickListener
                 case R.id.share_freind:
                     // The two link-share calls differ only in their final flag: 0 here for
                     // share_freind, 1 for share_pyq.
-                    ShareWechat.shareUrl(shareUrl,"您的好友向您分享了一个会员资格，点击立即领取",thumbBmp,"买小生",0);
+                    ShareWechat.shareUrl(shareUrl,"您的好友向您分享了一个会员资格，点击立即领取",thumbBmp,"买小生",SendMessageToWX.Req.WXSceneSession);
 
                     break;
                 case R.id.share_pyq:
-                    ShareWechat.shareUrl(shareUrl,"您的好友向您分享了一个会员资格，点击立即领取",thumbBmp,"买小生",1);
+                    ShareWechat.shareUrl(shareUrl,"您的好友向您分享了一个会员资格，点击立即领取",thumbBmp,"买小生",SendMessageToWX.Req.WXSceneTimeline);
                     break;
                 default:
                     break;

@@ -40,6 +40,7 @@ import com.calvevik.maixiaosheng.Utils.ToastUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public class ReimbursementGuideActivity extends Activity implements View.OnClickListener {
     NestedScrollView reimbursement_nestedscrollview;
@@ -176,17 +177,16 @@ public class ReimbursementGuideActivity extends Activity implements View.OnClick
                     }
                     break;
                 case R.id.share_freind:
-                    // Both share targets need thumbBmp1 and show a failure toast when it is null;
-                    // 0 and 1 select the target in ShareWechat.sharePic.
+                    // Both share targets need thumbBmp1 and show a failure toast when it is null.
                     if (thumbBmp1!=null){
-                        ShareWechat.sharePic(thumbBmp1,0);
+                        ShareWechat.sharePic(thumbBmp1,SendMessageToWX.Req.WXSceneSession);
                     }else {
                         ToastUtils.toast("分享失败");
                     }
                     break;
                 case R.id.share_pyq:
                     if (thumbBmp1!=null){
-                        ShareWechat.sharePic(thumbBmp1,1);
+                        ShareWechat.sharePic(thumbBmp1,SendMessageToWX.Req.WXSceneTimeline);
                     }else {
                         ToastUtils.toast("分享失败");
                     }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.calvevik.maixiaosheng.R;
 import com.calvevik.maixiaosheng.Utils.ShareImage;
 import com.calvevik.maixiaosheng.Utils.ShareWechat;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * 底部二维码海报弹出框：分享给好友、朋友圈、保存或取消
@@ -51,7 +52,7 @@ public class InvitenewSharePopwindow extends SharePopwindow {
             public void onClick(View arg0) {
                 Bitmap bitmap = ShareImage.createImage(share_view);
                 if (bitmap != null) {
-                    ShareWechat.sharePic(bitmap, 0);
+                    ShareWechat.sharePic(bitmap, SendMessageToWX.Req.WXSceneSession);
                 }
                 InvitenewSharePopwindow.this.dismiss();
             }
@@ -62,7 +63,7 @@ public class InvitenewSharePopwindow extends SharePopwindow {
             public void onClick(View arg0) {
                 Bitmap bitmap = ShareImage.createImage(share_view);
                 if (bitmap != null) {
-                    ShareWechat.sharePic(bitmap, 1);
+                    ShareWechat.sharePic(bitmap, SendMessageToWX.Req.WXSceneTimeline);
                 }
                 InvitenewSharePopwindow.this.dismiss();
             }

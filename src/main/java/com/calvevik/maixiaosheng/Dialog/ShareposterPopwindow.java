@@ -17,6 +17,7 @@ import com.calvevik.maixiaosheng.R;
 import com.calvevik.maixiaosheng.Utils.SetTextview;
 import com.calvevik.maixiaosheng.Utils.ShareImage;
 import com.calvevik.maixiaosheng.Utils.ShareWechat;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * Bottom-sheet poster popup for one commodity: fills the poster view from the item data and offers
@@ -134,7 +135,7 @@ public class ShareposterPopwindow extends PopupWindow {
                 if (bitmap!=null){
                     // The second argument selects the target, 0 for a friend and 1 for moments;
                     // nothing is shared when the capture returns null.
-                    ShareWechat.sharePic(bitmap,0);
+                    ShareWechat.sharePic(bitmap,SendMessageToWX.Req.WXSceneSession);
                 }
 
                 ShareposterPopwindow.this.dismiss();
@@ -146,7 +147,7 @@ public class ShareposterPopwindow extends PopupWindow {
             public void onClick(View arg0) {
                 Bitmap bitmap= ShareImage.createImage(share_view);
                 if (bitmap!=null){
-                    ShareWechat.sharePic(bitmap,1);
+                    ShareWechat.sharePic(bitmap,SendMessageToWX.Req.WXSceneTimeline);
                 }
                 ShareposterPopwindow.this.dismiss();
             }
