@@ -23,7 +23,11 @@ const isToday = t => fmtDay(t) === today();
 const monthOf = t => fmtDay(t).slice(0, 7);
 const rnd = n => crypto.randomBytes(n).toString('hex');
 const hash = s => crypto.createHash('md5').update(String(s)).digest().readUInt32BE(0);
-const ago = (days, hour = 10) => { const d = new Date(); d.setHours(0, 0, 0, 0); const t = d.getTime() - days * DAY + hour * 36e5; return t > Date.now() ? Date.now() - 60000 : t; };
+// A time still ahead today falls in the last minute (no earlier than midnight), later hours nearer now.
+const ago = (days, hour = 10) => {
+  const d = new Date(); d.setHours(0, 0, 0, 0); const t = d.getTime() - days * DAY + hour * 36e5, now = Date.now();
+  return t > now ? now - Math.floor(Math.min(60000, now - d.getTime()) * 36e5 / (t - now + 36e5)) : t;
+};
 const img = (name, w, h) => `${BASE}/img/${name}.png` + (w ? `?w=${w}&h=${h}` : '');
 const ok = (data = null, msg = '请求成功') => ({code: 0, msg, data});
 const err = (code, msg, data = null) => ({code, msg, data});
