@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.calvevik.maixiaosheng.Utils.SharedPreferencesUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,8 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Base of the app's tests: brings the backend stand-in up once, resets it before each test. */
@@ -47,11 +50,14 @@ public abstract class AppTest {
     }
 
     /**
-     * Earlier tests' home tabs are never destroyed, so their carousel timers would go on ticking
-     * into this test's main looper: each ends, and its last tick goes to a handler that ignores it.
+     * Home tabs are never destroyed, so their carousel timers would go on ticking into the next
+     * test: each ends, and its last tick goes to a handler that ignores it. Requests and downloads
+     * still running are waited for, their replies let land while this test's application stands:
+     * one reaching the main looper while Robolectric sets up the next test, before that test's
+     * application exists, would lay out views with no ActivityThread.
      */
-    @Before
-    public void endEarlierCarouselTimers() {
+    @After
+    public void endCarouselTimersAndWaitForRequests() throws InterruptedException {
         for (Thread t : HomeTest.timers()) {
             Object home = t;
             while (!home.getClass().getName().equals(Fragmenthome.class.getName())) {
@@ -62,6 +68,27 @@ public abstract class AppTest {
             ReflectionHelpers.setField(home, "isRunning", false);
             ReflectionHelpers.setField(home, "handler", new Handler(Looper.getMainLooper()));
         }
+        long end = System.currentTimeMillis() + 10000;
+        while (backgroundWorkRunning() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+    }
+
+    /** A request, download or task of the app's is running on some thread other than a carousel timer. */
+    private static boolean backgroundWorkRunning() {
+        List<Thread> timers = HomeTest.timers();
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getKey() == Thread.currentThread() || timers.contains(e.getKey())) continue;
+            for (StackTraceElement frame : e.getValue()) {
+                String c = frame.getClassName();
+                if (c.startsWith("com.calvevik.") || c.startsWith("com.pelnotec.") || c.startsWith("android.os.AsyncTask")
+                        || c.startsWith("okhttp3.RealCall$AsyncCall") || c.startsWith("com.bumptech.glide.load.engine.DecodeJob")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean up() {
