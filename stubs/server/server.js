@@ -23,9 +23,10 @@ const isToday = t => fmtDay(t) === today();
 const monthOf = t => fmtDay(t).slice(0, 7);
 const rnd = n => crypto.randomBytes(n).toString('hex');
 const hash = s => crypto.createHash('md5').update(String(s)).digest().readUInt32BE(0);
-// A time still ahead today falls in the last minute (no earlier than midnight), later hours nearer now.
-const ago = (days, hour = 10) => {
-  const d = new Date(); d.setHours(0, 0, 0, 0); const t = d.getTime() - days * DAY + hour * 36e5, now = Date.now();
+// A time still ahead today falls in the last minute (no earlier than midnight), later hours nearer now;
+// the seed passes one now, so that equal hours stay equal.
+const ago = (days, hour = 10, now = Date.now()) => {
+  const d = new Date(now); d.setHours(0, 0, 0, 0); const t = d.getTime() - days * DAY + hour * 36e5;
   return t > now ? now - Math.floor(Math.min(60000, now - d.getTime()) * 36e5 / (t - now + 36e5)) : t;
 };
 const img = (name, w, h) => `${BASE}/img/${name}.png` + (w ? `?w=${w}&h=${h}` : '');
@@ -38,7 +39,7 @@ const nameOf = u => u.userName || mask(u.phone);
 // ---------- state ----------
 let S;
 function reset() {
-  const seed = JSON.parse(fs.readFileSync(path.join(__dirname, 'seed.json'), 'utf8'));
+  const seed = JSON.parse(fs.readFileSync(path.join(__dirname, 'seed.json'), 'utf8')), now = Date.now();
   S = {seed, products: seed.products, byGoods: new Map(seed.products.map(p => [p.goodsId, p])), users: [], tokens: new Map(),
     refresh: new Map(), sms: new Map(), prov: new Map(), bind: new Map(), collections: new Map(), feedback: [], uploads: new Map(),
     events: [], version: Object.assign({}, seed.version), install: {pending: null, restricted: false, lock: 0, devices: new Map()}};
@@ -46,7 +47,7 @@ function reset() {
     const u = newUser(s.phone, s.userId);
     Object.assign(u, {userName: s.userName, referralCode: s.referralCode, superiorCode: s.superiorCode, sex: s.sex || 0,
       growth: s.growth || 0, balance: s.balance || 0, redBalance: s.redBalance || 0, weChatApp: s.weChatApp || '0',
-      alipay: s.alipay || '0', operatorGrade: s.operatorGrade || 1, joinedAt: ago(s.joinedDays || 0, 9), streak: s.streak || 0,
+      alipay: s.alipay || '0', operatorGrade: s.operatorGrade || 1, joinedAt: ago(s.joinedDays || 0, 9, now), streak: s.streak || 0,
       lastSignin: s.lastSigninDays != null ? fmtDay(Date.now() - s.lastSigninDays * DAY) : null, newRedClaimed: !!s.newRedClaimed,
       pddAuth: !!s.pddAuth, claims: Object.assign({}, s.claims)});
     if (s.wechat) S.prov.set('wx:' + s.wechat, u.userId);
@@ -54,9 +55,9 @@ function reset() {
     if (s.accessToken) S.tokens.set(s.accessToken, {uid: u.userId, exp: Date.now() + 365 * DAY});
     if (s.refreshToken) { u.refresh = s.refreshToken; S.refresh.set(s.refreshToken, u.userId); }
   }
-  S.orders = seed.orders.map(o => ({no: o.no, uid: o.user, goodsId: o.goods, status: o.status, num: o.num, at: ago(o.days, 10 + o.num)}));
-  S.tx = seed.profits.map(t => ({uid: t.user, type: t.type, amount: t.amount, at: ago(t.days, 15)}));
-  S.red = seed.redRecords.map(r => ({uid: r.user, amount: r.amount, describe: r.describe, state: r.state, at: ago(r.days, 8)}));
+  S.orders = seed.orders.map(o => ({no: o.no, uid: o.user, goodsId: o.goods, status: o.status, num: o.num, at: ago(o.days, 10 + o.num, now)}));
+  S.tx = seed.profits.map(t => ({uid: t.user, type: t.type, amount: t.amount, at: ago(t.days, 15, now)}));
+  S.red = seed.redRecords.map(r => ({uid: r.user, amount: r.amount, describe: r.describe, state: r.state, at: ago(r.days, 8, now)}));
 }
 function newUser(phone, id) {
   const userId = id || String(Math.max(10000, ...S.users.map(x => +x.userId)) + 1);
